@@ -1,0 +1,20 @@
+package com.android.motionelf;
+
+/**
+ * Runs the script engine if one exists.
+ */
+class ActionRunnable implements Runnable {
+
+	final FloatingWindow window;
+
+	ActionRunnable(FloatingWindow window) {
+		this.window = window;
+	}
+
+	@Override
+	public void run() {
+		if (this.window.scriptEngine != null) {
+			this.window.scriptEngine.execute();
+		}
+	}
+}

@@ -1,0 +1,142 @@
+package com.game.motionelf.activity.manager;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.common.util.BitmapLoader;
+import com.common.util.ViewUtil;
+import com.c.a.b.d_2;
+import com.c.a.b.f_2;
+import com.c.a.b.g_2;
+import com.tormeren.common.TVTextView;
+import com.game.motionelf.R;
+import com.game.motionelf.activity.ActivityBase;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a list of images passed in the "list" extra, one at a time, stepped by keys or taps or
+ * closed by a timer when "period" is set.
+ */
+public class ActivityLoadImageRemote extends ActivityBase {
+
+	int index = 0;
+	View hintOverlay = null;
+	private ImageView startImageView = null;
+	TVTextView hintText = null;
+	private ImageView backgroundImageView = null;
+
+	/**
+	 * Replaced in onCreate by the intent's "list" extra; a missing extra leaves this null and an
+	 * empty list makes showCurrentImage throw on index 0.
+	 */
+	ArrayList imageUrls = new ArrayList();
+	/**
+	 * Delay in milliseconds before the screen closes itself; 0 means manual stepping only.
+	 */
+	int period = 0;
+
+	private d_2 displayOptions;
+	private g_2 imageLoader;
+
+	private View.OnClickListener clickListener = new RemoteNextClickListener(this);
+
+	private void initImageLoader() {
+		this.imageLoader = g_2.a();
+		this.displayOptions = new f_2()
+				.a(false).b(true).a(com.c.a.b.a.e.EXACTLY_STRETCHED)
+				.d(true).a(Bitmap.Config.ARGB_8888).a(new com.c.a.b.c.b_2(0))
+				.a();
+	}
+
+	private void initViews() {
+		backgroundImageView.setImageBitmap(BitmapLoader.loadBitmap(this, R.drawable.app_logo));
+		ViewUtil.prepareView(backgroundImageView);
+		backgroundImageView.setOnClickListener(new RemoteSingleClickListener(this));
+		showCurrentImage();
+	}
+
+	/**
+	 * Loads imageUrls[index] into startImageView; callers keep index within 0..size-1 before
+	 * calling.
+	 */
+	final void showCurrentImage() {
+		imageLoader.a((String) imageUrls.get(index), startImageView, displayOptions, new RemoteImageLoadListener(this));
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		// Must run after super.finish() so the slide animation replaces the default exit
+		// transition.
+		overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_image_remote);
+		startImageView = (ImageView) this.findViewById(R.id.iv_start_img);
+		backgroundImageView = (ImageView) this.findViewById(R.id.iv_bg_img);
+		hintText = (TVTextView) this.findViewById(R.id.txt_hint);
+
+		imageUrls = getIntent().getStringArrayListExtra("list");
+		period = getIntent().getIntExtra("period", 0);
+
+		initImageLoader();
+		initViews();
+		// With a positive period, the screen closes itself after that many milliseconds, for
+		// example 3000 closes it after three seconds.
+		if (this.period > 0) {
+			Handler h = new Handler();
+			h.postDelayed(new RemoteFinishRunnable(this), period);
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// A timed slideshow swallows every key, including Back, so only the timer ends it.
+		if (this.period > 0) {
+			return true;
+		}
+
+		if (imageUrls.size() == 1) {
+			finish();
+			return super.onKeyDown(keyCode, event);
+		}
+		// left/right keys step through the images
+		switch (keyCode) {
+		default:
+			return super.onKeyDown(keyCode, event);
+		case KeyEvent.KEYCODE_MENU:
+		case KeyEvent.KEYCODE_BACK:
+			break;
+		// Left key: stepping before the first image clamps index to 0 without reloading.
+		case 21:
+			this.index--;
+			if (this.index >= imageUrls.size()) {
+				finish();
+			} else if (this.index < 0) {
+				this.index = 0;
+			} else {
+				showCurrentImage();
+			}
+			break;
+		// Right key: stepping past the last image closes the screen.
+		case 22:
+			this.index++;
+			if (this.index >= imageUrls.size()) {
+				finish();
+			} else {
+				showCurrentImage();
+			}
+			break;
+		}
+		return true;
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.game.motionelf.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages come straight from the fragments list; count and lookup both read it directly.
+ */
+public class FragmentTabAdapter extends FragmentPagerAdapter {
+
+	private List fragments;
+
+	// --------------------------------------------------------------------------------
+
+	@Override
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
+	}
+
+	// --------------------------------------------------------------------------------
+
+	protected FragmentTabAdapter() {
+		super(null);
+	}
+
+	// --------------------------------------------------------------------------------
+
+	@Override
+	public int getCount() {
+		return fragments.size();
+	}
+
+	// --------------------------------------------------------------------------------
+
+	@Override
+	public Fragment getItem(int position) {
+		return (Fragment) fragments.get(position);
+	}
+}

@@ -1,0 +1,18 @@
+package com.game.motionelf.floating.cfg;
+
+import android.view.View;
+
+class CancelClickListener3 implements View.OnClickListener {
+	final ConfirmDialog dialog;
+
+	CancelClickListener3(ConfirmDialog confirmdialog) {
+		dialog = confirmdialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Sends 0 for cancel, then hides or schedules removal.
+		dialog.sendCancel();
+		dialog.hideWhenReady();
+	}
+}

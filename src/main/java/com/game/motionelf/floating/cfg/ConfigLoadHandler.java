@@ -1,0 +1,37 @@
+package com.game.motionelf.floating.cfg;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.File;
+
+import com.game.motionelf.floating.FloatingConfig;
+
+class ConfigLoadHandler extends Handler {
+
+    final KeyConfigPanel menu;
+
+    ConfigLoadHandler(KeyConfigPanel keyMenu) {
+        menu = keyMenu;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 1:
+                File localFile = FloatingConfig.getForbiddenCfgFile(menu.context);
+                if (localFile != null) {
+                    KeyConfigPanel.loadCfgFile(menu, localFile);
+                    menu.refreshVisibility();
+                    menu.sendCloseMessage();
+                }
+                break;
+            default:
+                if (message.what == 2) {
+                    menu.destroyAirmouseTask();
+                    break;
+                }
+                break;
+        }
+    }
+}

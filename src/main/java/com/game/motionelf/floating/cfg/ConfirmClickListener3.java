@@ -1,0 +1,19 @@
+package com.game.motionelf.floating.cfg;
+
+import android.view.View;
+
+class ConfirmClickListener3 implements View.OnClickListener {
+	final ConfirmDialog dialog;
+
+	ConfirmClickListener3(ConfirmDialog confirmdialog) {
+		dialog = confirmdialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// The result is sent before hiding, so the handler gets 1 even when the view is then
+		// removed.
+		dialog.sendConfirm();
+		dialog.hideWhenReady();
+	}
+}

@@ -1,0 +1,21 @@
+package com.game.motionelf.floating.cfg;
+
+import android.view.View;
+
+/**
+ * 切换面板点击监听器
+ */
+class SwitchPanelClickListener implements View.OnClickListener {
+
+    final KeyConfigPanel menu;
+
+    SwitchPanelClickListener(KeyConfigPanel panel) {
+        menu = panel;
+    }
+
+    @Override
+    public void onClick(View v) {
+        menu.buttonLayout.setVisibility(8);
+        menu.configLayout.setVisibility(0);
+    }
+}

@@ -1,0 +1,15 @@
+package com.mobile.activity;
+
+class DriverStartTask implements Runnable {
+    final mobile_activity_driver driver;
+
+    DriverStartTask(mobile_activity_driver driver) {
+        this.driver = driver;
+    }
+
+    @Override
+    public void run() {
+        // Posted task that checks the input devices on the driver activity.
+        this.driver.checkInputDevices();
+    }
+}

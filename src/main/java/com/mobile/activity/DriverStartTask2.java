@@ -1,0 +1,17 @@
+package com.mobile.activity;
+
+class DriverStartTask2 implements Runnable {
+	final mobile_activity_driver driver;
+
+	DriverStartTask2(mobile_activity_driver dv) {
+		driver = dv;
+	}
+
+	/**
+	 * Shows the remote activation dialog, then reports device info.
+	 */
+	public void run() {
+		driver.showBleRemoteActiveDialog();
+		driver.reportDeviceInfo();
+	}
+}

@@ -1,0 +1,18 @@
+package com.mobile.activity;
+
+import android.view.View;
+
+class HintHideTask2 implements Runnable {
+	final mobile_activity_driver driver;
+
+	HintHideTask2(mobile_activity_driver dv) {
+		driver = dv;
+	}
+
+	public void run() {
+		// Checks system Bluetooth only if the BLE scan button is still shown when the task runs.
+		if (driver.scanX9eButton.getVisibility() == View.VISIBLE) {
+			driver.checkSystemBluetooth();
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.mobile.activity.help;
+
+import android.view.View;
+
+class ProblemHelpClickListener implements View.OnClickListener {
+	final mobile_activity_problem_help activity;
+
+	ProblemHelpClickListener(mobile_activity_problem_help activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == activity.backButton) {
+			activity.finish();
+		}
+		else if (v == activity.actionButton) {
+			activity.onActionClicked();
+		}
+		else if (v == activity.cancelButton) {
+			activity.onCancelClicked();
+		}
+		else if (v == activity.confirmButton) {
+			activity.onConfirmClicked();
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.mobile.activity.help;
+
+import android.view.View;
+
+/**
+ * Forwards the step-one screen's next and back buttons to the activity.
+ */
+class Step1ClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final mobile_activity_step1 owner;
+
+    Step1ClickListener(mobile_activity_step1 step1)
+    {
+        owner = step1;
+    }
+
+    public void onClick(View view)
+    {
+        if (view == owner.nextButton)
+        {
+            owner.goToNextStep();
+            return;
+        }
+        if (view == owner.backButton)
+        {
+            owner.goBack();
+            return;
+        }
+    }
+}

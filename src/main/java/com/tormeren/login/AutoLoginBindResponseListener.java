@@ -1,0 +1,19 @@
+package com.tormeren.login;
+
+import org.json.JSONObject;
+
+class AutoLoginBindResponseListener implements com.android.volley.x {
+	final TormerenAutoLogin login;
+	AutoLoginBindResponseListener(TormerenAutoLogin login){
+		this.login=login;
+	}
+
+	@Override
+	public void a(Object response) {
+		this.handleResponse((JSONObject) response);
+	}
+
+	public void handleResponse(JSONObject response) {
+		this.login.handleLoginResponse(response);
+	}
+}

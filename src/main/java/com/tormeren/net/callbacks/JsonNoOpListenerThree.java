@@ -1,0 +1,12 @@
+package com.tormeren.net.callbacks;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+class JsonNoOpListenerThree implements Response.Listener<JSONObject> {
+    @Override
+    public void onResponse(JSONObject response) {
+        // No-op
+    }
+}

@@ -1,0 +1,30 @@
+package com.tormeren.video.activity;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class LikeErrorListener implements Response.ErrorListener
+{
+	/**
+	 * Holds the activity reference.
+	 */
+	final VideoPlayActivity activity;
+	
+	/**
+	 * Constructor, create a new LikeErrorListener with the activity object.
+	 * @param activity
+	 */
+	LikeErrorListener(VideoPlayActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onErrorResponse(VolleyError error) 
+	{
+		Toast.makeText(activity, "系统错误，请稍后再试！", 0).show();
+		activity.zanButton.setEnabled(true);
+	}
+}

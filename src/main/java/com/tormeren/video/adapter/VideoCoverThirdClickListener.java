@@ -1,0 +1,47 @@
+package com.tormeren.video.adapter;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.tormeren.video.activity.VideoPlayActivity;
+import com.tormeren.video.model.VideoCoverItem;
+import com.game.motionelf.stats.LocalResourceManager;
+
+/**
+ * Third cover cell click; same flow as the first and second.
+ */
+class VideoCoverThirdClickListener implements View.OnClickListener {
+	final VideoCoverAdapter adapter;
+	private final VideoCoverItem item;
+	
+	VideoCoverThirdClickListener(VideoCoverAdapter adapter, VideoCoverItem item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		Intent intent;
+		// Type 2 plays in-app; other types open the URL in another app.
+		if (item.getType() == 2) {
+			intent = new Intent(adapter.context, VideoPlayActivity.class);
+			intent.putExtra("id", item.getId());
+			intent.putExtra("videoUrl", item.getUrl());
+		} else {
+			String url = item.getUrl();
+			intent = new Intent(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse(url));
+		}
+		// Logged before startActivity, so a failed launch is still recorded.
+		LocalResourceManager.getInstance().recordPlayVideo(item.getTitle());
+		try {
+			adapter.context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(adapter.context, "请安装浏览器后再试！", Toast.LENGTH_SHORT)
+					.show();
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.tormeren.video.cover;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.tormeren.video.activity.VideoPlayActivity;
+import com.tormeren.video.model.VideoCoverItem;
+import com.game.motionelf.stats.LocalResourceManager;
+
+/**
+ * Click handler for a cover item; type 2 opens the in-app player, any other type hands the URL to
+ * an external viewer.
+ */
+class PlayOrBrowseListener implements View.OnClickListener
+{
+   final CoverFragment fragment;
+   private final VideoCoverItem item;
+
+   PlayOrBrowseListener(CoverFragment fragment1, VideoCoverItem videoCoverItem)
+   {
+      this.fragment = fragment1;
+      this.item = videoCoverItem;
+   }
+
+   @Override
+   public void onClick(View v)
+   {
+      Intent intent;
+      // Type 2 plays inside the app with the item id and URL as extras; every other type goes out
+      // as a VIEW intent.
+      if (this.item.getType() == 2)
+      {
+         intent = new Intent(this.fragment.getActivity(), VideoPlayActivity.class);
+         intent.putExtra("id", this.item.getId());
+         intent.putExtra("videoUrl", this.item.getVideoUrl());
+      }
+      else
+      {
+         String url = this.item.getVideoUrl();
+         intent = new Intent("android.intent.action.VIEW");
+         intent.setData(Uri.parse(url));
+      }
+
+      // The play is recorded before launch, so it is counted even when no activity can handle the
+      // intent.
+      LocalResourceManager.getInstance().recordPlayVideo(this.item.getTitle());
+      try
+      {
+         this.fragment.getActivity().startActivity(intent);
+      }
+      catch (ActivityNotFoundException e)
+      {
+         Toast.makeText(this.fragment.getActivity(), "请安装浏览器后再试！", 0).show();
+      }
+
+   }
+}

@@ -1,0 +1,33 @@
+package com.tormeren.video.model;
+
+import java.util.List;
+
+/**
+ * Holds one VideoDetail2 with a list of players and an index. The list is kept as given.
+ */
+public class PlayerSection {
+
+	private VideoDetail2 player;
+	private List players;
+	int index;
+	public VideoDetail2 getPlayer() {
+		return player;
+	}
+	public void setIndex(int index) {
+		this.index = index;
+	}
+	public void setPlayer(VideoDetail2 player) {
+		this.player = player;
+	}
+	public void setPlayers(List players) {
+		this.players = players;
+	}
+	public List getPlayers(){
+		return players;
+	}
+	
+	public int getIndex() {
+		return index;
+	}
+	
+}
