@@ -22,7 +22,7 @@ public class TVRelativeLayout extends RelativeLayout {
     }
 
     private int scaleDimension(int input) {
-        return (int) (input * ScreenMetrics.scale);
+        return (int) (input * DisplayUtil.scale);
     }   // end scale dimension();
 
     public void scaleChildren(RelativeLayout layout) {

@@ -24,7 +24,7 @@ public class ActivityTutorialStartFloating extends ActivityBase {
 	private void applyDisplayMetrics() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        DisplayUtil.applyMetrics(metrics);
+        DisplayUtil.setMetrics(metrics);
     }
 	
 	private void initViews() {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.velverex.AppSettings;
-import com.bitmap.util.BitmapLoader;
+import com.base.util.BitmapLoader;
 import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVButton;
 import com.tormeren.net.callbacks.FileUtils;
@@ -31,7 +31,7 @@ public class ActivityTutorialStep1 extends ActivityBase {
 	private void applyDisplayMetrics() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        DisplayUtil.applyMetrics(metrics);
+        DisplayUtil.setMetrics(metrics);
     }
 	
 	private void initViews() {

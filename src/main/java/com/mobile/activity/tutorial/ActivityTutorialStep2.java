@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bitmap.util.BitmapLoader;
+import com.base.util.BitmapLoader;
 import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVButton;
 import com.game.motionelf.R;
@@ -24,7 +24,7 @@ public class ActivityTutorialStep2 extends ActivityBase {
 	private void applyDisplayMetrics() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        DisplayUtil.applyMetrics(metrics);
+        DisplayUtil.setMetrics(metrics);
     }
 	
 	private void initViews() {

@@ -25,7 +25,7 @@ public class ActivityTutorialStep3 extends ActivityBase {
 	private void applyDisplayMetrics() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        DisplayUtil.applyMetrics(metrics);
+        DisplayUtil.setMetrics(metrics);
     }
 	
 	private void initViews() {
