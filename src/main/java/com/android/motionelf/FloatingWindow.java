@@ -32,6 +32,8 @@ public class FloatingWindow extends Service {
     public com.android.helper.ScreenHelper settingsHelper = null;
     public boolean driverStarted = false;
     int status = 0;
+    int pendingType = 0;
+    public com.android.motionelf.engine.TouchEngine scriptEngine = null;
     private int lastX = 0;
     private int lastY = 0;
     public boolean showOverlay = true;
@@ -199,6 +201,7 @@ public class FloatingWindow extends Service {
         initScreenSize();
         initKeyMapping();
         registerEventReceiver();
+        startService(new Intent(this, MainService.class));
         initInputHandler();
         initOverlayView();
         if (ServiceState.isX86Device()) {
@@ -488,8 +491,8 @@ public class FloatingWindow extends Service {
         intent.setComponent(componentName);
         // 134217728 is FLAG_UPDATE_CURRENT.
         PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 134217728);
-        Notification notification = new Notification(R.drawable.notification_icon, message, System.currentTimeMillis());
-        notification.setLatestEventInfo(this, "\u661f\u4e91\u6e38\u620f\u5385", message, activity);
+        Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.notification_icon).setTicker(message).setWhen(System.currentTimeMillis())
+                .setContentTitle("\u661f\u4e91\u6e38\u620f\u5385").setContentText(message).setContentIntent(activity).build();
         // The notification id comes from the clock truncated to an int, so each call posts under a
         // new id.
         startForeground((int) System.currentTimeMillis(), notification);

@@ -18,7 +18,7 @@ public class HostLink {
     OutputStream output;
     InputStream input;
     boolean initialized = false;
-    public String[] hostAddresses = {"10.0.2.2", "172.16.151.2"};
+    public String[] hostAddresses = {System.getProperty("motionelf.host", "10.0.2.2"), System.getProperty("motionelf.host.nox", "172.16.151.2")};
 
     public HostLink(Context context) {
         this.output = null;

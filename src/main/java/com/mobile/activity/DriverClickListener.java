@@ -22,7 +22,7 @@ class DriverClickListener implements View.OnClickListener {
 			driver.checkSystemBluetooth();
 		} else if (view == driver.driverStateImage) {
 			// The driver image activates the driver only while in the failed state.
-			if(DeviceState.driverStatus < 0){
+			if(DeviceState.driver < 0){
 				driver.activateDriver();
 			}
 		} else if (view == driver.keymappingButton) {

@@ -26,28 +26,28 @@ class DriverEventReceiver extends BroadcastReceiver {
 			AppConfig.x9Version = intent.getStringExtra("ble_extra");
 			driver.updateDeviceNameUi();
 		} else if (action.equals("rec_new_msg")) {
-			AppConfig.pkgNameExtra = intent.getIntExtra("pkg_name_extra", 0);
+			AppConfig.newMsgExtra = intent.getIntExtra("pkg_name_extra", 0);
 			driver.updateStatusOnUi();
 		} else if (action.equals("driver") || action.equals("x9")
 				|| action.equals("m3") || action.equals("ph")
 				|| action.equals("de") || action.equals("all")) {
 			// Missing extras default to -1, which the state handler shows as a driver failure.
-			DeviceState.x9Status = intent.getIntExtra("x9", -1);
-			DeviceState.driverStatus = intent.getIntExtra("driver", -1);
-			DeviceState.rootStatus = intent.getIntExtra("root", -1);
+			DeviceState.x9 = intent.getIntExtra("x9", -1);
+			DeviceState.driver = intent.getIntExtra("driver", -1);
+			DeviceState.root = intent.getIntExtra("root", -1);
 			DeviceState.x9Type = intent.getIntExtra("x9ty", -1);
 			DeviceState.x9ConnectType = intent.getIntExtra("x9et", -1);
 			DeviceState.x9ConnectMode = intent.getIntExtra("x9etcm", -1);
-			DeviceState.otgStatus = intent.getIntExtra("otg", 0);
-			DeviceState.dataOnStatus = intent.getIntExtra("dataon", 0);
+			DeviceState.otgMode = intent.getIntExtra("otg", 0);
+			DeviceState.dataOn = intent.getIntExtra("dataon", 0);
 
 			// lastX9Status is only updated when the device is absent.
-			if (DeviceState.x9Status == -1) {
-				DeviceState.lastX9Status = DeviceState.x9Status;
+			if (DeviceState.x9 == -1) {
+				DeviceState.x9Backup = DeviceState.x9;
 			}
 
 			if (DeviceState.x9Type != 1) {
-				DeviceState.lastX9Type = DeviceState.x9Type;
+				DeviceState.x9TypeBackup = DeviceState.x9Type;
 			}
 
 			// Marks this redraw as caused by a fresh broadcast so the handler may open help.

@@ -1,7 +1,7 @@
 package com.mobile.activity;
 
 /**
- * Posted by the driver screen to run postDelayedInit later.
+ * Posted by the driver screen to show the version dialog later.
  */
 class DriverRefreshTask implements Runnable {
 	final mobile_activity_driver driver;
@@ -11,6 +11,6 @@ class DriverRefreshTask implements Runnable {
 	}
 
 	public void run() {
-		driver.postDelayedInit();
+		driver.showVersionLowDialog();
 	}
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.base.util.StringUtils;
-import com.base.util.ViewUtil;
+import com.common.util.ViewUtil;
 import com.velverex.DeviceState;
 import com.game.motionelf.R;
 import com.game.motionelf.config.AppConfig;
@@ -24,7 +24,7 @@ class DriverStateHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		// Failure state: an animated tap target on the driver image and the scan buttons offered.
-		if (DeviceState.driverStatus < 0) {
+		if (DeviceState.driver < 0) {
 			driver.sysInfoLayout.setVisibility(View.GONE);
 			driver.driverStateText.setText(driver.getResources()
 					.getString(R.string.detect_phone_driver_fail));
@@ -33,7 +33,7 @@ class DriverStateHandler extends Handler {
 			driver.waitProgressBar.setVisibility(View.GONE);
 
 			driver.driverStateImage.setVisibility(View.VISIBLE);
-			ViewUtil.adaptView(driver.driverStateImage);
+			ViewUtil.requestFocus(driver.driverStateImage);
 
 			driver.driverStateImage
 					.setBackgroundResource(R.anim.anim_touch);
@@ -68,7 +68,7 @@ class DriverStateHandler extends Handler {
 			if (driver.initialized && driver.resumed)
 				driver.openDialogHelp();
 
-		} else if (DeviceState.driverStatus == 0) {
+		} else if (DeviceState.driver == 0) {
 			driver.okLabel.setText(driver.getResources().getString(
 					R.string.detect_phone_handle_fail));
 			driver.scanOkLabel.setText(driver.getResources().getString(
@@ -111,15 +111,15 @@ class DriverStateHandler extends Handler {
 			// In the success branch driverStatus is itself the version, shown with a root or shell
 			// suffix.
 			String vdoorVersion = StringUtils
-					.format(DeviceState.driverStatus);
+					.formatVersion(DeviceState.driver);
 			String vRoot = vdoorVersion
-					+ (DeviceState.rootStatus == 1 ? driver.getResources()
+					+ (DeviceState.root == 1 ? driver.getResources()
 							.getString(R.string.phone_dri_root) : driver
 							.getResources().getString(R.string.phone_dri_shell));
 
 			// Root环境下隐藏提示
 			driver.driverHintView
-					.setVisibility(DeviceState.rootStatus == 1 ? View.GONE
+					.setVisibility(DeviceState.root == 1 ? View.GONE
 							: View.VISIBLE);
 
 			driver.driverStateText.setText(driver.getResources().getString(
@@ -128,7 +128,7 @@ class DriverStateHandler extends Handler {
 
 			// x9Status 1 means a device is connected; x9Type 1 picks the BLE labels, otherwise
 			// 2.4G.
-			if (DeviceState.x9Status == 1) { // 已检测到设备
+			if (DeviceState.x9 == 1) { // 已检测到设备
 				String devName = driver.getResources().getString(R.string.detect_phone_handle_ok);
 				String dev24g = driver.getResources().getString(R.string.detect_phone_device_24g);
 				String devBle = driver.getResources().getString(R.string.detect_phone_device_ble);

@@ -1,6 +1,6 @@
 package com.mobile.activity;
 
-class FeedbackErrorListener implements com.android.volley.w {
+class FeedbackErrorListener implements com.android.volley.Response.ErrorListener {
 	final mobile_activity_feedback feedback;
 
 	FeedbackErrorListener(mobile_activity_feedback fb) {
@@ -10,7 +10,7 @@ class FeedbackErrorListener implements com.android.volley.w {
 	/**
 	 * Any request error is reported to the handler as message 1, the failure path.
 	 */
-	public void a(com.android.volley.ac err) {
+	public void onErrorResponse(com.android.volley.VolleyError err) {
 		feedback.resultHandler.sendEmptyMessage(1);
 	}
 }

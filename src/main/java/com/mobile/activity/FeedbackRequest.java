@@ -6,18 +6,18 @@ import java.util.Map;
  * Volley request whose POST parameters come from the owning feedback activity rather than from
  * this object.
  */
-class FeedbackRequest extends com.android.volley.toolbox.z
+class FeedbackRequest extends com.android.volley.toolbox.StringRequest
 {
     final mobile_activity_feedback owner;
 
-    FeedbackRequest(mobile_activity_feedback feedback, int method, String url, com.android.volley.x listener, com.android.volley.w errorListener)
+    FeedbackRequest(mobile_activity_feedback feedback, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener)
     {
         super(method, url, listener, errorListener);
         owner = feedback;
     }
 
     @Override
-    protected Map n()
+    protected Map getParams()
     {
         return owner.params;
     }

@@ -16,6 +16,6 @@ class KeymappingHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // The message contents are ignored; only its arrival matters.
-        this.activity.onHandlerMessage();
+        this.activity.stopKeyTest();
     }
 }

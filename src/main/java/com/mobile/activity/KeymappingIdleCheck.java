@@ -10,8 +10,8 @@ class KeymappingIdleCheck implements Runnable {
     @Override
     public void run() {
         // Skips the check once the activity is paused or stopped, so a late post does no work.
-        if (!this.activity.paused && !this.activity.stopped) {
-            this.activity.onIdleCheck();
+        if (!this.activity.paused && !this.activity.finishing) {
+            this.activity.evaluateKeyTest();
         }
     }
 }

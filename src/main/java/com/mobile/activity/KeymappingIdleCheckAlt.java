@@ -11,8 +11,8 @@ class KeymappingIdleCheckAlt implements Runnable {
     public void run() {
         // Same guard as the other idle check: nothing runs while the activity is paused or
         // stopped.
-        if (!this.activity.paused && !this.activity.stopped) {
-            this.activity.onIdleCheck();
+        if (!this.activity.paused && !this.activity.finishing) {
+            this.activity.evaluateKeyTest();
         }
     }
 }

@@ -24,9 +24,9 @@ class KeymappingReceiver extends BroadcastReceiver {
         if (action.equals("km_key_event")) {
             int evt = intent.getIntExtra("extra", 0);
             long value = intent.getLongExtra("extra1", 0);
-            this.activity.handleKeyEvent(evt, value);
+            this.activity.onKeyPressed(evt, value);
         } else if (action.equals("km_ble_frame")) {
-            this.activity.onBleFrame(intent.getIntExtra("extra", 0));
+            this.activity.recordFrameInterval(intent.getIntExtra("extra", 0));
         } else if (action.equals("stop_testing")) {
             this.activity.finish();
         }

@@ -18,8 +18,8 @@ class X9VersionTask implements Runnable {
 	 * device whose x9Type is 1; otherwise leaves the views as they are.
 	 */
 	public void run() {
-		if (DeviceState.driverStatus > 0) {
-			if (DeviceState.x9Status == 1) {
+		if (DeviceState.driver > 0) {
+			if (DeviceState.x9 == 1) {
 				if (DeviceState.x9Type == 1) {
 					driver.okDevVersionText.setVisibility(View.VISIBLE);
 					driver.okDevVersionText.setText(String.format(driver

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ui.util.ViewUtil;
+import com.common.util.ViewUtil;
 import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVButton;
 import com.tormeren.common.TVTextView;
@@ -44,7 +44,7 @@ public class mobile_activity_common_dialog extends ActivityBase {
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         // Stores this display's metrics in DisplayUtil before the layout is built, so sizes are
         // computed from them.
-        DisplayUtil.setDisplayMetrics(outMetrics);
+        DisplayUtil.setMetrics(outMetrics);
     }
 
     // Shows the remaining seconds on the OK button and re-posts itself once per second
@@ -92,7 +92,7 @@ public class mobile_activity_common_dialog extends ActivityBase {
         if (confirmText == null || cancelText == null) {
             this.confirmButton.setVisibility(8);
             this.okButton.setVisibility(0);
-            ViewUtil.setDefaultFocus(this.okButton);
+            ViewUtil.requestFocus(this.okButton);
             if (confirmText != null && !confirmText.equals("")) {
                 this.okButton.setText(confirmText);
                 this.okText = confirmText;
@@ -107,7 +107,7 @@ public class mobile_activity_common_dialog extends ActivityBase {
                 tickCountdown();
             }
         } else {
-            ViewUtil.setDefaultFocus(this.cancelButton);
+            ViewUtil.requestFocus(this.cancelButton);
             this.okButton.setVisibility(8);
             if (!(confirmText == null || confirmText.equals(""))) {
                 this.confirmButton.setText(confirmText);

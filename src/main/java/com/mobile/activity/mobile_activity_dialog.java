@@ -36,7 +36,7 @@ public class mobile_activity_dialog extends ActivityBase{
 	private void initScreenMetrics() {
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        DisplayUtil.setDisplayMetrics(outMetrics);
+        DisplayUtil.setMetrics(outMetrics);
     }
 
     public void initViews() {

@@ -29,7 +29,7 @@ public class mobile_activity_dialog_landscape extends ActivityBase {
 	private void initScreenMetrics() {
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        DisplayUtil.setDisplayMetrics(outMetrics);
+        DisplayUtil.setMetrics(outMetrics);
     }
 
     public void initViews() {

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ListView;
 
-import com.ui.util.ViewUtil;
+import com.common.util.ViewUtil;
 import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVButton;
 import com.tormeren.common.TVTextView;
@@ -29,7 +29,7 @@ public class mobile_activity_dialog_x9_selection extends ActivityBase {
 	private void initScreenMetrics() {
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        DisplayUtil.setDisplayMetrics(outMetrics);
+        DisplayUtil.setMetrics(outMetrics);
     }
 
     // List positions 0, 1, 2 map to results 11 (X9 2.4G), 12 (X9E), 13 (other brand)
@@ -56,7 +56,7 @@ public class mobile_activity_dialog_x9_selection extends ActivityBase {
         this.okButton.setEnabled(false);
         this.listView = (ListView) findViewById(R.id.listview);
         this.listView.setOnItemClickListener(new X9SelectionItemClickListener(this));
-        ViewUtil.setDefaultFocus(this.okButton);
+        ViewUtil.requestFocus(this.okButton);
         this.adapter = new X9SelectionAdapter(this, this);
         this.listView.setAdapter(this.adapter);
         ArrayList<String> list = new ArrayList();

@@ -28,7 +28,6 @@ import com.tormeren.net.callbacks.FileUtils;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.manager.ActivityScanBluetooth;
 import com.game.motionelf.config.AppConfig;
-import com.game.motionelf.identity.DeviceIdentity;
 import com.game.motionelf.report.EventReporter;
 import com.game.motionelf.stats.LocalResourceManager;
 import com.mobile.activity.help.mobile_activity_dialog_help;
@@ -92,7 +91,7 @@ public class mobile_activity_driver extends FragmentActivity {
 		// Activation runs only for the exact "active_driver" action and only while no driver
 		// version is known (negative). A null or empty action does nothing.
 		if (action != null && !action.equals("") && action.equals("active_driver")
-				&& DeviceState.driverVersion < 0) {
+				&& DeviceState.driver < 0) {
 			activateDriver();
 		}
 	}
@@ -102,8 +101,8 @@ public class mobile_activity_driver extends FragmentActivity {
 		// The dialog appears only when the driver is present, connect mode is not 1, and the
 		// handle or hall status differs from the last recorded one. Recording the last status
 		// below is what stops it repeating for the same state.
-		if (enableTips && DeviceState.driverVersion > 0
-				&& (DeviceState.lastHandleStatus != DeviceState.handleStatus || DeviceState.lastHallStatus != DeviceState.hallStatus) && DeviceState.connectMode != 1) {
+		if (enableTips && DeviceState.driver > 0
+				&& (DeviceState.lastHandleStatus != DeviceState.handleStatus || DeviceState.lastHallStatus != DeviceState.hallStatus) && DeviceState.x9ConnectMode != 1) {
 			if (DeviceState.handleStatus == 1 && DeviceState.hallStatus == 1 && DeviceState.keyStatus == 1) {
 				// The last status is recorded only when all three statuses are 1, so other
 				// transitions can still trigger the dialog later.
@@ -138,7 +137,7 @@ public class mobile_activity_driver extends FragmentActivity {
 		}
 		// Driver versions from 1 up to 0x6599 count as too old. A value of 0 or below means no
 		// driver or driver being activated, so no dialog is shown for it.
-		if (DeviceState.driverVersion > 0 && DeviceState.driverVersion < 0x6600) {
+		if (DeviceState.driver > 0 && DeviceState.driver < 0x6600) {
 			Intent i = new Intent(this, mobile_activity_common_dialog.class);
 			i.putExtra("title",
 					getResources().getString(R.string.phone_driver_version_low_title));
@@ -213,10 +212,10 @@ public class mobile_activity_driver extends FragmentActivity {
 		// Reports at most once per activity instance: needReport is cleared before the call, so a
 		// repeated refresh cannot send a second report. No report is sent until a driver version
 		// is known.
-		if (needReport && DeviceState.driverVersion > 0) {
+		if (needReport && DeviceState.driver > 0) {
 			needReport = false;
 			EventReporter.getInstance().reportEvent(
-					DeviceIdentity.getInstance().getId(), Build.BRAND,
+					FileUtils.getDeviceId(this), Build.BRAND,
 					Build.MODEL, uiHandler);
 		}
 	}
@@ -260,6 +259,7 @@ public class mobile_activity_driver extends FragmentActivity {
 		keyTestButton = (TVButton) findViewById(R.id.btn_key_test);
 		handleShadowLayout = findViewById(R.id.layout_handle_shadow);
 		handleShadowLayout.setOnClickListener(clickListener);
+		handleStateLayout.setOnClickListener(clickListener);
 		scanX9Button.setOnClickListener(clickListener);
 		scanX9eButton.setOnClickListener(clickListener);
 		keymappingButton.setOnClickListener(this.clickListener);
@@ -267,7 +267,7 @@ public class mobile_activity_driver extends FragmentActivity {
 		backButton.setOnClickListener(this.clickListener);
 		helpButton.setOnClickListener(this.clickListener);
 		keyTestButton.setOnClickListener(this.clickListener);
-		String hallVersion = FileUtils.getHallVersion(this);
+		String hallVersion = FileUtils.getVersionName(this);
 		this.hallVersionText.setText("V" + hallVersion);
 		String deivceMac = FileUtils.getBluetoothMac(this);
 		// Empty, all-zero and 02:00:00:00:00:00 addresses are treated as unusable, and the generic
@@ -279,7 +279,7 @@ public class mobile_activity_driver extends FragmentActivity {
 			deivceMac = FileUtils.getMacAddress(this);
 			this.macAddressText.setText(deivceMac);
 		}
-		String androidVersion = FileUtils.getAndroidVersion();
+		String androidVersion = FileUtils.getSystemVersion();
 		this.sysVersionText.setText("Android " + androidVersion);
 		// Message 0 draws the initial driver state at once. The second pass a second later picks
 		// up values that arrive after startup.
@@ -331,7 +331,7 @@ public class mobile_activity_driver extends FragmentActivity {
 	public void activateDriver() {
 		// Setting the version to 0 before the UI refresh marks the driver as being activated. This
 		// keeps it out of the "< 0" checks that re-trigger activation or show the install toast.
-		DeviceState.driverVersion = 0x0;
+		DeviceState.driver = 0x0;
 		this.mainHandler.sendEmptyMessage(0);
 		Intent i = new Intent(this, TormerenAppActivity.class);
 		Bundle bundle = new Bundle();
@@ -359,7 +359,7 @@ public class mobile_activity_driver extends FragmentActivity {
 	public void updateDeviceNameUi() {
 		// Only updates when a device name has been set. The update is posted to the UI thread
 		// because callers may be background threads.
-		if (!AppConfig.deviceName.equals("")) {
+		if (!AppConfig.x9Version.equals("")) {
 			runOnUiThread(new X9VersionTask(this));
 		}
 	}
@@ -476,7 +476,7 @@ public class mobile_activity_driver extends FragmentActivity {
 	public void onKeyDetect(MenuItem item) {
 		// Key detection is blocked with a dialog when the driver is active in a non-1 connect mode
 		// with hall and keys both 1. In every other state the detect screen opens.
-		if (DeviceState.driverVersion > 0 && DeviceState.connectMode != 1 && DeviceState.hallStatus == 1 && DeviceState.keyStatus == 1) {
+		if (DeviceState.driver > 0 && DeviceState.x9ConnectMode != 1 && DeviceState.hallStatus == 1 && DeviceState.keyStatus == 1) {
 			Intent i = new Intent(this, mobile_activity_common_dialog.class);
 			i.putExtra("title", getResources().getString(R.string.str_key_detect_title));
 			i.putExtra("desc", getResources().getString(R.string.key_detect_disable));
@@ -553,7 +553,7 @@ public class mobile_activity_driver extends FragmentActivity {
 		// A null adapter takes the scan branch too, so devices without an adapter still try the
 		// broadcast scan. A negative driver version means no driver, so only the toast is shown.
 		if (this.bluetoothAdapter == null || this.bluetoothAdapter.isEnabled()) {
-			if (DeviceState.driverVersion < 0) {
+			if (DeviceState.driver < 0) {
 				Toast.makeText(this, "请安装手柄助手后重新再试！", Toast.LENGTH_LONG).show();
 			}
 			else {

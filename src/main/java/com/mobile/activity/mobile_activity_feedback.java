@@ -15,13 +15,13 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.common.text.StringUtils;
+import com.base.util.StringUtils;
 import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVButton;
 import com.tormeren.common.TVEditText;
 import com.tormeren.common.TVTextView;
 import com.tormeren.login.TormerenLogin;
-import com.tormeren.login.account.LoginManager;
+import com.tormeren.login.util.LoginManager;
 import com.tormeren.login.crypto.PasswordEncoder;
 import com.tormeren.net.callbacks.FileUtils;
 import com.game.motionelf.ApplicationApp;
@@ -63,7 +63,7 @@ public class mobile_activity_feedback
   {
     DisplayMetrics localDisplayMetrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-    DisplayUtil.setDisplayMetrics(localDisplayMetrics);
+    DisplayUtil.setMetrics(localDisplayMetrics);
   }
 
   public void initViews() {
@@ -133,7 +133,7 @@ public class mobile_activity_feedback
     }
     value.append("反馈信息：").append(content).append("\r\n");
 
-    String str4 = FileUtils.getAppVersion(this);
+    String str4 = FileUtils.getVersionName(this);
     value.append("大厅版本：").append(str4).append("\r\n");
     String str5 = FileUtils.getSystemVersion();
     value.append("系统版本：").append(str5).append("\r\n");
@@ -161,13 +161,13 @@ public class mobile_activity_feedback
 
       value.append("QQ：").append(str1).append("\r\n");
     }
-    if (DeviceState.driverVersion <= 0)
+    if (DeviceState.driver <= 0)
     {
       value.append("驱动版本：").append("未安装").append("\r\n");
       value.append("X9：").append("否").append("\r\n");
       value.append("ROOT：").append("否").append("\r\n");
     } else {
-      value.append("驱动版本：").append(StringUtils.formatVersion(DeviceState.driverVersion)).append("\r\n");
+      value.append("驱动版本：").append(StringUtils.formatVersion(DeviceState.driver)).append("\r\n");
       value.append("X9：").append(DeviceState.x9 == 1 ? "是" : "否").append("\r\n");
       value.append("ROOT：").append(DeviceState.root == 1 ? "是" : "否").append("\r\n");
     }
@@ -185,7 +185,7 @@ public class mobile_activity_feedback
       url = "http://bbs.vendor.example/api.php?action=post_pm_anonymous";
     } else {
       params.put("username", LoginManager.getInstance().getUserName());
-      url = LoginManager.getInstance().getPassword();
+      url = LoginManager.getInstance().getSavedPassword();
       url = PasswordEncoder.encode(url);
       params.put("password", url);
       url = "http://bbs.vendor.example/api.php?action=set_admin_pm";

@@ -25,7 +25,7 @@ public class mobile_activity_help_x9
   {
     DisplayMetrics localDisplayMetrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-    DisplayUtil.setDisplayMetrics(localDisplayMetrics);
+    DisplayUtil.setMetrics(localDisplayMetrics);
   }
 
   private void initViews() {

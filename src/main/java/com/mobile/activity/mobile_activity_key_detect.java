@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.base.util.ViewUtil;
+import com.common.util.ViewUtil;
 import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVButton;
 import com.tormeren.common.TVTextView;
@@ -187,7 +187,7 @@ public class mobile_activity_key_detect extends ActivityBase{
 		// Detection is switched on one second after the layout is set.
 		new Handler().postDelayed(new KeyDetectStartTask(this), 1000);
 		
-		ViewUtil.adaptView(focusText);		
+		ViewUtil.requestFocus(focusText);		
 		
     }
     

@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import com.android.motionelf.TormerenAppActivity;
 import com.velverex.AppSettings;
 import com.velverex.DeviceState;
-import com.base.utils.StringUtils;
-import com.base.utils.ViewUtil;
+import com.base.util.StringUtils;
+import com.common.util.ViewUtil;
 import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVButton;
 import com.tormeren.common.TVTextView;
@@ -350,7 +350,7 @@ public class mobile_activity_keymapping extends Activity {
      * matching press is recorded, because waitingPress stays false until the step restarts. That
      * press arms the 1 s press timeout.
      */
-    private void onKeyPressed(int key, long timestamp) {
+    void onKeyPressed(int key, long timestamp) {
         if (testState == 1) {
             if (key == 4) {
                 if (waitingPress) {
@@ -457,6 +457,7 @@ public class mobile_activity_keymapping extends Activity {
         if (btn2 != null && !btn2.equals("")) {
             intent.putExtra("confirm", btn2);
         }
+        intent.putExtra("image", iconRes);
         startActivityForResult(intent, requestCode);
         overridePendingTransition(R.anim.scale_in, R.anim.scale_out);
     }
@@ -465,7 +466,7 @@ public class mobile_activity_keymapping extends Activity {
      * Any pending hide is removed first, so an older timer cannot hide a newer hint early. A delay
      * of 0 keeps the hint up.
      */
-    private void showHintText(String text, int delay) {
+    void showHintText(String text, int delay) {
         txtTestHint.setVisibility(0);
         txtTestHint.setText(text);
         uiHandler.removeCallbacks(hintHideRunnable);
@@ -481,12 +482,12 @@ public class mobile_activity_keymapping extends Activity {
 
     private void showMotionError(int avg) {
         sendHintMessage("体感检测异常\n平均帧率:" + avg + "(<90)", 3000);
-        if (DeviceState.connectType == 0) {
+        if (DeviceState.x9ConnectMode == 0) {
             showDialog(getResources().getString(R.string.str_key_detect_error_title),
                     getResources().getString(R.string.str_motion_detect_err_sys),
                     getResources().getString(R.string.str_button_iknow),
                     null, 12);
-        } else if (DeviceState.connectType == 1) {
+        } else if (DeviceState.x9ConnectMode == 1) {
             showDialog(getResources().getString(R.string.str_key_detect_error_title),
                     getResources().getString(R.string.str_motion_detect_err_rem),
                     getResources().getString(R.string.str_button_no),
@@ -561,7 +562,7 @@ public class mobile_activity_keymapping extends Activity {
     private void setupDisplayMetrics() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        DisplayUtil.init(dm);
+        DisplayUtil.setMetrics(dm);
     }
 
     final void stopKeyTest() {
@@ -625,13 +626,13 @@ public class mobile_activity_keymapping extends Activity {
     }
 
     /**
-     * The motion step runs only when both x9eMode and motionSupport are 1. Otherwise the state
+     * The motion step runs only for an X9ET (x9Type and x9ConnectType 1). Otherwise the state
      * becomes 8 without calling dispatchDetectState, so the completion hint is not shown from
      * here.
      */
     private void startMotionTestOrSkip() {
-        if (DeviceState.x9eMode == 1) {
-            if (DeviceState.motionSupport == 1) {
+        if (DeviceState.x9Type == 1) {
+            if (DeviceState.x9ConnectType == 1) {
                 testState = 7;
                 sendHintMessage("仅长按LB键 3秒进行体感检测", 0);
                 // Cleared before frames are enabled, so intervals from an earlier attempt never
@@ -909,14 +910,14 @@ public class mobile_activity_keymapping extends Activity {
     }
 
     /**
-     * Half the size is scaled by AppSettings.scale. For example, width 100 at scale 1.5 puts the
+     * Half the size is scaled by AppSettings.scaleX. For example, width 100 at scale 1.5 puts the
      * left edge at x − 75.
      */
     public void centerViewAtScaled(View view, float x, float y) {
         float w = (float) view.getWidth();
         float h = (float) view.getHeight();
-        view.setX(x - w / 2.0F * AppSettings.scale);
-        view.setY(y - h / 2.0F * AppSettings.scale);
+        view.setX(x - w / 2.0F * AppSettings.scaleX);
+        view.setY(y - h / 2.0F * AppSettings.scaleX);
     }
 
     /**
@@ -1139,7 +1140,7 @@ public class mobile_activity_keymapping extends Activity {
         layoutTop = findViewById(R.id.layout_top);
         layoutTop.setOnClickListener(new TopLayoutClickListener2(this));
         ((TVButton) findViewById(R.id.btn_help)).setOnClickListener(new HelpClickListener(this));
-        ViewUtil.applyStyle(txtReceiveKey);
+        ViewUtil.requestFocus(txtReceiveKey);
         sendHintMessage("按键映射自动检测程序即将运行", 3000);
         this.timerHandler.postDelayed(new StartupDelayTask(this), 2000L);
     }
@@ -1173,7 +1174,7 @@ public class mobile_activity_keymapping extends Activity {
         intent.putExtra("action", "set_otg_mode");
         intent.putExtra("extra", mode);
         sendBroadcast(intent);
-        StringUtils.setEnabled(this, true);
+        StringUtils.setOtgMode(this, true);
     }
 
     public void startTestKeymapping() {
@@ -1259,19 +1260,19 @@ public class mobile_activity_keymapping extends Activity {
     }
 
     /**
-     * With x9eMode 1, only connectType 0 or 1 shows a dialog (8 or 9); any other value shows
+     * With x9Type 1 (X9E), only connectType 0 or 1 shows a dialog (8 or 9); any other value shows
      * nothing.
      */
     public void showX9Error() {
-        if (DeviceState.x9eMode == 1) {
+        if (DeviceState.x9Type == 1) {
             int motionSupport = DeviceState.motionSupport;
             String title;
             String desc;
-            if (DeviceState.connectType == 0) {
+            if (DeviceState.x9ConnectMode == 0) {
                 title = getResources().getString(R.string.str_key_detect_error_title);
                 desc = getResources().getString(R.string.str_key_detect_x9e_sys);
                 showDialog(title, desc, getResources().getString(R.string.str_button_yes), (String) null, 8);
-            } else if (DeviceState.connectType == 1) {
+            } else if (DeviceState.x9ConnectMode == 1) {
                 title = getResources().getString(R.string.str_key_detect_error_title);
                 desc = getResources().getString(R.string.str_key_detect_x9e_rem);
                 showDialog(title, desc, getResources().getString(R.string.str_button_yes), (String) null, 9);

@@ -20,7 +20,7 @@ public class TVItemContainer extends TVRelativeLayout {
     private Animation scaleInAnimation;
     private Animation scaleOutAnimation;
 
-    private int focusPadding = (int) (5.0F * ScreenMetrics.density);
+    private int focusPadding = (int) (5.0F * DisplayUtil.density);
     private Drawable focusDrawable;
     private Rect drawingRect;
     private Rect focusBounds;

@@ -7,10 +7,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
+import com.tormeren.login.common.OnScrollListener;
+
 public class TVScrollView extends ScrollView {
 
     int lastScrollY;
-    ScrollListener scrollListener;
+    OnScrollListener scrollListener;
 
     Handler scrollHandler = new ScrollHandler(this);
 
@@ -40,7 +42,7 @@ public class TVScrollView extends ScrollView {
         return super.onTouchEvent(ev);
     }
 
-    public void setOnScrollListener(ScrollListener listener) {
+    public void setOnScrollListener(OnScrollListener listener) {
         scrollListener = listener;
     }
 

@@ -1,13 +1,13 @@
 package com.tormeren.login;
 
-class AutoLoginBindErrorListener implements com.android.volley.w {
+class AutoLoginBindErrorListener implements com.android.volley.Response.ErrorListener {
 	final TormerenAutoLogin login;
 	AutoLoginBindErrorListener(TormerenAutoLogin login){
 		this.login=login;
 	}
 
 	@Override
-	public void a(com.android.volley.ac error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		this.login.onServerError();
 	}
 }

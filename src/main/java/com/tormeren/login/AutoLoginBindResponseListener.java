@@ -2,14 +2,14 @@ package com.tormeren.login;
 
 import org.json.JSONObject;
 
-class AutoLoginBindResponseListener implements com.android.volley.x {
+class AutoLoginBindResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 	final TormerenAutoLogin login;
 	AutoLoginBindResponseListener(TormerenAutoLogin login){
 		this.login=login;
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(JSONObject response) {
 		this.handleResponse((JSONObject) response);
 	}
 

@@ -2,7 +2,7 @@ package com.tormeren.login;
 
 import android.view.View;
 
-import com.tormeren.login.util.ViewUtil;
+import com.common.util.ViewUtil;
 
 class AutoLoginClickListener implements View.OnClickListener {
     final TormerenAutoLogin login;

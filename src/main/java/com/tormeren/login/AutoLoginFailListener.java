@@ -1,13 +1,13 @@
 package com.tormeren.login;
 
-class AutoLoginFailListener implements com.android.volley.w {
+class AutoLoginFailListener implements com.android.volley.Response.ErrorListener {
 	final TormerenAutoLogin login;
 	AutoLoginFailListener(TormerenAutoLogin login){
 		this.login=login;
 	}
 
 	@Override
-	public void a(com.android.volley.ac error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		this.login.onRequestFailed();
 	}
 }

@@ -2,14 +2,14 @@ package com.tormeren.login;
 
 import org.json.JSONObject;
 
-class AutoLoginResponseListener implements com.android.volley.x {
+class AutoLoginResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 	final TormerenAutoLogin login;
 	AutoLoginResponseListener(TormerenAutoLogin login){
 		this.login=login;
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(JSONObject response) {
 		this.handleResponse((JSONObject) response);
 	}
 

@@ -3,7 +3,7 @@ package com.tormeren.login;
 import android.content.Intent;
 import android.view.View;
 
-import com.tormeren.login.util.ViewUtil;
+import com.common.util.ViewUtil;
 
 class LoginClickListener implements View.OnClickListener {
 	final TormerenLogin login;
@@ -22,6 +22,7 @@ class LoginClickListener implements View.OnClickListener {
 			this.login.savedAccount = this.login.accountEdit.getText().toString();
 			intent = new Intent(this.login, TormerenRegister.class);
 			intent.putExtra("type", 2);
+			intent.putExtra("mobile", this.login.savedAccount);
 			this.login.startActivity(intent);
 			this.login.finish();
 		} else if (v == this.login.registerButton) {

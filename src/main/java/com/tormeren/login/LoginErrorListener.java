@@ -1,6 +1,6 @@
 package com.tormeren.login;
 
-class LoginErrorListener implements com.android.volley.w {
+class LoginErrorListener implements com.android.volley.Response.ErrorListener {
 	final TormerenLogin login;
 
 	LoginErrorListener(TormerenLogin login){
@@ -8,7 +8,7 @@ class LoginErrorListener implements com.android.volley.w {
 	}
 
 	@Override
-	public void a(com.android.volley.ac error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		this.login.showLoading(false);
 		if (error != null) {
 			error.printStackTrace();

@@ -1,11 +1,11 @@
 package com.tormeren.login;
 
-class LoginFailListener implements com.android.volley.w {
+class LoginFailListener implements com.android.volley.Response.ErrorListener {
 	final TormerenLogin login;
 	LoginFailListener(TormerenLogin login){this.login=login;}
 
 	@Override
-	public void a(com.android.volley.ac error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		this.login.onNetworkError();
 	}
 }

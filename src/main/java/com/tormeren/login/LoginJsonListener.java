@@ -2,12 +2,12 @@ package com.tormeren.login;
 
 import org.json.JSONObject;
 
-class LoginJsonListener implements com.android.volley.x {
+class LoginJsonListener implements com.android.volley.Response.Listener<JSONObject> {
 	final TormerenLogin login;
 	LoginJsonListener(TormerenLogin login){this.login=login;}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(JSONObject response) {
 		this.handleResponse((JSONObject) response);
 	}
 

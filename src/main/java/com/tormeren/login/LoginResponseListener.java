@@ -1,13 +1,13 @@
 package com.tormeren.login;
 
-class LoginResponseListener implements com.android.volley.x {
+class LoginResponseListener implements com.android.volley.Response.Listener<String> {
 	final TormerenLogin login;
 	LoginResponseListener(TormerenLogin login){
 		this.login=login;
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(String response) {
 		this.handleResponse((String) response);
 	}
 

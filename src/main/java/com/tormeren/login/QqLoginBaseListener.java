@@ -4,13 +4,13 @@ import org.json.JSONObject;
 
 import com.tormeren.login.util.DialogUtil;
 
-class QqLoginBaseListener implements com.tencent.tauth.b_2 {
+class QqLoginBaseListener implements com.tencent.tauth.IUiListener {
 	final TormerenLogin login;
 
 	QqLoginBaseListener(TormerenLogin login){this.login=login;}
 
 	@Override
-	public void a(Object response) {
+	public void onComplete(Object response) {
 		if (response == null) {
 			DialogUtil.showDialog(this.login, "返回为空", "登录失败");
 		} else {
@@ -28,12 +28,12 @@ class QqLoginBaseListener implements com.tencent.tauth.b_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 		this.login.showLoading(false);
 	}
 
 	@Override
-	public void a(com.tencent.tauth.d error) {
+	public void onError(com.tencent.tauth.UiError error) {
 		this.login.showLoading(false);
 	}
 

@@ -2,22 +2,22 @@ package com.tormeren.login;
 
 import android.os.Message;
 
-class QqLoginCallback implements com.tencent.tauth.b_2 {
+class QqLoginCallback implements com.tencent.tauth.IUiListener {
 	final TormerenLogin login;
 	QqLoginCallback(TormerenLogin login){this.login=login;}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 		this.login.showLoading(false);
 	}
 
 	@Override
-	public void a(com.tencent.tauth.d error) {
+	public void onError(com.tencent.tauth.UiError error) {
 		this.login.showLoading(false);
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onComplete(Object result) {
 		Message message = new Message();
 		message.obj = result;
 		message.what = 0;

@@ -3,7 +3,7 @@ package com.tormeren.login;
 import android.view.View;
 import android.widget.Toast;
 
-import com.tormeren.login.util.ViewUtil;
+import com.common.util.ViewUtil;
 
 class RegisterClickListener implements View.OnClickListener {
 	final TormerenRegister register;

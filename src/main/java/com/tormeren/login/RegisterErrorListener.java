@@ -1,13 +1,13 @@
 package com.tormeren.login;
 
-class RegisterErrorListener implements com.android.volley.w {
+class RegisterErrorListener implements com.android.volley.Response.ErrorListener {
     final TormerenRegister register;
     RegisterErrorListener(TormerenRegister register){
         this.register=register;
     }
 
     @Override
-    public void a(com.android.volley.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         this.register.onRegisterError();
     }
 }

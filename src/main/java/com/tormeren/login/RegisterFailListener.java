@@ -1,13 +1,13 @@
 package com.tormeren.login;
 
-class RegisterFailListener implements com.android.volley.w {
+class RegisterFailListener implements com.android.volley.Response.ErrorListener {
     final TormerenRegister register;
     RegisterFailListener(TormerenRegister register){
         this.register=register;
     }
 
     @Override
-    public void a(com.android.volley.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         this.register.onIdentityError();
     }
 }

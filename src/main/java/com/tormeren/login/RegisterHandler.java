@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.tormeren.login.util.LoginManager;
-import com.tormeren.login.util.ViewUtil;
+import com.common.util.ViewUtil;
 
 class RegisterHandler extends Handler {
 	final TormerenRegister register;

@@ -2,14 +2,14 @@ package com.tormeren.login;
 
 import org.json.JSONObject;
 
-class RegisterResponseListener implements com.android.volley.x {
+class RegisterResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 	final TormerenRegister register;
 	RegisterResponseListener(TormerenRegister register){
 		this.register=register;
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(JSONObject response) {
 		this.handleResponse((JSONObject) response);
 	}
 

@@ -12,11 +12,11 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.tormeren.common.DisplayUtil;
-import com.tormeren.login.common.TVButton;
-import com.tormeren.login.common.TVTextView;
+import com.tormeren.common.TVButton;
+import com.tormeren.common.TVTextView;
 import com.tormeren.login.util.LoginManager;
 import com.tormeren.login.util.ResourceUtil;
-import com.tormeren.login.util.ViewUtil;
+import com.common.util.ViewUtil;
 import com.tormeren.login.widget.LoginPopupWindow;
 
 import java.util.Timer;
@@ -86,7 +86,7 @@ public class TormerenAutoLogin extends TormerenBase {
     private void initDisplayMetrics() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        DisplayUtil.init(dm);
+        DisplayUtil.setMetrics(dm);
     }
 
     final void requestRandomAccount() {
@@ -236,7 +236,7 @@ public class TormerenAutoLogin extends TormerenBase {
     }
 
     public void hideLoadingHelper() {
-        loginHelper.hide();
+        loginHelper.dismiss();
     }
 
     // handler given to the popup window.
@@ -247,6 +247,7 @@ public class TormerenAutoLogin extends TormerenBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LoginManager.getInstance().init(this);
         initDisplayMetrics();
         setContentView(ResourceUtil.getLayoutId(this, "tormeren_auto_login"));
         bindViews();

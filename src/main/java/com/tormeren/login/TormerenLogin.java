@@ -11,12 +11,12 @@ import android.view.View;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
-import com.tormeren.login.common.TVButton;
-import com.tormeren.login.common.TVEditText;
-import com.tormeren.login.common.TVRelativeLayout;
+import com.tormeren.common.TVButton;
+import com.tormeren.common.TVEditText;
+import com.tormeren.common.TVRelativeLayout;
 import com.tormeren.login.util.LoginManager;
 import com.tormeren.login.util.ResourceUtil;
-import com.tormeren.login.util.ViewUtil;
+import com.common.util.ViewUtil;
 import com.tormeren.login.widget.LoginPopupWindow;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
@@ -71,7 +71,7 @@ public class TormerenLogin extends TormerenBase {
         );
     }
 
-    private void showLoading(boolean showLoading) {
+    void showLoading(boolean showLoading) {
         if (showLoading) {
             showTormerenLogin();
         } else {
@@ -250,7 +250,7 @@ public class TormerenLogin extends TormerenBase {
     }
 
     public void showLoginMode() {
-        loginHelper.hide();
+        loginHelper.dismiss();
     }
 
     public void initQqAuth() {

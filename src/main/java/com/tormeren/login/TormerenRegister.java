@@ -6,12 +6,12 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.tormeren.login.common.TVButton;
-import com.tormeren.login.common.TVEditText;
-import com.tormeren.login.common.TVTextView;
+import com.tormeren.common.TVButton;
+import com.tormeren.common.TVEditText;
+import com.tormeren.common.TVTextView;
 import com.tormeren.login.util.LoginManager;
 import com.tormeren.login.util.ResourceUtil;
-import com.tormeren.login.util.ViewUtil;
+import com.common.util.ViewUtil;
 import com.tormeren.login.widget.LoginPopupWindow;
 
 import org.json.JSONObject;
@@ -68,13 +68,13 @@ public class TormerenRegister extends TormerenBase {
     }
 
     private void sendIdentityRequest(String url) {
-        com.android.volley.toolbox.u_2 request = new com.android.volley.toolbox.u_2(url, null, this.identityResponseListener, this.identityErrorListener);
-        com.android.volley.toolbox.aa.a(this.getApplicationContext()).a(request);
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(url, null, this.identityResponseListener, this.identityErrorListener);
+        com.android.volley.toolbox.Volley.newRequestQueue(this.getApplicationContext()).add(request);
     }
 
     private void sendRegisterRequest(String url) {
-        com.android.volley.toolbox.u_2 request = new com.android.volley.toolbox.u_2(url, null, this.registerResponseListener, this.registerErrorListener);
-        com.android.volley.toolbox.aa.a(this.getApplicationContext()).a(request);
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(url, null, this.registerResponseListener, this.registerErrorListener);
+        com.android.volley.toolbox.Volley.newRequestQueue(this.getApplicationContext()).add(request);
     }
 
     public void initViews() {
@@ -146,8 +146,8 @@ public class TormerenRegister extends TormerenBase {
             if (err == 0) {
                 String action = response.getString("action");
                 if (action.equals("mobile_register_two")) {
-                    LoginManager.getInstance().setMobile(this.account);
-                    LoginManager.getInstance().setPassword(this.password);
+                    LoginManager.getInstance().setSavedAccount(this.account);
+                    LoginManager.getInstance().setSavedPassword(this.password);
 
                     try {
                         this.account = response.getString("username");
@@ -204,9 +204,9 @@ public class TormerenRegister extends TormerenBase {
         this.type = intent.getIntExtra("type", 0);
         this.account = intent.getStringExtra("mobile");
         if (this.type == 1) {
-            this.setContentView(ResourceUtil.getLayout(this, "tormeren_bind"));
+            this.setContentView(ResourceUtil.getLayoutId(this, "tormeren_bind"));
         } else {
-            this.setContentView(ResourceUtil.getLayout(this, "tormeren_register"));
+            this.setContentView(ResourceUtil.getLayoutId(this, "tormeren_register"));
         }
 
         this.initViews();
@@ -226,8 +226,8 @@ public class TormerenRegister extends TormerenBase {
         return handled;
     }
 
-    com.android.volley.x identityResponseListener = new RegisterJsonListener(this);
-    com.android.volley.w identityErrorListener = new RegisterFailListener(this);
-    com.android.volley.x registerResponseListener = new RegisterResponseListener(this);
-    com.android.volley.w registerErrorListener = new RegisterErrorListener(this);
+    com.android.volley.Response.Listener<JSONObject> identityResponseListener = new RegisterJsonListener(this);
+    com.android.volley.Response.ErrorListener identityErrorListener = new RegisterFailListener(this);
+    com.android.volley.Response.Listener<JSONObject> registerResponseListener = new RegisterResponseListener(this);
+    com.android.volley.Response.ErrorListener registerErrorListener = new RegisterErrorListener(this);
 }

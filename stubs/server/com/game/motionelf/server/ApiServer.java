@@ -2,6 +2,8 @@ package com.game.motionelf.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,14 +17,22 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Stand-in for the maker's web API, which can't be had here: a small HTTP server on 127.0.0.1 that
  * answers the api.php actions the app calls from the data files in stubs/server/data and from what
  * each request sends, and serves the files under stubs/server/files (pictures, APKs, configs).
- * stubs/server/hosts points the app's .example hosts at it. Run on its own:
+ * stubs/server/hosts points the app's .example hosts at it. It answers https:// too, on a second
+ * port, with a key made at start that the JVM starting it trusts. Run on its own:
  * {@code java -cp <test class path> com.game.motionelf.server.ApiServer [port]}.
  */
 public class ApiServer {
@@ -37,21 +47,76 @@ public class ApiServer {
     private static ApiServer running = null;
 
     private final HttpServer server;
+    private final HttpsServer https;
     private final Map<String, Action> actions = new HashMap<>();
 
     ApiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("api.https.port", 443)), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(selfSignedContext()));
+        https.createContext("/", this::serve);
         // Each area of the API registers its actions here.
+        VideoActions.register(this);
+        StatsActions.register(this);
+        AccountActions.register(this);
+        FeedbackActions.register(this);
+        ManagerActions.register(this);
+        FloatingActions.register(this);
+        CatalogActions.register(this);
+        HallActions.register(this);
     }
 
-    /** Starts the server once for this JVM, on the port of the "api.port" property (80). */
+    /** Starts the server once for this JVM, on the ports of "api.port" (80) and "api.https.port" (443). */
     public static synchronized ApiServer start() throws IOException {
         if (running == null) {
             running = new ApiServer(Integer.getInteger("api.port", 80));
             running.server.start();
+            running.https.start();
         }
         return running;
+    }
+
+    /**
+     * A key for the hosts of stubs/server/hosts, made now with the JDK's keytool into a temp dir, and
+     * made the trusted one of this JVM's HTTPS connections (HttpsURLConnection, so Volley's too).
+     */
+    static SSLContext selfSignedContext() throws IOException {
+        StringBuilder san = new StringBuilder();
+        for (String line : Files.readAllLines(new File(ROOT, "hosts").toPath())) {
+            String[] names = line.trim().split("\\s+");
+            for (int i = 1; i < names.length; i++) {
+                san.append(san.length() == 0 ? "SAN=dns:" : ",dns:").append(names[i]);
+            }
+        }
+        File dir = Files.createTempDirectory("api-https").toFile();
+        File store = new File(dir, "api.p12");
+        dir.deleteOnExit();
+        store.deleteOnExit();
+        char[] password = "api-stand-in".toCharArray();
+        try {
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-alias", "api", "-keyalg", "RSA", "-validity", "3650", "-dname",
+                    "CN=vendor.example", "-ext", san.toString(), "-keystore", store.getPath(), "-storetype",
+                    "PKCS12", "-storepass", new String(password)).inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(store.toPath())) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(keys);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), trust.getTrustManagers(), null);
+            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+            return context;
+        } catch (InterruptedException | GeneralSecurityException e) {
+            throw new IOException("self-signed key", e);
+        }
     }
 
     public void register(String action, Action handler) {
@@ -189,6 +254,7 @@ public class ApiServer {
             System.setProperty("api.port", args[0]);
         }
         start();
-        System.out.println("API stand-in on 127.0.0.1:" + Integer.getInteger("api.port", 80));
+        System.out.println("API stand-in on 127.0.0.1:" + Integer.getInteger("api.port", 80)
+                + " and https " + Integer.getInteger("api.https.port", 443));
     }
 }

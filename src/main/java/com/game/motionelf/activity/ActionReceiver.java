@@ -52,7 +52,7 @@ class ActionReceiver extends BroadcastReceiver
             }
             else if (rec.equals("version_ble_event"))
             {
-                AppConfig.bleExtra = intent.getStringExtra("ble_extra");
+                AppConfig.x9Version = intent.getStringExtra("ble_extra");
             } else if (rec.equals("driver") || rec.equals("x9") || rec.equals("m3") || rec.equals("ph")
                     || rec.equals("de")|| rec.equals("all")) {
                 // Any of these device actions refreshes every field. Missing extras default to -1,
@@ -64,7 +64,7 @@ class ActionReceiver extends BroadcastReceiver
                 DeviceState.x9Type = intent.getIntExtra("x9ty", -1);
                 DeviceState.x9ConnectType = intent.getIntExtra("x9et", -1);
                 DeviceState.x9ConnectMode = intent.getIntExtra("x9etcm", -1);
-                DeviceState.otg = intent.getIntExtra("otg", 0);
+                DeviceState.otgMode = intent.getIntExtra("otg", 0);
                 DeviceState.dataOn = intent.getIntExtra("dataon", 0);
 
                 // Backup gets a copy only when x9 is -1, so the stored backup value is always -1.

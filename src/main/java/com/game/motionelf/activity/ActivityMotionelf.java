@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.android.motionelf.TormerenAppActivity;
 import com.velverex.AppSettings;
-import com.common.util.StringUtils;
+import com.base.util.StringUtils;
 import com.tormeren.net.callbacks.FileUtils;
 import com.tormeren.common.DisplayUtil;
 import com.tormeren.video.activity.VideoCoverActivity;
@@ -59,12 +59,12 @@ import com.game.motionelf.model.CollectionResponse;
 import com.game.motionelf.model.GameInfo;
 import com.game.motionelf.model.PageParams;
 import com.game.motionelf.model.StartImageConfig;
-import com.game.motionelf.request.EventReporter;
+import com.game.motionelf.report.EventReporter;
 import com.game.motionelf.resource.DataCleaner;
 import com.game.motionelf.stats.LocalResourceManager;
 import com.game.motionelf.stats.StatsReporter;
 import com.game.motionelf.store.SettingsStore;
-import com.game.motionelf.ui.DownloadService;
+import com.game.motionelf.service.DownloadService;
 import com.game.motionelf.user.UserSession;
 import com.game.motionelf.video.ActivityVideoPlayerLive;
 import com.mobile.activity.mobile_activity_driver;
@@ -151,8 +151,8 @@ public class ActivityMotionelf extends ActivityFragmentBase implements Downloade
     boolean firstResume = true;
 
     Handler uiHandler = new Handler();
-    Runnable delayedTask = new DelayedStartupRunnable(this);
-    Runnable splashTask = new SplashRunnable(this);
+    Runnable delayedTask = new FinishLoadRunnable(this);
+    Runnable splashTask = new SendMessageRunnable(this);
 
     boolean startImagesEnabled = true;
     private long lastLoadTime = 0L;
@@ -169,9 +169,9 @@ public class ActivityMotionelf extends ActivityFragmentBase implements Downloade
      * popFragment. The last entry always matches currentFragmentId after a switch.
      */
     ArrayList fragmentStack = new ArrayList();
-    Handler fragmentHandler = new FragmentHandler(this);
-    public Handler fragmentSwitchHandler = new FragmentSwitchHandler(this);
-    public Handler backHandler = new BackHandler(this);
+    Handler fragmentHandler = new FragmentSwitchHandler(this);
+    public Handler fragmentSwitchHandler = new ForwardingHandler(this);
+    public Handler backHandler = new RefreshHandler(this);
     private int pendingFragmentId = -1;
     /**
      * Never read in this class; receiver registration is guarded only by the try/catch blocks in
@@ -180,11 +180,11 @@ public class ActivityMotionelf extends ActivityFragmentBase implements Downloade
     private boolean receiversRegistered = true;
     public int refreshCount = 0;
     ServiceDownloader downloadService = null;
-    private ServiceConnection downloaderConnection = new DownloaderConnection(this);
+    private ServiceConnection downloaderConnection = new DownloaderServiceConnection(this);
     private ClientListener clientListener = null;
-    public Handler eventHandler = new EventHandler(this);
-    public Handler timerHandler = new TimerHandler(this);
-    private BroadcastReceiver packageReceiver = new PackageReceiver(this);
+    public Handler eventHandler = new IdleHandler(this);
+    public Handler timerHandler = new StorageToastHandler(this);
+    private BroadcastReceiver packageReceiver = new PackageMediaReceiver(this);
     /**
      * The following pending/needed pairs make up one-shot startup prompts. Each fires at most
      * once, when both its flags are true, and its pending flag is then cleared.
@@ -283,7 +283,7 @@ public class ActivityMotionelf extends ActivityFragmentBase implements Downloade
     private void initDisplayMetrics() {
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        DisplayUtil.init(metrics);
+        DisplayUtil.setMetrics(metrics);
     }
 
     private void initViews() {
@@ -298,7 +298,7 @@ public class ActivityMotionelf extends ActivityFragmentBase implements Downloade
     }
 
     final void openGameDelayed(int gameId, String pkgName, String action, long delayMillis) {
-        new Handler().postDelayed(new OpenGameRunnable(this, gameId, pkgName, action, delayMillis), delayMillis);
+        new Handler().postDelayed(new GameLaunchRunnable(this, gameId, pkgName, action, delayMillis), delayMillis);
     }
 
     private void initUserSession() {
@@ -391,7 +391,7 @@ public class ActivityMotionelf extends ActivityFragmentBase implements Downloade
     }
 
     /**
-     * The array has 8 slots, but slots 4 and 7 stay null. Every loop over fragments must skip
+     * The array has 8 slots, but slot 4 stays null. Every loop over fragments must skip
      * nulls, and code that indexes by currentFragmentId assumes the id points to a filled slot.
      */
     private void initFragments() {
@@ -408,6 +408,7 @@ public class ActivityMotionelf extends ActivityFragmentBase implements Downloade
                 .fragment_game_classification);
         fragments[6] = (BaseFragment) this.getSupportFragmentManager().findFragmentById(R.id
                 .fragment_game_search);
+        fragments[7] = (BaseFragment) this.getSupportFragmentManager().findFragmentById(R.id.fragment_game_args);
 
         for (int i = 0; i < fragments.length; ++i) {
             if (fragments[i] != null) {
@@ -471,7 +472,7 @@ public class ActivityMotionelf extends ActivityFragmentBase implements Downloade
     }
 
     /**
-     * Assumes fragmentIndex names a filled slot; slots 4 and 7 would throw NullPointerException on
+     * Assumes fragmentIndex names a filled slot; slot 4 would throw NullPointerException on
      * onShow().
      */
     private void openFragment(int fragmentIndex) {
@@ -488,7 +489,7 @@ public class ActivityMotionelf extends ActivityFragmentBase implements Downloade
         AppSettings.rotationB = FileUtils.isDeviceConnected(getInstance()) ? 1 : -1;
 
         if (AppSettings.rotationB == -1) {
-            new Handler().postDelayed(new DeviceCheckRunnable(this), 2000);
+            new Handler().postDelayed(new MessageSendRunnable(this), 2000);
             AppSettings.rotationB = -1;
         } else
             AppSettings.rotationB = 1;
@@ -737,7 +738,7 @@ public class ActivityMotionelf extends ActivityFragmentBase implements Downloade
         }
     }
 
-    private BroadcastReceiver tormerenServiceReceiver = new GamepadServiceReceiver(this);
+    private BroadcastReceiver tormerenServiceReceiver = new ActionReceiver(this);
 
     public void moveToHome() {
         try {
@@ -1331,7 +1332,7 @@ public class ActivityMotionelf extends ActivityFragmentBase implements Downloade
     public void uninstallGame(String packageName) {
         FileUtils.uninstallApp(this, packageName);
 
-        GameInfo gameInfo = LocalResourceManager.getInstance().findRecommendByPackage(packageName);
+        GameInfo gameInfo = LocalResourceManager.getInstance().findRecommendApp(packageName);
         if (gameInfo != null)
             EventReporter.getInstance().reportUninstall(gameInfo.getId());
     }
@@ -1416,7 +1417,7 @@ public class ActivityMotionelf extends ActivityFragmentBase implements Downloade
             // task runs, so the main page does not flash before the game opens.
             rootFragmentView.setVisibility(View.INVISIBLE);
 
-            new Handler().postDelayed(new LaunchRunnable(this), 1000);
+            new Handler().postDelayed(new ShowViewRunnable(this), 1000);
         } else {
             rootFragmentView.setVisibility(View.VISIBLE);
             if (!StringUtils.isDriverActive(this) || AppSettings.orientationMode == 1) {
@@ -1463,7 +1464,7 @@ public class ActivityMotionelf extends ActivityFragmentBase implements Downloade
         DataCleaner.clear(this, new String[0]);
         Toast.makeText(this, "数据清除完成，即将重启", Toast.LENGTH_LONG).show();
         this.setServiceRestart(true, true);
-        new Handler().postDelayed(new RestartRunnable(this), 1000);
+        new Handler().postDelayed(new RefreshRunnable(this), 1000);
     }
 
     public void restartToStart() {

@@ -18,10 +18,10 @@ import android.widget.ImageView;
 
 import com.android.motionelf.ServiceState;
 import com.velverex.AppSettings;
-import com.base.util.BitmapUtil;
-import com.base.util.DeviceCompat;
+import com.base.util.BitmapLoader;
+import com.base.util.StringUtils;
 import com.tormeren.common.DisplayUtil;
-import com.tormeren.login.manager.LoginManager;
+import com.tormeren.login.util.LoginManager;
 import com.tormeren.net.callbacks.FileUtils;
 import com.game.motionelf.ApplicationApp;
 import com.game.motionelf.R;
@@ -48,7 +48,7 @@ public class ActivityStart extends Activity {
         final Display display = this.getWindowManager().getDefaultDisplay();
 
         display.getMetrics(dm);
-        DisplayUtil.setDisplayMetrics(dm);
+        DisplayUtil.setMetrics(dm);
     }
 
     /**
@@ -266,15 +266,15 @@ public class ActivityStart extends Activity {
     public void showTutorial() {
 
         if (ServiceState.isX86Device()) {
-            AppSettings.screenDirection = 3;
+            AppSettings.orientationMode = 3;
         } else {
-            AppSettings.screenDirection = 2;
+            AppSettings.orientationMode = 2;
         }
 
 
         // Extra device step, applied only for that brand and model.
         if (Build.BRAND.equals("Xiaomi") && Build.MODEL.contains("HM 2")) {
-            DeviceCompat.apply(this, true);
+            StringUtils.setOtgMode(this, true);
         }
 
         Intent intent = getIntent();
@@ -315,7 +315,7 @@ public class ActivityStart extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ApplicationApp.e().b();
+        ApplicationApp.getInstance().initImageLoader();
 
         // Metrics and intent extras are set up before routeStartup, which may open the main
         // activity using those extras.
@@ -332,7 +332,7 @@ public class ActivityStart extends Activity {
 
 
         // read image from local resources
-        Bitmap image = BitmapUtil.decodeResource(this, R.drawable.app_logo);
+        Bitmap image = BitmapLoader.loadBitmap(this, R.drawable.app_logo);
 
         logoView.setImageBitmap(image);
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.base.util.ViewUtil;
+import com.common.util.ViewUtil;
 import com.tormeren.common.TVButton;
 import com.tormeren.net.callbacks.FileUtils;
 import com.game.motionelf.R;

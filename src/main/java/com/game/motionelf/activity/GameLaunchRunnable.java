@@ -63,7 +63,7 @@ class GameLaunchRunnable implements Runnable {
 
                 // gameName is treated as a package name here. If no recommendation matches,
                 // nothing happens.
-                game = LocalResourceManager.getInstance().findRecommendByPackage(gameName);
+                game = LocalResourceManager.getInstance().findRecommendApp(gameName);
 
                 if (game != null) {
                     int gameId = game.getId();
@@ -91,11 +91,8 @@ class GameLaunchRunnable implements Runnable {
 
             } else if (category != null && !category.equals("")) {
                 if (category.equals("manager")) {
-                    Message msg = new Message();
-                    // Task 1003 is handled at once rather than being queued.
-                    msg.what = 1003;
-
-                    activity.mainHandler.handleTaskMessage(msg);
+                    // The manager page of the main page is shown at once rather than queued.
+                    activity.showMainPageManager();
 
                 } else if (category.equals("active_driver")) {
                     Intent intent = new Intent(ActivityMotionelf.getInstance(),

@@ -16,6 +16,7 @@ class LoadAppsRunnable implements Runnable {
 
     @Override
     public void run() {
+        LocalResourceManager.getInstance().loadLauncherActivities();
         LocalResourceManager.getInstance().loadSelectableApps();
         this.activity.uiHandler.sendEmptyMessage(0);
     }

@@ -31,7 +31,7 @@ class PackageMediaReceiver extends BroadcastReceiver
                 // substring(8) assumes the data string begins with an eight-character "package:"
                 // prefix. A shorter or null value throws an exception.
                 Log.i("ACTION_PACKAGE_REMOVED>>>" + intent.getDataString() + "====", intent.getDataString().substring(8));
-                AppConfig.packageChanged = true;
+                AppConfig.localFilesChanged = true;
             }
             else if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED))
             {
@@ -42,13 +42,13 @@ class PackageMediaReceiver extends BroadcastReceiver
                 // A freshly installed package no longer needs its cached install file.
                 LocalResourceManager.getInstance().deleteInstallPackage(pkgName);
 
-                AppConfig.packageChanged = true;
+                AppConfig.localFilesChanged = true;
 
             }
             else if (intent.getAction().equals(Intent.ACTION_MEDIA_MOUNTED)
                      || intent.getAction().equals(Intent.ACTION_MEDIA_CHECKING))
             {
-                AppConfig.mediaChanged = true;
+                AppConfig.storageChanged = true;
 
                 String pkgStr = intent.getDataString();
 
@@ -64,7 +64,7 @@ class PackageMediaReceiver extends BroadcastReceiver
                      || intent.getAction().equals(Intent.ACTION_MEDIA_BAD_REMOVAL)
                      || intent.getAction().equals(Intent.ACTION_MEDIA_EJECT))
             {
-                AppConfig.mediaChanged = true;
+                AppConfig.storageChanged = true;
 
                 String pkgStr = intent.getDataString();
 

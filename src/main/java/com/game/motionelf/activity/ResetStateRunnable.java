@@ -1,7 +1,7 @@
 package com.game.motionelf.activity;
 
 /**
- * Resets the shared request status to 0, the idle state.
+ * Resets the all-games load state to 0, the idle state.
  */
 class ResetStateRunnable implements Runnable {
 	ResetStateRunnable(ActivityMotionelf activity) {
@@ -12,7 +12,7 @@ class ResetStateRunnable implements Runnable {
 
 	public void run() {
 
-		RequestState.status = 0;
+		RequestState.gameListLoadState = 0;
 
 	}
 }

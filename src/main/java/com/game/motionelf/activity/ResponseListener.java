@@ -17,7 +17,7 @@ class ResponseListener implements Response.Listener<JSONObject>
         {
         	// Status 2 marks a response as received, even when the payload is not the all-games
         	// data.
-        	RequestState.status = 2;
+        	RequestState.gameListLoadState = 2;
 
             if (activity.isAllGamesResponse(response))
             {

@@ -3,14 +3,14 @@ package com.game.motionelf.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.c.a.b.a.b_2;
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Receives image-load callbacks for card views; only the completed-load callback does anything,
  * the other three are left empty.
  */
-class CardImageListener implements a_2 {
+class CardImageListener implements ImageLoadingListener {
 
     final CardAdapter adapter;
 
@@ -23,21 +23,21 @@ class CardImageListener implements a_2 {
     // --------------------------------------------------------------------------------
 
     @Override
-    public void a(final String uri, final View view, final Bitmap bitmap) {
+    public void onLoadingComplete(final String uri, final View view, final Bitmap bitmap) {
         // Hide the placeholder once the image has loaded
         BannerHolder holder = (BannerHolder) view.getTag();
         holder.placeholder.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void a(String uri, View view, b_2 failReason) {
+    public void onLoadingFailed(String uri, View view, FailReason failReason) {
     }
 
     @Override
-    public void b(String uri, View view) {
+    public void onLoadingCancelled(String uri, View view) {
     }
 
     @Override
-    public void a(String uri, View view) {
+    public void onLoadingStarted(String uri, View view) {
     }
 }

@@ -262,7 +262,7 @@ public class DeviceListAdapter {
 	 * Throws if no containers have been set.
 	 */
 	public void performFirstClick() {
-		ViewUtil.tap(this.containers.get(0));
+		ViewUtil.requestFocus(this.containers.get(0));
 	}
 	
 	// --------------------------------------------------------------------------------

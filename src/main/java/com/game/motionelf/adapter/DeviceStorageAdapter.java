@@ -10,7 +10,7 @@ import com.tormeren.common.TVItemContainer;
 import com.tormeren.common.TVTextView;
 import com.tormeren.video.model.StorageInfo;
 import com.game.motionelf.R;
-import com.view.focus.FocusUtils;
+import com.common.util.ViewUtil;
 
 import java.util.ArrayList;
 
@@ -180,7 +180,7 @@ public class DeviceStorageAdapter {
      * Throws when selectedIndex does not name an existing container.
      */
     public void requestFocusOnSelected() {
-        FocusUtils.requestFocus((TVItemContainer) this.storageContainers.get(this.selectedIndex), true);
+        ViewUtil.setFocus((TVItemContainer) this.storageContainers.get(this.selectedIndex), true);
     }
 
     public void enableFocus() {

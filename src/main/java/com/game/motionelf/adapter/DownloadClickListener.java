@@ -26,10 +26,10 @@ class DownloadClickListener implements View.OnClickListener {
 
             if (holder.downloadItem.isPaused()){
                 Toast.makeText(holder.owner.context,"游戏已开始下载",Toast.LENGTH_LONG).show();
-                LocalResourceManager.getInstance().resumeDownload(holder.downloadItem.packName);
+                LocalResourceManager.getInstance().resumeDownload(holder.downloadItem.key);
             }else if (holder.downloadItem.isDownloading()){
                 Toast.makeText(holder.owner.context,"游戏已暂停下载",Toast.LENGTH_LONG).show();
-                LocalResourceManager.getInstance().pauseDownload(holder.downloadItem.packName);
+                LocalResourceManager.getInstance().pauseDownload(holder.downloadItem.key);
             }
         }
     }

@@ -26,7 +26,7 @@ public class DownloadItemHolder {
     ProgressBar downloadProgress;
     ProgressBar pauseProgress;
 
-    final DownloadAdapter owner;
+    final DownloadItemAdapter owner;
     int position;
     boolean active;
 
@@ -36,7 +36,7 @@ public class DownloadItemHolder {
      * Starts at state -1, so transitionTo refuses any move until updateButtons or activate has set
      * a real state.
      */
-    public DownloadItemHolder(DownloadAdapter owner) {
+    public DownloadItemHolder(DownloadItemAdapter owner) {
         this.owner = owner;
 
         this.position = 0;

@@ -1,6 +1,7 @@
 package com.game.motionelf.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -21,8 +22,9 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
 
 	// --------------------------------------------------------------------------------
 
-	protected FragmentTabAdapter() {
-		super(null);
+	public FragmentTabAdapter(FragmentManager manager, List fragments) {
+		super(manager);
+		this.fragments = fragments;
 	}
 
 	// --------------------------------------------------------------------------------

@@ -17,7 +17,7 @@ class IntroduceClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View view){
-		ViewUtil.click(view, true);
+		ViewUtil.animateClick(view, true);
 		
 		// The tag must be an Integer, as set in populate.
 		if (((Integer) view.getTag()).intValue() == 0) {

@@ -9,11 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.c.a.b.a.e;
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
-import com.common.util.StringUtils;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.base.util.StringUtils;
 import com.tormeren.common.DisplayUtil;
 import com.game.motionelf.R;
 import com.game.motionelf.model.IntroduceItem;
@@ -30,8 +29,8 @@ public class IntroduceListAdapter {
 	Handler handler;
 	private ArrayList<IntroduceItem> items;
 	private LayoutInflater inflater = null;
-	private d_2 imageOptions = null;
-	private g_2 imageLoader = null;
+	private DisplayImageOptions imageOptions = null;
+	private ImageLoader imageLoader = null;
 	// --------------------------------------------------------------------------------
 	public IntroduceListAdapter(Context context, LinearLayout container, Handler handler){
 		// The handler argument is stored further down, after the listeners are created.
@@ -45,19 +44,19 @@ public class IntroduceListAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.handler = handler;
 		this.container = container;
-		this.imageLoader = g_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 		// Empty, failed and loading images all show transparent, so an item with no image leaves a
 		// blank card.
-		this.imageOptions = new f_2()
-			.a(R.color.transparent)
-			.b(R.color.transparent)
-			.c(R.color.transparent)
-			.a(false)
-			.b(true)
-			.a(e.EXACTLY_STRETCHED)
-			.d(true)
-			.a(Bitmap.Config.ARGB_8888)
-			.a();
+		this.imageOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.color.transparent)
+			.showImageForEmptyUri(R.color.transparent)
+			.showImageOnFail(R.color.transparent)
+			.resetViewBeforeLoading(false)
+			.cacheInMemory(true)
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+			.cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.ARGB_8888)
+			.build();
 	}
 
 	@SuppressWarnings("deprecation")
@@ -84,7 +83,7 @@ public class IntroduceListAdapter {
 			// A null item or an empty URL shows the transparent drawable instead of loading
 			// anything.
 			if (item != null && !StringUtils.isEmpty(item.getImageUrl())) {
-				this.imageLoader.a(item.getImageUrl(), imageView,
+				this.imageLoader.displayImage(item.getImageUrl(), imageView,
 						this.imageOptions);
 			} else {
 				imageView.setImageResource(R.drawable.transparent);

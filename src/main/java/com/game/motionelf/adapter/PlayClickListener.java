@@ -20,7 +20,7 @@ class PlayClickListener implements View.OnClickListener {
         // Clicks on a holder with no bound task are ignored.
         if (holder.downloadItem != null) {
             holder.updateButtons(DownloadItemHolder.STATE_PAUSE);
-            ActivityMotionelf.getInstance().confirmCancelDownload(holder.downloadItem.packName);
+            ActivityMotionelf.getInstance().confirmCancelDownload(holder.downloadItem.key);
         }
     }
 }

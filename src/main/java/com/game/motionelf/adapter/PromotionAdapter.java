@@ -5,9 +5,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tormeren.common.TVItemContainer;
 import com.tormeren.common.TVTextView;
 import com.game.motionelf.R;
@@ -21,13 +22,13 @@ import java.util.ArrayList;
 public class PromotionAdapter {
     private Context context;
     private ArrayList promotionItems;
-    private d_2 iconOptions;
-    private d_2 bgOptions;
-    private g_2 imageLoader;
+    private DisplayImageOptions iconOptions;
+    private DisplayImageOptions bgOptions;
+    private ImageLoader imageLoader;
     private ArrayList promotionContainers;
 
-    public com.c.a.b.f.a_2 bgLoadListener;
-    public com.c.a.b.f.a_2 iconLoadListener;
+    public ImageLoadingListener bgLoadListener;
+    public ImageLoadingListener iconLoadListener;
 
     public PromotionAdapter(Context context) {
         this.promotionItems = new ArrayList();
@@ -38,11 +39,11 @@ public class PromotionAdapter {
         this.bgLoadListener = new PromotionBgLoadListener(this);
         this.iconLoadListener = new PromotionIconLoadListener(this);
         this.context = context;
-        this.imageLoader = g_2.a();
+        this.imageLoader = ImageLoader.getInstance();
 
         // Icon and background option sets are built identically and kept as separate objects.
-        this.iconOptions = new f_2().a(R.color.transparent).b(R.color.transparent).c(R.color.transparent).a(false).b(true).d(true).a(Bitmap.Config.ARGB_8888).a(new com.c.a.b.c.b_2(0)).a();
-        this.bgOptions = new f_2().a(R.color.transparent).b(R.color.transparent).c(R.color.transparent).a(false).b(true).d(true).a(Bitmap.Config.ARGB_8888).a(new com.c.a.b.c.b_2(0)).a();
+        this.iconOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.transparent).showImageForEmptyUri(R.color.transparent).showImageOnFail(R.color.transparent).resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new RoundedBitmapDisplayer(0)).build();
+        this.bgOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.transparent).showImageForEmptyUri(R.color.transparent).showImageOnFail(R.color.transparent).resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new RoundedBitmapDisplayer(0)).build();
     }
 
     private void bindItem(int position, View view) {
@@ -62,9 +63,9 @@ public class PromotionAdapter {
             holder.setPromotionItem(item);
             // The icon request is paired with bgLoadListener, and the status request with
             // iconLoadListener.
-            this.imageLoader.a(item.getImageUrl(), holder.iconView, this.iconOptions, this.bgLoadListener);
+            this.imageLoader.displayImage(item.getImageUrl(), holder.iconView, this.iconOptions, this.bgLoadListener);
             holder.titleView.setText(item.getTitle());
-            this.imageLoader.a(item.getStatusImageUrl(), holder.statusView,this.bgOptions, this.iconLoadListener);
+            this.imageLoader.displayImage(item.getStatusImageUrl(), holder.statusView,this.bgOptions, this.iconLoadListener);
         }
     }
 

@@ -5,11 +5,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.c.b_2;
-import com.c.a.b.d_2;
-import com.c.a.b.f.a_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.common.util.ViewUtil;
 import com.tormeren.common.TVItemContainer;
 import com.tormeren.common.TVTextView;
@@ -25,9 +24,9 @@ public class RelatedListAdapter {
 	private Context context;
 	private ArrayList<TVItemContainer> containers;
 	private ArrayList<RelatedItem> data;
-	private d_2 imageOptions;
-	private g_2 imageLoader;
-	public a_2 imageListener;
+	private DisplayImageOptions imageOptions;
+	private ImageLoader imageLoader;
+	public ImageLoadingListener imageListener;
 	
 	// --------------------------------------------------------------------------------
 
@@ -38,18 +37,18 @@ public class RelatedListAdapter {
 		this.imageLoader = null;
 		this.imageListener = new RelatedImageListener(this);
 		this.context = context;		
-		this.imageLoader = g_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 		// The default loading drawable is used for the empty, failed and loading states.
-		this.imageOptions = new f_2()
-				.a(R.drawable.default_loading_80)
-				.b(R.drawable.default_loading_80)
-				.c(R.drawable.default_loading_80)
-				.a(false)
-				.b(true)
-				.d(true)
-				.a(Bitmap.Config.ARGB_8888)
-				.a(new b_2(1))
-				.a();
+		this.imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.default_loading_80)
+				.showImageForEmptyUri(R.drawable.default_loading_80)
+				.showImageOnFail(R.drawable.default_loading_80)
+				.resetViewBeforeLoading(false)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.ARGB_8888)
+				.displayer(new RoundedBitmapDisplayer(1))
+				.build();
 	}
 
 	/**
@@ -103,7 +102,7 @@ public class RelatedListAdapter {
 
 		RelatedHolder holder = getHolder(position, convertView);
 		holder.name.setText(item.getName());	
-		this.imageLoader.a(item.getIconUrl(), holder.icon, imageOptions, imageListener);
+		this.imageLoader.displayImage(item.getIconUrl(), holder.icon, imageOptions, imageListener);
 		
 		holder.setItem(item);
 	}
@@ -112,7 +111,7 @@ public class RelatedListAdapter {
 	 * Throws if no containers have been set.
 	 */
 	public void performFirstClick() {
-		ViewUtil.click(this.containers.get(0), true);
+		ViewUtil.animateClick(this.containers.get(0), true);
 	}
 	// --------------------------------------------------------------------------------
 

@@ -9,7 +9,7 @@ import com.tormeren.common.TVItemContainer;
 import com.tormeren.common.TVTextView;
 import com.tormeren.video.model.ApkItem;
 import com.game.motionelf.R;
-import com.view.focus.FocusUtils;
+import com.common.util.ViewUtil;
 
 import java.util.ArrayList;
 
@@ -146,7 +146,7 @@ public class ThumbnailAdapter {
      * Throws if selectedIndex is out of range for the container list.
      */
     public void requestFocusOnSelected() {
-        FocusUtils.requestFocus((TVItemContainer)this.thumbContainers.get(this.selectedIndex), true);
+        ViewUtil.setFocus((TVItemContainer)this.thumbContainers.get(this.selectedIndex), true);
     }
 
     public void disableFocus() {

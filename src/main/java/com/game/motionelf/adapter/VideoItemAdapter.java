@@ -11,7 +11,7 @@ import com.tormeren.common.TVItemContainer;
 import com.tormeren.common.TVTextView;
 import com.tormeren.video.model.ApkItem;
 import com.game.motionelf.R;
-import com.view.focus.FocusUtils;
+import com.common.util.ViewUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -169,7 +169,7 @@ public class VideoItemAdapter {
      * Throws if selectedIndex is outside the container list, for example when the list is empty.
      */
     public void requestFocusOnSelected() {
-        FocusUtils.requestFocus( (TVItemContainer)this.videoContainers.get(this.selectedIndex), true );
+        ViewUtil.setFocus( (TVItemContainer)this.videoContainers.get(this.selectedIndex), true );
     }
 
     public void disableFocus() {

@@ -21,7 +21,7 @@ class CommandHandler extends Handler
 		else if (message.what == 2)
 		{
 			this.window.broadcastUpdateFrame();
-			this.window.dispatchEvent(2, FloatingConfig.currentGame);
+			this.window.onPackageChanged(2, FloatingConfig.currentGame);
 		}
 	}
 }

@@ -121,7 +121,7 @@ public class ConfigLoader
 		
 	}
 
-	public void addEntry(float scaleX, float scaleY, int type, int keyCode, int duration, String label, boolean hasExtra, float scale)
+	public void addEntry(float scaleX, float scaleY, int keyCode, int type, int duration, String label, boolean hasExtra, float scale)
 	{
 		ConfigEntry configEntry = new ConfigEntry();
 		configEntry.type=type;
@@ -129,8 +129,8 @@ public class ConfigLoader
 		configEntry.x=scaleX;
 		configEntry.y=scaleY;
 		configEntry.extra=duration;
-		configEntry.text=label;
-		configEntry.flag=hasExtra;
+		configEntry.label=label;
+		configEntry.enabled=hasExtra;
 		configEntry.scale=scale;
 		this.entries.add(configEntry);
 	}

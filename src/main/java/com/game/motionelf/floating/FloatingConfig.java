@@ -76,20 +76,20 @@ public class FloatingConfig {
             return;
         }
         if (FloatingWindow.instance != null) {
-            FloatingWindow.instance.showHint(DeviceState.deviceType == 1 ? "插入黑武士X9E" : "插入黑武士X9");
+            FloatingWindow.instance.showHint(DeviceState.x9Type == 1 ? "插入黑武士X9E" : "插入黑武士X9");
         }
         x9Connected = true;
         if (FloatingWindow.instance != null) {
             boolean flagX9E = false;
             boolean flagX9 = false;
-            if (DeviceState.connectState == 1) {
-                if (DeviceState.deviceType == 0) {
+            if (DeviceState.x9 == 1) {
+                if (DeviceState.x9Type == 0) {
                     flagX9 = true;
-                } else if (DeviceState.deviceType == 1) {
+                } else if (DeviceState.x9Type == 1) {
                     flagX9E = true;
                 }
             }
-            FileUtils.requestDeviceConfig(FloatingWindow.instance.getRequestQueue(), false, 2, flagX9, false, false, flagX9E, context, true);
+            FileUtils.sendConfigRequest(FloatingWindow.instance.getRequestQueue(), false, 2, flagX9, false, false, flagX9E, context, true);
         }
     }
 

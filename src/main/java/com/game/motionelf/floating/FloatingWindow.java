@@ -18,7 +18,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.server.api.Constants;
+import com.base.util.Constants;
 import com.tormeren.common.DisplayUtil;
 import com.tormeren.net.callbacks.FileUtils;
 import com.game.motionelf.ApplicationApp;
@@ -176,7 +176,7 @@ public class FloatingWindow extends Service {
             String url = Constants.getUpdateUrl();
             JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET,
                     url,
-                    null,
+                    (JSONObject) null,
                     new UpdateListener(this),
                     new UpdateErrorListener(this));
             requestQueue.add(req);
@@ -190,7 +190,7 @@ public class FloatingWindow extends Service {
             String url = Constants.getGameListUrl();
             JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET,
                     url,
-                    null,
+                    (JSONObject) null,
                     new GameListListener(this),
                     new GameListErrorListener(this));
             requestQueue.add(req);
@@ -255,14 +255,14 @@ public class FloatingWindow extends Service {
                     if (DeviceState.x9Type == 0) {
                         deviceName = "x9";
                     } else if (DeviceState.x9Type == 1) {
-                        if (DeviceState.x9Et == 0) {
+                        if (DeviceState.x9ConnectType == 0) {
                             deviceName = "x9e";
-                        } else if (DeviceState.x9Et == 1) {
+                        } else if (DeviceState.x9ConnectType == 1) {
                             deviceName = "x9et";
                         }
-                        if (DeviceState.x9EtCm == 0) {
+                        if (DeviceState.x9ConnectMode == 0) {
                             devicePrefix = "_sys";
-                        } else if (DeviceState.x9EtCm == 1) {
+                        } else if (DeviceState.x9ConnectMode == 1) {
                             devicePrefix = "_rem";
                         }
                     }
@@ -307,14 +307,14 @@ public class FloatingWindow extends Service {
                     if (DeviceState.x9Type == 0) {
                         deviceName = "x9";
                     } else if (DeviceState.x9Type == 1) {
-                        if (DeviceState.x9Et == 0) {
+                        if (DeviceState.x9ConnectType == 0) {
                             deviceName = "x9e";
-                        } else if (DeviceState.x9Et == 1) {
+                        } else if (DeviceState.x9ConnectType == 1) {
                             deviceName = "x9et";
                         }
-                        if (DeviceState.x9EtCm == 0) {
+                        if (DeviceState.x9ConnectMode == 0) {
                             devicePrefix = "_sys";
-                        } else if (DeviceState.x9EtCm == 1) {
+                        } else if (DeviceState.x9ConnectMode == 1) {
                             devicePrefix = "_rem";
                         }
                     }
@@ -548,7 +548,7 @@ public class FloatingWindow extends Service {
             if (FloatingConfig.gameConnected) {
                 LoadResult temp = new LoadResult();
                 temp.config = GameConfigManager.copyTestConfig(this);
-                matched = packageChecker.loadCfg(pkg);
+                matched = packageChecker.loadCfg("test_keymapping");
             } else {
                 GameConfigManager.findConfig(pkg, getApplicationContext());
                 matched = packageChecker.loadCfg(pkg);
@@ -582,16 +582,16 @@ public class FloatingWindow extends Service {
         DeviceState.driver = intent.getIntExtra(EXTRA_DRIVER, -1);
         DeviceState.root = intent.getIntExtra(EXTRA_ROOT, -1);
         DeviceState.x9Type = intent.getIntExtra(EXTRA_X9TY, -1);
-        DeviceState.x9Et = intent.getIntExtra(EXTRA_X9ET, -1);
-        DeviceState.x9EtCm = intent.getIntExtra(EXTRA_X9ETCM, -1);
+        DeviceState.x9ConnectType = intent.getIntExtra(EXTRA_X9ET, -1);
+        DeviceState.x9ConnectMode = intent.getIntExtra(EXTRA_X9ETCM, -1);
         DeviceState.otgMode = intent.getIntExtra(EXTRA_OTG, 0);
         DeviceState.dataOn = intent.getIntExtra(EXTRA_DATAON, 0);
         // savedX9 is only ever assigned -1 here, and savedX9Type receives every type except 1.
         if (DeviceState.x9 == -1) {
-            DeviceState.savedX9 = DeviceState.x9;
+            DeviceState.x9Backup = DeviceState.x9;
         }
         if (DeviceState.x9Type != 1) {
-            DeviceState.savedX9Type = DeviceState.x9Type;
+            DeviceState.x9TypeBackup = DeviceState.x9Type;
         }
     }
 

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.common.util.Constants;
+import com.base.util.Constants;
 
 public class GameConfigManager{
 
@@ -211,7 +211,7 @@ public class GameConfigManager{
 		String url = Constants.getGameCfgUrl() + URLEncoder.encode(object.toString());
 		RequestQueue queue = FloatingWindow.instance.getRequestQueue();
 
-		JsonObjectRequest request = new JsonObjectRequest(0,url,null, new CfgLoadListener(), new CfgErrorListener());
+		JsonObjectRequest request = new JsonObjectRequest(0,url,(JSONObject) null, new CfgLoadListener(), new CfgErrorListener());
 
 		queue.add(request);
 	}

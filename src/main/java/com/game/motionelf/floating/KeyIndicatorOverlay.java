@@ -53,8 +53,8 @@ public class KeyIndicatorOverlay {
     public void refreshKeys() {
         hideAllKeys();
         if (FloatingWindow.instance != null) {
-            for (int i = 0; i < FloatingWindow.instance.packageChecker.gameList.size(); i++) {
-                ConfigEntry entry = (ConfigEntry) FloatingWindow.instance.packageChecker.gameList.get(i);
+            for (int i = 0; i < FloatingWindow.instance.packageChecker.entries.size(); i++) {
+                ConfigEntry entry = (ConfigEntry) FloatingWindow.instance.packageChecker.entries.get(i);
                 int key = entry.keyCode & 63;
                 if (key < 19) {
                     if (key != 16 && key != 17 && entry.enabled) {

@@ -20,11 +20,11 @@ class ModeChangeHandler extends Handler
 		if ((!FloatingConfig.currentGame.equals(this.window.pendingText)) || (message.what >= 0))
 		{
 			this.window.pendingText = FloatingConfig.currentGame;
-			if (DeviceState.mode == 1)
+			if (DeviceState.x9 == 1)
 			{
 				if (message.what == 5)
 					this.window.broadcastUpdateFrame();
-				this.window.dispatchEvent(message.what, this.window.pendingText);
+				this.window.onPackageChanged(message.what, this.window.pendingText);
 			}
 			else
 			{

@@ -7,7 +7,7 @@ import java.net.URLEncoder;
 
 import com.android.motionelf.ServiceState;
 import com.android.volley.RequestQueue;
-import com.common.util.StringUtils;
+import com.base.util.StringUtils;
 import com.tormeren.net.callbacks.FileUtils;
 
 public class UserBehaviorReporter
@@ -29,10 +29,10 @@ public class UserBehaviorReporter
 	public void init(Context context)
 	{
 		this.context = context;
-		this.prefix = FileUtils.getVersionPrefix(this.context);
+		this.prefix = FileUtils.getVersionName(this.context);
 		this.channel = FileUtils.getChannel(this.context);
 		this.mac = FileUtils.getMacAddress(this.context);
-		this.box = FileUtils.getBoxInfo();
+		this.box = FileUtils.getDeviceModel();
 	}
 
 	public void reportBehavior(RequestQueue requestQueue, int data, boolean isRoot, String action, String value)

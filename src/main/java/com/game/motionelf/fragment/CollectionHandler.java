@@ -3,7 +3,7 @@ package com.game.motionelf.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.game.motionelf.data.CollectionResponse;
+import com.game.motionelf.model.CollectionResponse;
 
 /**
  * Handler for the collection fragment's own messages: 10 delivers a load result and 100 returns
@@ -24,9 +24,9 @@ class CollectionHandler extends Handler{
                     CollectionResponse res = (CollectionResponse) msg.obj;
                     // The result is applied only for the local collection command while the
                     // fragment is visible, and only on result code 0.
-                    if ("get_local_collection".equals(res.getCommand())
+                    if ("get_local_collection".equals(res.getAction())
                             && collection.isVisible()) {
-                        if (res.getResultCode() == 0) {
+                        if (res.getErrorCode() == 0) {
                             collection.setLoaded(true);
                             collection.loadItems();
                             collection.updateViews();

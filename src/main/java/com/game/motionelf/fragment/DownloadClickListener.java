@@ -40,17 +40,17 @@ class DownloadClickListener implements View.OnClickListener
 						if (item.isPaused())
 						{
 							Toast.makeText(owner.context, "游戏已开始下载", Toast.LENGTH_LONG).show();
-							LocalResourceManager.getInstance().resumeDownload(item.packageName);
+							LocalResourceManager.getInstance().resumeDownload(item.key);
 						}
 						else if (item.isDownloading())
 						{
 							Toast.makeText(owner.context, "游戏已暂停下载", Toast.LENGTH_LONG).show();
-							LocalResourceManager.getInstance().pauseDownload(item.packageName);
+							LocalResourceManager.getInstance().pauseDownload(item.key);
 						}
 					}
 					else
 					{
-						ActivityMotionelf.getInstance().confirmCancelDownload(item.packageName);
+						ActivityMotionelf.getInstance().confirmCancelDownload(item.key);
 					}
 				}
 			}

@@ -3,7 +3,7 @@ package com.game.motionelf.fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.tools.core.ViewUtil;
+import com.common.util.ViewUtil;
 
 class DownloadTouchListener implements View.OnTouchListener
 {

@@ -13,6 +13,6 @@ class DownloadingLeftIconTask implements Runnable {
     }
     @Override
     public void run() {
-        downloading.leftIcon.setImageResource(R.drawable.cate_icon_left_normal);
+        downloading.leftArrow.setImageResource(R.drawable.cate_icon_left_normal);
     }
 }

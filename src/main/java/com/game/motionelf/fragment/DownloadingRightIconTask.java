@@ -15,6 +15,6 @@ class DownloadingRightIconTask implements Runnable {
 
     @Override
     public void run() {
-        downloading.rightIcon.setImageResource(R.drawable.cate_icon_right_normal);
+        downloading.rightArrow.setImageResource(R.drawable.cate_icon_right_normal);
     }
 }

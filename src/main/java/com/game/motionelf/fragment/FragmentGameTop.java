@@ -21,7 +21,7 @@ import com.game.motionelf.response.AppDataCache;
 import com.game.motionelf.data.TopPageData;
 import com.game.motionelf.data.TopSection;
 import com.game.motionelf.stats.LocalResourceManager;
-import com.tools.core.BitmapLoader;
+import com.base.util.BitmapLoader;
 
 import java.util.ArrayList;
 

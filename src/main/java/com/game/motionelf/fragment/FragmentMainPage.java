@@ -18,12 +18,12 @@ import com.tormeren.common.TVRelativeLayout;
 import com.tormeren.common.TVTextView;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityMotionelf;
-import com.game.motionelf.adapter.MainPagerAdapter;
+import com.game.motionelf.adapter.FragmentTabAdapter;
 import com.game.motionelf.task.HeartbeatChecker;
 import com.game.motionelf.task.StatusChecker;
 import com.velverex.AppSettings;
 import com.velverex.DeviceState;
-import com.tools.core.ViewUtil;
+import com.common.util.ViewUtil;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -61,7 +61,7 @@ public class FragmentMainPage extends BaseFragment
 	private HeartbeatChecker heartbeatTask = null;
 	private StatusChecker statusTask = null;
 
-	private View.OnFocusChangeListener focusListener = new FocusChangeListener(this);
+	private View.OnFocusChangeListener focusListener = new TabFocusListener(this);
 	private View.OnClickListener clickListener = new TabClickListener(this);
 	public OnPageChangeListener pageListener = new PageChangeListener(this);
 
@@ -134,7 +134,7 @@ public class FragmentMainPage extends BaseFragment
 		initHeader(view);
 	}
 
-	private void updateTabState(View target)
+	void updateTabState(View target)
 	{
 		if (target == promotionButton)
 		{
@@ -215,7 +215,7 @@ public class FragmentMainPage extends BaseFragment
 		managerFrag.setMainHandler(pageHandler);
 		managerFrag.setEntryButton(managerButton);
 
-		MainPagerAdapter adapter = new MainPagerAdapter(getChildFragmentManager(), fragments);
+		FragmentTabAdapter adapter = new FragmentTabAdapter(getChildFragmentManager(), fragments);
 		pager.setAdapter(adapter);
 		pager.setOnPageChangeListener(pageListener);
 		// A limit of 4 is above the three pages, so every page stays alive when off screen.
@@ -636,13 +636,13 @@ public class FragmentMainPage extends BaseFragment
 		// device state
 		setDeviceIcon((AppSettings.rotationA == 1) ? 1 : 0);
 
-		// Negative status shows crash, 0 shows wait; a positive status shows on only when
-		// handleReady is 1.
-		if (DeviceState.handleStatus < 0)
+		// Negative driver status shows crash, 0 shows wait; a running driver shows on only when
+		// the pad (x9) is connected.
+		if (DeviceState.driver < 0)
 			setHandleIcon(0);
-		else if (DeviceState.handleStatus == 0)
+		else if (DeviceState.driver == 0)
 			setHandleIcon(3);
-		else if (DeviceState.handleReady == 1)
+		else if (DeviceState.x9 == 1)
 			setHandleIcon(2);
 		else
 			setHandleIcon(1);

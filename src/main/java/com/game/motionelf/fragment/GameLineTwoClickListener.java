@@ -9,7 +9,7 @@ import com.common.util.ViewUtil;
 import com.tormeren.net.callbacks.FileUtils;
 import com.tormeren.common.TVItemContainer;
 import com.game.motionelf.activity.ActivityMotionelf;
-import com.game.motionelf.adapter.PromotionViewTag;
+import com.game.motionelf.adapter.PromotionHolder;
 import com.game.motionelf.stats.LocalResourceManager;
 import com.game.motionelf.model.PromotionItem;
 import com.game.motionelf.video.ActivityVideoPlayerLive;
@@ -30,7 +30,7 @@ import com.game.motionelf.video.ActivityVideoPlayerLive;
 		      {
 		        ViewUtil.animateClick(view,true);
 		        fragment.sendViewMessage(view);
-		        PromotionViewTag localTag = (PromotionViewTag)((TVItemContainer)view).getTag();
+		        PromotionHolder localTag = (PromotionHolder)((TVItemContainer)view).getTag();
 		        if (localTag != null)
 		        {
 		          PromotionItem localItem = localTag.getItem();

@@ -25,7 +25,7 @@ import com.mobile.activity.mobile_activity_driver;
 			switch (msg.what) {
 			case 0:
 				if (action.equals("mBtnSearch")){
-					// Message 6 and the menu codes 9, 7 and 10 are interpreted by
+					// Message 6, the menu codes 9 and 7 and the BLE dialog are handled by
 					// ActivityMotionelf.
 					ActivityMotionelf.getInstance().fragmentSwitchHandler.sendEmptyMessage(6);
 				} else if (action.equals("mBtnDownloadManager")){
@@ -44,7 +44,7 @@ import com.mobile.activity.mobile_activity_driver;
 				} else if (action.equals("mBtnTormeren")){
 					ActivityMotionelf.getInstance().handleMenuAction(7);
 	    		} else if (action.equals("mBtnBle")){
-					ActivityMotionelf.getInstance().handleMenuAction(10);
+					ActivityMotionelf.getInstance().showBleConnectDialog();
 	    		} else if (action.equals("hide")) {
 	    			// Focus is restored before the heartbeat task is stopped.
 	    			page.focusCurrentPage();

@@ -27,15 +27,15 @@ class PageChangeListener implements ViewPager.OnPageChangeListener{
 		// Only pages 0 to 2 have a tab button; any other position leaves the tab state unchanged.
 		switch(position){
 		case 0:
-			page.selectTabButton(page.myButton);
+			page.updateTabState(page.myButton);
 			ViewUtil.requestFocus(page.myButton);
     		break;
 		case 1:
-			page.selectTabButton(page.promotionButton);
+			page.updateTabState(page.promotionButton);
 			ViewUtil.requestFocus(page.promotionButton);
 			break;
 		case 2:
-    		page.selectTabButton(page.managerButton);
+    		page.updateTabState(page.managerButton);
     		ViewUtil.requestFocus(page.managerButton);
 			break;
 		}

@@ -20,7 +20,7 @@ class PageSelectRunnable implements Runnable{
 			MyFragment fragment = MyFragment.getInstance();
 			// A negative index means nothing is selected, so focus goes to the tab button.
 			if (fragment.getSelectedIndex() < 0) {
-				page.selectTabButton(page.myButton);
+				page.updateTabState(page.myButton);
 			} else {
 				fragment.focusSelected();
 				// The break skips the tab-button focus below, so a selected item keeps focus.
@@ -29,16 +29,16 @@ class PageSelectRunnable implements Runnable{
 			ViewUtil.requestFocus(page.myButton);
 			break;
 		case 2:
-			ManageFragment ufragment = ManageFragment.getInstance();
+			ManagerFragment ufragment = ManagerFragment.getInstance();
 			if(ufragment.canFocusContent()){
 				ufragment.focusContent();
 			}else{
-				page.selectTabButton(page.managerButton);
+				page.updateTabState(page.managerButton);
 				ViewUtil.requestFocus(page.managerButton);
 			}
 			break;
 		case 1:
-			page.selectTabButton(page.promotionButton);
+			page.updateTabState(page.promotionButton);
 			ViewUtil.requestFocus(page.promotionButton);
 			break;
 		}

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.game.motionelf.model.ResponseResult;
+import com.game.motionelf.model.CollectionResponse;
 
 	/**
 	 * Relays network results and sub-handler setup to PromotionFragment.
@@ -19,13 +19,13 @@ import com.game.motionelf.model.ResponseResult;
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 10:
-				if ((msg.obj instanceof ResponseResult)) {
-					ResponseResult gdResponse = (ResponseResult) msg.obj;
+				if ((msg.obj instanceof CollectionResponse)) {
+					CollectionResponse gdResponse = (CollectionResponse) msg.obj;
 					if ("get_re_games".equals(gdResponse.getAction())) {
 						// Reset before reloading, because loadPromotionData does nothing unless
 						// loadState is 0.
 						fragment.resetLoadState();
-						if (gdResponse.getCode() == 0) {
+						if (gdResponse.getErrorCode() == 0) {
 							fragment.loadPromotionData();
 						} else {
 							fragment.onLoadError();

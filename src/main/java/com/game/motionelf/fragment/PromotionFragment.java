@@ -20,7 +20,7 @@ import com.tormeren.net.callbacks.FileUtils;
 import com.tormeren.common.TVItemContainer;
 import com.tormeren.common.TVTextView;
 import com.game.motionelf.R;
-import com.game.motionelf.activity.ActivityState;
+import com.game.motionelf.activity.RequestState;
 import com.game.motionelf.adapter.PromotionAdapter;
 import com.game.motionelf.stats.LocalResourceManager;
 import com.game.motionelf.model.PromotionData;
@@ -295,9 +295,9 @@ public class PromotionFragment extends BaseFragment {
 		if (this.loadState == 0) {
 			// Proceeds in mode 1 always, and in modes 2 and 4 only until that row has been shown
 			// once; any other mode returns.
-			if ((ActivityState.currentMode != 2 || shownInLineOneFlag != 0)
-					&& (ActivityState.currentMode != 4 || shownInLineTwoFlag != 0)
-					&& ActivityState.currentMode != 1) {
+			if ((RequestState.recommendGamesState != 2 || shownInLineOneFlag != 0)
+					&& (RequestState.recommendGamesState != 4 || shownInLineTwoFlag != 0)
+					&& RequestState.recommendGamesState != 1) {
 				return;
 			}
 		} else
@@ -314,9 +314,9 @@ public class PromotionFragment extends BaseFragment {
 		if (adata == null){
 			return;
 		}
-		if(ActivityState.currentMode == 2 ){
+		if(RequestState.recommendGamesState == 2 ){
 			shownInLineOneFlag = 1;
-		} else if(ActivityState.currentMode == 4){
+		} else if(RequestState.recommendGamesState == 4){
 			shownInLineTwoFlag = 1;
 		}
 		

@@ -26,7 +26,7 @@ class TabClickListener implements View.OnClickListener{
 			page.setPageIndex(0);
 			page.setFocusView(v);
 		} else if (v==page.managerButton) {
-			page.setPageIndex(3);
+			page.setPageIndex(2);
 			page.setFocusView(v);
 		} else if (v==page.helpButton) {
 			Intent local = new Intent(page.context, mobile_activity_problem_help.class);

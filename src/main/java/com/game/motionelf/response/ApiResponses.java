@@ -20,4 +20,14 @@ public class ApiResponses {
      */
     public static String tvCategoryJson = "{\"err\":0,\"action\":\"get_category_tvgames\",\"result\":[{\"id\":2,\"name\":\"体感游戏\",\"listbg\":\"http://www.gamecatalog.example/uploadfile/2015/0302/20150302100703619.jpg\",\"num\":0}]}";
 
+    /**
+     * Response to get_all_games: every game of the catalogue with its package
+     */
+    public static String allGamesJson = "{\"err\":0,\"action\":\"get_all_games\",\"result\":[{\"id\":794,\"name\":\"王者荣耀\",\"pkgname\":\"com.gamecatalog.example.g794\",\"display\":1},{\"id\":829,\"name\":\"星战风暴\",\"pkgname\":\"com.gamecatalog.example.g829\",\"display\":1},{\"id\":828,\"name\":\"时空召唤\",\"pkgname\":\"com.gamecatalog.example.g828\",\"display\":1},{\"id\":827,\"name\":\"梦三国\",\"pkgname\":\"com.gamecatalog.example.g827\",\"display\":1}]}";
+
+    /**
+     * Response to get_extra_games: the service list, apps the pad plays that the hall does not sell
+     */
+    public static String serviceListJson = "{\"err\":0,\"action\":\"get_extra_games\",\"result\":[]}";
+
 }

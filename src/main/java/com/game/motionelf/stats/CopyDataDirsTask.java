@@ -38,12 +38,12 @@ class CopyDataDirsTask implements Runnable {
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isDirectory()) {
                     FileUtils.copyDirectory(files[i].getPath(),
-                            AppConfig.sdcardPath + "/Android/data");
+                            AppConfig.sdRootDir + "/Android/data");
 
                     if (ServiceState.started) {
                         Log.e("copy data dir",
                                 "From :" + files[i].getPath() + " To "
-                                        + AppConfig.sdcardPath + "/Android/data");
+                                        + AppConfig.sdRootDir + "/Android/data");
                     }
                 }
             }
@@ -55,12 +55,12 @@ class CopyDataDirsTask implements Runnable {
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isDirectory()) {
                     FileUtils.copyDirectory(files[i].getPath(),
-                            AppConfig.sdcardPath + "/Android/obb");
+                            AppConfig.sdRootDir + "/Android/obb");
 
                     if (ServiceState.started) {
                         Log.e("copy obb dir",
                                 "From :" + files[i].getPath() + " To "
-                                        + AppConfig.sdcardPath + "/Android/obb");
+                                        + AppConfig.sdRootDir + "/Android/obb");
                     }
                 }
             }

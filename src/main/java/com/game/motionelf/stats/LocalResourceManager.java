@@ -14,10 +14,10 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.android.motionelf.GlobalState;
+import com.android.motionelf.ServiceState;
 import com.velverex.AppSettings;
 import com.velverex.DeviceState;
-import com.base.utils.StringUtils;
+import com.base.util.StringUtils;
 import com.tormeren.net.callbacks.FileUtils;
 import com.tormeren.video.model.ApkItem;
 import com.tormeren.video.model.StorageInfo;
@@ -360,7 +360,7 @@ public class LocalResourceManager {
 	{
 		currentPage = pPage;
 		StatsReporter.getInstance().reportBehavior("跳转", pPage);
-		if(GlobalState.debug)
+		if(ServiceState.debugMode)
 		{
 			Log.e("onPageStart", currentPage);
 		}
@@ -409,7 +409,7 @@ public class LocalResourceManager {
 				{
 					name = info.getName();
 				}
-				if(GlobalState.debug)
+				if(ServiceState.debugMode)
 				{
 					Log.e("mpkInfo", "name =" + name + ", packageName=" + packageName );
 				}
@@ -437,7 +437,7 @@ public class LocalResourceManager {
 				{
 					name = info.getName();
 				}
-				if(GlobalState.debug)
+				if(ServiceState.debugMode)
 				{
 					Log.e("mpkInfo", "name =" + name + ", packageName=" + packageName );
 				}
@@ -536,7 +536,7 @@ public class LocalResourceManager {
 					strGamename = fileName.toLowerCase().replace(".dpk", "");
 				
 				DownloadService.getInstance().showUnzipping(strGamename);
-				if(GlobalState.debug)
+				if(ServiceState.debugMode)
 				{
 					Log.e("unzipAndInstall", "find dpk file:" + filePath);
 				}
@@ -549,7 +549,7 @@ public class LocalResourceManager {
 						return;
 					}
 					pUrl = new File(FileUtils.lastUnzipDir).getName();
-					if(GlobalState.debug)
+					if(ServiceState.debugMode)
 					{
 						Log.e("unzipAndInstall", "find dpk file:" + pUrl);
 					}
@@ -565,7 +565,7 @@ public class LocalResourceManager {
 							{
 								String path = files[i].getPath();
 								
-								if(GlobalState.debug)
+								if(ServiceState.debugMode)
 								{
 									Log.e("copy apk", files[i].getPath());
 								}
@@ -598,7 +598,7 @@ public class LocalResourceManager {
 					strGamename = fileName.toLowerCase().replace(".mpk", "");
 				
 				DownloadService.getInstance().showUnzipping(strGamename);
-				if(GlobalState.debug)
+				if(ServiceState.debugMode)
 				{
 					Log.e("unzipAndInstall", "find mpk file:" + filePath);
 				}
@@ -611,7 +611,7 @@ public class LocalResourceManager {
 						return;
 					}
 					pUrl = new File(FileUtils.lastUnzipDir).getName();
-					if(GlobalState.debug)
+					if(ServiceState.debugMode)
 					{
 						Log.e("unzipAndInstall", "find mpk file:" + pUrl);
 					}
@@ -632,7 +632,7 @@ public class LocalResourceManager {
 							{
 								String path = files[i].getPath();
 
-								if(GlobalState.debug)
+								if(ServiceState.debugMode)
 								{
 									Log.e("copy apk", files[i].getPath());
 								}
@@ -769,8 +769,8 @@ public class LocalResourceManager {
 							{
 								if(files[i].isDirectory())
 								{
-									FileUtils.copyDir(files[i].getPath(), AppConfig.sdRootDir);
-									if(GlobalState.debug)
+									FileUtils.copyDirectory(files[i].getPath(), AppConfig.sdRootDir);
+									if(ServiceState.debugMode)
 									{
 										Log.e("copy dir", "From :"+files[i].getPath() + " To "+ AppConfig.sdRootDir);
 									}
@@ -778,7 +778,7 @@ public class LocalResourceManager {
 								else if(files[i].getName().toLowerCase().indexOf(".apk")>0)
 								{
 									strApkPath = files[i].getPath();
-									if(GlobalState.debug)
+									if(ServiceState.debugMode)
 									{
 										Log.e("copy apk", files[i].getPath());
 									}
@@ -824,8 +824,8 @@ public class LocalResourceManager {
 							{
 								if(files[i].isDirectory())
 								{
-									FileUtils.copyDir(files[i].getPath(), AppConfig.sdRootDir);
-									if(GlobalState.debug)
+									FileUtils.copyDirectory(files[i].getPath(), AppConfig.sdRootDir);
+									if(ServiceState.debugMode)
 									{
 										Log.e("copy dir", "From :"+files[i].getPath() + " To "+ AppConfig.sdRootDir);
 									}
@@ -833,7 +833,7 @@ public class LocalResourceManager {
 								else if(files[i].getName().toLowerCase().indexOf(".apk")>0)
 								{
 									strApkPath = files[i].getPath();
-									if(GlobalState.debug)
+									if(ServiceState.debugMode)
 									{
 										Log.e("copy apk", files[i].getPath());
 									}
@@ -860,7 +860,7 @@ public class LocalResourceManager {
 				}
 			}
 			
-			if(GlobalState.debug)
+			if(ServiceState.debugMode)
 			{
 				Log.e("installApk", pKey);
 			}
@@ -901,7 +901,7 @@ public class LocalResourceManager {
 			eventData.put("GameName", pName);
 			eventData.put("From", pPage);
 			MobclickAgent.onEvent(activity, "GameDetail",eventData);
-			if(GlobalState.debug)
+			if(ServiceState.debugMode)
 			{
 				Log.e("GameDetail", pName);
 			}
@@ -917,7 +917,7 @@ public class LocalResourceManager {
 			eventData.put("GameName", pName);
 			MobclickAgent.onEvent(activity, "DownloadBegin",eventData);
 			EventReporter.getInstance().reportDownloadBegin(pId);
-			if(GlobalState.debug)
+			if(ServiceState.debugMode)
 			{
 				Log.e("DownloadBegin", pName);
 			}
@@ -928,7 +928,7 @@ public class LocalResourceManager {
 		HashMap<String,String> eventData = new HashMap<String, String>();
 		eventData.put("GameName", gameName);
 		MobclickAgent.onEvent(activity, "Download",eventData);
-		if(GlobalState.debug)
+		if(ServiceState.debugMode)
 		{
 			Log.e("Download", gameName);
 		}
@@ -992,11 +992,11 @@ public class LocalResourceManager {
 			String strPath = FileUtils.getLaunchTarget(activity, pRequest.key);
 			if(!strPath.equals(""))
 			{
-				activity.openApp(strPath);
+				FileUtils.launch(activity, strPath);
 			}
 			else
 			{
-				activity.openApp(pRequest.key);
+				FileUtils.launch(activity, pRequest.key);
 			}
 		}
 	}
@@ -1007,7 +1007,7 @@ public class LocalResourceManager {
 		InstallDialogRequest request = new InstallDialogRequest(pUrl);
 		
 		String strMessageStorage = "";
-		if(DeviceState.driverState<=0)
+		if(DeviceState.driver<=0)
 		{
 			strMessageStorage = activity.getResources().getString(R.string.detect_no_drive);
 		}
@@ -1043,7 +1043,7 @@ public class LocalResourceManager {
 		StorageInfo storage = getActiveStorage();
 		if (storage == null)
 		{
-			if(GlobalState.debug)
+			if(ServiceState.debugMode)
 			{
 				Log.e("doDownload", "storage==null");
 			}
@@ -1055,7 +1055,7 @@ public class LocalResourceManager {
 			Message message = new Message();
 			message.what = 1;
 			DownloadService.getInstance().storageHandler.sendMessage(message);
-			if(GlobalState.debug)
+			if(ServiceState.debugMode)
 			{
 				Log.e("doDownload", "!new File(storage._RootPath).exists()");
 			}
@@ -1071,7 +1071,7 @@ public class LocalResourceManager {
 					Message message = new Message();
 					message.what = 1;
 					DownloadService.getInstance().storageHandler.sendMessage(message);
-					if(GlobalState.debug)
+					if(ServiceState.debugMode)
 					{
 						Log.e("doDownload", "torage._Type ==0 && pUrl.toLowerCase().endsWith(.mpk)");
 					}
@@ -1197,7 +1197,7 @@ public class LocalResourceManager {
 				{
 					String strPath = item.key;
 					
-					if(GlobalState.debug)
+					if(ServiceState.debugMode)
 					{
 						Log.e("deleteapk",strPath);
 					}
@@ -1312,7 +1312,7 @@ public class LocalResourceManager {
 				{
 					StatsReporter.getInstance().reportBehavior("暂停", task.name);
 					task.pause();
-					if(GlobalState.debug)
+					if(ServiceState.debugMode)
 					{
 						Log.e("doStop", pKey);
 					}
@@ -1333,7 +1333,7 @@ public class LocalResourceManager {
 				{
 					StatsReporter.getInstance().reportBehavior("继续", task.name);
 					task.resume();
-					if(GlobalState.debug)
+					if(ServiceState.debugMode)
 					{
 						Log.e("doContinue", pKey);
 					}
@@ -1454,8 +1454,8 @@ public class LocalResourceManager {
 		{
 			settings = new StorageSettings(strContent);
 			
-			GlobalState.ready = settings.getStatusBar() == 1;
-			GlobalState.locked = settings.getActivate() == 1;
+			ServiceState.ready = settings.getStatusBar() == 1;
+			ServiceState.locked = settings.getActivate() == 1;
 		}
 	}
 	
@@ -1608,9 +1608,9 @@ public class LocalResourceManager {
 						error = 1;
 					}
 					
-					if (task.totalSize!=0)
+					if (task.fileSize!=0)
 					{
-						progress = (int) ((task.downloadedSize * 100) / task.totalSize);
+						progress = (int) ((task.downloadedSize * 100) / task.fileSize);
 					}
 					else
 					{
@@ -1861,7 +1861,7 @@ public class LocalResourceManager {
 				item.mode = 1;
 				strRoot = item.rootPath;
 				
-				if(GlobalState.debug)
+				if(ServiceState.debugMode)
 				{
 					Log.e("setDefaultStorage", strRoot);
 				}
@@ -1892,7 +1892,7 @@ public class LocalResourceManager {
 			{
 				savedStorage = "";
 			}
-			if(GlobalState.debug)
+			if(ServiceState.debugMode)
 			{
 				Log.e("getDefaultStorage", savedStorage);
 			}
@@ -1982,7 +1982,7 @@ public class LocalResourceManager {
 							&& (!strPath.equals(strExternalDir))&& (!strPath.equals(strPrivateDir))&& (new File(strPath).exists()))
 					{
 						psi = new StorageInfo(strPath);
-						if(GlobalState.debug)
+						if(ServiceState.debugMode)
 						{
 							Log.i("Mount: ", "find dir:" + strPath + ";" + "size:"
 								+ psi.freeBytes + ";" + "total size:" + psi.totalBytes);
@@ -2304,7 +2304,7 @@ public class LocalResourceManager {
 								{
 									name = info.getName();
 								}
-								if(GlobalState.debug)
+								if(ServiceState.debugMode)
 								{
 									Log.e("mpkInfo", "name =" + name + ", packageName=" + packageName );
 								}
@@ -2334,7 +2334,7 @@ public class LocalResourceManager {
 								{
 									name = info.getName();
 								}
-								if(GlobalState.debug)
+								if(ServiceState.debugMode)
 								{
 									Log.e("mpkInfo", "name =" + name + ", packageName=" + packageName );
 								}

@@ -42,7 +42,7 @@ public class StatsReporter {
             version = FileUtils.getVersionName(context);
             channel = FileUtils.getChannel(context);
             mac = FileUtils.getMacAddress(context);
-            box = FileUtils.getBoxModel();
+            box = FileUtils.getDeviceModel();
         }
     }
 

@@ -23,10 +23,10 @@ class Help4ClickListener
             owner.goToHelp3();
             return;
         }
-        // The active and root buttons open two different follow-up pages.
-        if (view == owner.wayActiveButton)
+        // The three solution buttons open the three follow-up pages.
+        if (view == owner.solutionButton1)
         {
-            owner.openWayActive();
+            owner.openHelp4_1();
             return;
         }
         if (view == owner.feedbackButton)
@@ -34,9 +34,9 @@ class Help4ClickListener
             owner.openFeedback();
             return;
         }
-        if (view == owner.wayRootButton)
+        if (view == owner.solutionButton2)
         {
-            owner.openWayRoot();
+            owner.openHelp4_2();
             return;
         }
         if (view == owner.lastHintButton)
@@ -44,16 +44,15 @@ class Help4ClickListener
             owner.goToHelp3();
             return;
         }
-        // Next moves past the fourth page.
+        // There is no page after the fourth: next does what a left swipe does.
         if (view == owner.nextHintButton)
         {
-            owner.goToNextPage();
+            owner.onSwipeLeft();
             return;
         }
-        // Opens the video help, the same as the root choice in the help dialog.
-        if (view == owner.videoButton)
+        if (view == owner.solutionButton3)
         {
-            owner.openVideoHelp();
+            owner.openHelp4_3();
             return;
         }
     }

@@ -11,8 +11,8 @@ class Help4_2ClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v == activity.actionButton) {
-			activity.onActionClicked();
+		if (v == activity.backButton) {
+			activity.closeActivity();
 		}
 	}
 }

@@ -11,8 +11,8 @@ class HelpX9PairClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v == activity.actionButton) {
-			activity.onActionClicked();
+		if (v == activity.backButton) {
+			activity.closeActivity();
 		}
 	}
 }

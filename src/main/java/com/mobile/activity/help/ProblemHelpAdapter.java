@@ -72,7 +72,7 @@ public class ProblemHelpAdapter extends BaseAdapter {
 		holder.setItem(item);
 		
 		if (item != null) {
-			holder.text.setText(item.getText());
+			holder.text.setText(item.getName());
 		}
 		
 		return convertView;

@@ -14,14 +14,14 @@ class ProblemHelpClickListener implements View.OnClickListener {
 		if (v == activity.backButton) {
 			activity.finish();
 		}
-		else if (v == activity.actionButton) {
-			activity.onActionClicked();
+		else if (v == activity.feedbackButton) {
+			activity.openForumThread2();
 		}
-		else if (v == activity.cancelButton) {
-			activity.onCancelClicked();
+		else if (v == activity.allButton) {
+			activity.openHelp1();
 		}
-		else if (v == activity.confirmButton) {
-			activity.onConfirmClicked();
+		else if (v == activity.videoButton) {
+			activity.openForumThread1();
 		}
 	}
 }

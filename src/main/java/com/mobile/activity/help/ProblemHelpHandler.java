@@ -15,7 +15,7 @@ class ProblemHelpHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
-			activity.onDataLoaded();
+			activity.showProblems();
 		}
 		else {
 			activity.loadingView.setVisibility(View.GONE);

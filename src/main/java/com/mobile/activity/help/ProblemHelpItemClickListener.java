@@ -18,7 +18,7 @@ class ProblemHelpItemClickListener implements AdapterView.OnItemClickListener {
 		if (holder != null) {
 	 		final ProblemItem item = holder.getItem();
 	 		if (item != null) {
-	 			activity.openProblem(item.getId());
+	 			activity.openWebView(item.getUrl());
 	 		}
 		}
 	}

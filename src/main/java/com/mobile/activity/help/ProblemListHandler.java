@@ -15,7 +15,7 @@ class ProblemListHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
-			activity.onDataLoaded();
+			activity.populateItems();
 		}
 		else {
 			activity.loadingView.setVisibility(View.GONE);

@@ -14,9 +14,9 @@ class ProblemListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ProblemListViewHolder holder = (ProblemListViewHolder)view.getTag();
 		if (holder != null) {
-			activity.selectedProblem = holder.getItem();
-	 		if (activity.selectedProblem != null) {
-	 			activity.showProblemDetail();
+			activity.selectedItem = holder.getItem();
+	 		if (activity.selectedItem != null) {
+	 			activity.handleSelection();
 	 		}
 		}
 	}

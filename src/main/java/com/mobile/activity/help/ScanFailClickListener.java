@@ -23,9 +23,9 @@ class ScanFailClickListener
             owner.closeActivity();
             return;
         }
-        if (view == owner.helpButton)
+        if (view == owner.solutionButton)
         {
-            owner.openScanHelp();
+            owner.openScanHelp1();
             return;
         }
     }

@@ -3,7 +3,8 @@ package com.mobile.activity.help;
 import android.view.View;
 
 /**
- * Handles the first scan-help page: back, expanding the solution panel, and opening feedback.
+ * Handles the first scan-help page: back, "it works" showing the result, and "it fails" opening
+ * the second page.
  */
 class ScanHelp1ClickListener
     implements android.view.View.OnClickListener
@@ -23,15 +24,14 @@ class ScanHelp1ClickListener
             owner.closeActivity();
             return;
         }
-        // The whole solution layout is clickable and toggles its content open or closed.
-        if (view == owner.solutionLayout)
+        if (view == owner.okButton)
         {
-            owner.toggleSolution();
+            owner.showResultLayout();
             return;
         }
-        if (view == owner.feedbackButton)
+        if (view == owner.failButton)
         {
-            owner.openFeedback();
+            owner.openScanHelp2();
             return;
         }
     }

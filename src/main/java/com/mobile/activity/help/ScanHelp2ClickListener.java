@@ -3,7 +3,7 @@ package com.mobile.activity.help;
 import android.view.View;
 
 /**
- * Handles the second scan-help page with the same three actions as the first.
+ * Handles the second scan-help page: back, and the ok and fail buttons showing their result.
  */
 class ScanHelp2ClickListener
     implements android.view.View.OnClickListener
@@ -23,15 +23,14 @@ class ScanHelp2ClickListener
             owner.closeActivity();
             return;
         }
-        // Tapping the solution layout flips it between shown and hidden.
-        if (view == owner.solutionLayout)
+        if (view == owner.okButton)
         {
-            owner.toggleSolution();
+            owner.showOkResult();
             return;
         }
-        if (view == owner.feedbackButton)
+        if (view == owner.failButton)
         {
-            owner.openFeedback();
+            owner.showFailResult();
             return;
         }
     }

@@ -3,7 +3,7 @@ package com.mobile.activity.help;
 import android.view.View;
 
 /**
- * Forwards the step-one screen's next and back buttons to the activity.
+ * Forwards the step-one screen's feedback and back buttons to the activity.
  */
 class Step1ClickListener
     implements android.view.View.OnClickListener
@@ -18,14 +18,14 @@ class Step1ClickListener
 
     public void onClick(View view)
     {
-        if (view == owner.nextButton)
+        if (view == owner.feedbackButton)
         {
-            owner.goToNextStep();
+            owner.openFeedback();
             return;
         }
         if (view == owner.backButton)
         {
-            owner.goBack();
+            owner.closeActivity();
             return;
         }
     }

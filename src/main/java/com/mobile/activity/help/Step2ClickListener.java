@@ -20,18 +20,18 @@ class Step2ClickListener
     {
         if (view == owner.backButton)
         {
-            owner.goBack();
+            owner.goToStep1();
             return;
         }
         // Same action as the back button.
         if (view == owner.lastButton)
         {
-            owner.goBack();
+            owner.goToStep1();
             return;
         }
         if (view == owner.nextButton)
         {
-            owner.goToNextStep();
+            owner.goToStep3();
             return;
         }
     }

@@ -3,7 +3,8 @@ package com.mobile.activity.help;
 import android.view.View;
 
 /**
- * Handles step three; back and last both go back, next advances, done finishes the guide.
+ * Handles step three; back and last both go back, next finishes the guide, feedback opens the
+ * feedback screen.
  */
 class Step3ClickListener
     implements android.view.View.OnClickListener
@@ -20,23 +21,22 @@ class Step3ClickListener
     {
         if (view == owner.backButton)
         {
-            owner.goBack();
+            owner.goToStep2();
             return;
         }
         if (view == owner.lastButton)
         {
-            owner.goBack();
+            owner.goToStep2();
             return;
         }
         if (view == owner.nextButton)
         {
-            owner.goToNextStep();
+            owner.closeDialogAndFinish();
             return;
         }
-        // The done button calls complete rather than moving to another step.
-        if (view == owner.doneButton)
+        if (view == owner.feedbackButton)
         {
-            owner.complete();
+            owner.openFeedback();
             return;
         }
     }

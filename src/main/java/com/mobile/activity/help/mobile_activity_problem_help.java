@@ -14,7 +14,7 @@ import com.tormeren.common.TVButton;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.manager.ActivityWebView;
 import com.game.motionelf.response.AppDataCache;
-import com.game.motionelf.net.EventReporter;
+import com.game.motionelf.report.EventReporter;
 
 import java.util.ArrayList;
 

@@ -97,19 +97,19 @@ public class mobile_activity_problem_list extends FragmentActivity {
 		ArrayList<ProblemItem> items = new ArrayList<ProblemItem>();
 		ProblemItem item = new ProblemItem();
 		// Each item's type must match a case in handleSelection, or selecting it does nothing.
-		item.setTitle("红点位置偏移");
+		item.setName("红点位置偏移");
 		item.setType(0);
 		items.add(item);
 		item = new ProblemItem();
-		item.setTitle("按任意键无反应");
+		item.setName("按任意键无反应");
 		item.setType(1);
 		items.add(item);
 		item = new ProblemItem();
-		item.setTitle("摇杆/部分按键失灵");
+		item.setName("摇杆/部分按键失灵");
 		item.setType(2);
 		items.add(item);
 		item = new ProblemItem();
-		item.setTitle("其他异常问题");
+		item.setName("其他异常问题");
 		item.setType(3);
 		items.add(item);
 		adapter.setItems(items);

@@ -14,7 +14,7 @@ import com.game.motionelf.activity.ActivityBase;
 public class mobile_activity_x9_scan_ok extends ActivityBase {
 	Button backButton = null;
 	TVButton button = null;
-	public View.OnClickListener clickListener = new X9ScanOkClickListener(this);
+	public View.OnClickListener clickListener = new ScanOkClickListener(this);
 	
 	public mobile_activity_x9_scan_ok() {
 		
@@ -23,7 +23,7 @@ public class mobile_activity_x9_scan_ok extends ActivityBase {
 	private void applyDisplayMetrics() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        DisplayUtil.applyMetrics(metrics);
+        DisplayUtil.setMetrics(metrics);
     }
 	
 	@Override

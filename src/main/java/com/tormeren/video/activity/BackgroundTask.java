@@ -72,7 +72,7 @@ class BackgroundTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String str=prepareInBackground((String[]) params);
+		String str=prepareInBackground();
 		return str;
 	}
 

@@ -4,13 +4,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.tormeren.video.model.CommentInfo;
 import com.game.motionelf.R;
 
 import org.json.JSONObject;
 
-class CommentPostListener implements x {
+class CommentPostListener implements Response.Listener<String> {
 	final VideoPlayActivity activity;
 
 	CommentPostListener(VideoPlayActivity activity) {
@@ -19,7 +19,7 @@ class CommentPostListener implements x {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(String response) {
 		onCommentPosted((String) response);
 	}
 

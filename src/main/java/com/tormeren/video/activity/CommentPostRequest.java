@@ -6,7 +6,7 @@ import java.util.Map;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.tormeren.login.manager.LoginManager;
+import com.tormeren.login.util.LoginManager;
 
 class CommentPostRequest extends StringRequest
 {
@@ -49,7 +49,7 @@ class CommentPostRequest extends StringRequest
 		params.put("username",
 							URLEncoder.encode(LoginManager.getInstance().getUserName()));
 		params.put("uid",
-					String.valueOf(LoginManager.getInstance().getUserId()));
+					String.valueOf(LoginManager.getInstance().getUid()));
 		return params;
 	}
 }

@@ -1,11 +1,11 @@
 package com.tormeren.video.activity;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.tormeren.video.parser.CommentParser;
 
 import java.util.List;
 
-class CommentsLoadListener implements x {
+class CommentsLoadListener implements Response.Listener<String> {
 	final VideoPlayActivity activity;
 
 	CommentsLoadListener(VideoPlayActivity activity) {
@@ -17,7 +17,7 @@ class CommentsLoadListener implements x {
 	 * The response must be a String; any other type fails the cast.
 	 */
 	@Override
-	public void a(Object response) {
+	public void onResponse(String response) {
 		showComments((String) response);
 	}
 
@@ -25,7 +25,7 @@ class CommentsLoadListener implements x {
 		CommentParser parser = new CommentParser();
 		// Parsed comments are added through the adapter, then the list is told to redraw.
 		List comments = parser.parseComments(response);
-		activity.commentAdapter.addComments(comments);
+		activity.commentAdapter.appendComments(comments);
 		activity.commentAdapter.notifyDataSetChanged();
 	}
 }

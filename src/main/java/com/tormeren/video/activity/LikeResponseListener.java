@@ -35,6 +35,7 @@ class LikeResponseListener implements Response.Listener<String>
 				if(json.has("err") && !json.isNull("err") && json.getInt("err") == 0){
 					int num = json.getInt("likes");
 					activity.zanNum.setText(String.valueOf(num));
+					activity.pendingFlag = true;
 				} else {
 					Toast.makeText(activity, "系统错误，请稍后再试！", 0).show();
 				}

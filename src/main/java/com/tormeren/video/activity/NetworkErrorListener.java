@@ -2,13 +2,13 @@ package com.tormeren.video.activity;
 
 import android.widget.Toast;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Whatever error arrives, shows the same generic short toast; no retry happens.
  */
-class NetworkErrorListener implements w {
+class NetworkErrorListener implements Response.ErrorListener {
 	final VideoPlayActivity activity;
 
 	NetworkErrorListener(VideoPlayActivity activity) {
@@ -17,7 +17,7 @@ class NetworkErrorListener implements w {
 	}
 
 	@Override
-	public void a(ac volleyError) {
+	public void onErrorResponse(VolleyError volleyError) {
 		Toast.makeText(activity, "系统错误，请稍后再试！", 0).show();
 	}
 }

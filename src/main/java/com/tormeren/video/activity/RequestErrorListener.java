@@ -2,13 +2,13 @@ package com.tormeren.video.activity;
 
 import android.widget.Toast;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Same as NetworkErrorListener: one generic short toast for any error.
  */
-class RequestErrorListener implements w {
+class RequestErrorListener implements Response.ErrorListener {
 	final VideoPlayActivity activity;
 
 	RequestErrorListener(VideoPlayActivity activity) {
@@ -17,7 +17,7 @@ class RequestErrorListener implements w {
 	}
 
 	@Override
-	public void a(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		Toast.makeText(activity, "系统错误，请稍后再试！", 0).show();
 	}
 }

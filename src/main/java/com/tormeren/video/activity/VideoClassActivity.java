@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.StringRequest;
 import com.tormeren.video.adapter.VideoClassAdapter;
 import com.tormeren.video.statusbar.StatusBarTint;
 import com.tormeren.video.util.ApiConfig;
@@ -28,6 +28,7 @@ import com.game.motionelf.ApplicationApp;
 import com.game.motionelf.R;
 import com.game.motionelf.stats.LocalResourceManager;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -102,7 +103,7 @@ public class VideoClassActivity extends Activity {
 
 	private void initViews() {
 		backButton = (LinearLayout) findViewById(R.id.video_class_back);
-		backButton.setOnClickListener(new VideoClassBackListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		
 		banner = (ImageView) findViewById(R.id.video_class_banner);
 		LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(screenWidth,
@@ -119,9 +120,9 @@ public class VideoClassActivity extends Activity {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			statusBar = new StatusBarTint(this);
-			statusBar.setTintColor(getResources().getColor(
+			statusBar.setStatusBarColor(getResources().getColor(
 					R.color.video_cover_title_bg));
-			statusBar.setTintEnabled(true);
+			statusBar.setStatusBarVisible(true);
 		}
 	}
 
@@ -163,15 +164,15 @@ public class VideoClassActivity extends Activity {
 			String url = ApiConfig.getBaseUrl();
 
 			// Request data is JSON with channel fixed at 2 and the class id, e.g.
-			// {"channel":2,"id":5}, appended to the URL as is.
+			// {"channel":2,"id":5}, appended to the URL encoded.
 			Map<String, Integer> items = new HashMap<String, Integer>();
 			items.put("channel", 2);
 			items.put("id", this.classId);
 			JSONObject jsonObject = new JSONObject(items);
 			String info = jsonObject.toString();
 
-			url = url + "action=get_web_video" + "&data=" + info;
-			z jsObjRequest = new z(url,
+			url = url + "action=get_web_video" + "&data=" + URLEncoder.encode(info);
+			StringRequest jsObjRequest = new StringRequest(url,
 					new VideoClassResponseListener(this),
 					new VideoClassErrorListener(this));
 			queue.add(jsObjRequest);
@@ -189,7 +190,7 @@ public class VideoClassActivity extends Activity {
 
 		String owner = videoClass.getOwner();
 		if (owner != null && !"".equals(owner)) {
-			ImageManager.getInstance().imageLoader.a(owner, banner, ImageManager.getInstance()
+			ImageManager.getInstance().imageLoader.displayImage(owner, banner, ImageManager.getInstance()
 					.displayOptions);
 		}
 		titleView.setText(videoClass.getTitle());

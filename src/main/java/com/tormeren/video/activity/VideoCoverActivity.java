@@ -75,9 +75,9 @@ public class VideoCoverActivity extends FragmentActivity {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			statusBar = new StatusBarTint(this);
-			statusBar.setTintColor(getResources().getColor(
+			statusBar.setStatusBarColor(getResources().getColor(
 					R.color.video_cover_title_bg));
-			statusBar.setTintEnabled(true);
+			statusBar.setStatusBarVisible(true);
 		}
 	}
 
@@ -91,8 +91,8 @@ public class VideoCoverActivity extends FragmentActivity {
 
 		pager = (ViewPager) findViewById(R.id.id_page_vp);
 
-		chatTab.setOnClickListener(new ChatTabClickListener(this));
-		moreTab.setOnClickListener(new MoreTabClickListener(this));
+		chatTab.setOnClickListener(new CoverFirstTabListener(this));
+		moreTab.setOnClickListener(new CoverSecondTabListener(this));
 	}
 
 	private void initPager() {

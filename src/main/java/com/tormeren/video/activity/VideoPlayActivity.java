@@ -31,7 +31,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.tormeren.login.TormerenLogin;
-import com.tormeren.login.manager.LoginManager;
+import com.tormeren.login.util.LoginManager;
 import com.tormeren.video.adapter.VideoCommentAdapter;
 import com.tormeren.video.model.PlayerSection;
 import com.tormeren.video.statusbar.StatusBarTint;
@@ -55,6 +55,7 @@ import io.vov.vitamio.widget.MediaController_Vencent.PlayControl;
 import io.vov.vitamio.widget.MediaController_Vencent.onPauseListener;
 import io.vov.vitamio.widget.VideoView_Vencent;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -155,9 +156,9 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
 	private boolean pausedByBuffer;
 	
 	
-	PlayControl playControl = new ReadyHandler(this);
+	PlayControl playControl = new VideoControlListener(this);
 
-	onPauseListener pauseListener = new DelayedStarter(this);
+	onPauseListener pauseListener = new PlayPauseListener(this);
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -190,17 +191,17 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
 		super.onConfigurationChanged(newConfig);
 	}
 
-	private void seekBy(float seekOffset) {
+	void seekBy(float seekOffset) {
 		videoView.seekTo(videoView.getCurrentPosition() + 500L * (long) seekOffset);
 	}
 
 	private void loadReplies(int lastFromId) {
 		String url = "http://www.videoapp.example/dev/da/api.php?action=get_video_reply" +
-				"&vid=" + 1 +
+				"&vid=" + videoId +
 				"&from=" + lastFromId;
 		StringRequest jsonRequest = new StringRequest(url,
-				new ReplyResponseListener(this),
-				new ReplyErrorListener(this));
+				new CommentsLoadListener(this),
+				new NetworkErrorListener(this));
 
 		requestQueue.add(jsonRequest);
 	}
@@ -429,22 +430,22 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
 	private void bindDetailViews(){
 		titleText = (TextView) findViewById(R.id.video_play_video_title);
 		ownerThumb = (CircleImageView) findViewById(R.id.video_play_owner_thumb);
-		ownerThumb.setOnClickListener(new NotifyChannel(this));
+		ownerThumb.setOnClickListener(new ProfileClickListener(this));
 		ownerName = (TextView) findViewById(R.id.video_play_owner_name);
 		hotNum = (TextView)findViewById(R.id.video_play_hot_num);
 		zanNum = (TextView)findViewById(R.id.video_play_zan_num);
 		zanButton =(ImageView)findViewById(R.id.video_play_zan_thumb);
-		zanButton.setOnClickListener(new KeyEventHandler(this));
+		zanButton.setOnClickListener(new ZanClickListener(this));
 		shareButton = (ImageView)findViewById(R.id.video_play_share);
-		shareButton.setOnClickListener(new ConnectRunnable(this));
+		shareButton.setOnClickListener(new ShareClickListener(this));
 
 		sendButton = (Button)findViewById(R.id.video_comment_send);
-		sendButton.setOnClickListener(new TouchHandler(this));
+		sendButton.setOnClickListener(new ControlsClickListener(this));
 		commentInput = (EditText)findViewById(R.id.video_comment_et);
 		titleBar = (RelativeLayout)findViewById(R.id.video_player_title_bar);
 		commentTotal = (LinearLayout)findViewById(R.id.video_play_comment_total);
 		backLayout = (LinearLayout) findViewById(R.id.video_play_back);
-		backLayout.setOnClickListener(new StatusHandler(this));
+		backLayout.setOnClickListener(new FinishClickListener(this));
 		bottomBar = (RelativeLayout) findViewById(R.id.video_play_bom);
 		playRoot = (RelativeLayout) findViewById(R.id.video_play);
 		contentLayout = (LinearLayout)findViewById(R.id.video_play_content);
@@ -452,8 +453,8 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){ // 19 及以上支持设置状态栏颜色
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			statusBarTint = new StatusBarTint(this);
-			statusBarTint.setTintColor(getResources().getColor(R.color.video_cover_title_bg));
-			statusBarTint.setTintEnabled(true);
+			statusBarTint.setStatusBarColor(getResources().getColor(R.color.video_cover_title_bg));
+			statusBarTint.setStatusBarVisible(true);
 		}
 	}
 
@@ -477,7 +478,7 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
 			sendButton.setEnabled(false);
 
 			CommentPostRequest postRequest = new CommentPostRequest(this,Request.Method.POST,
-					url, new CommentResponseListener(this), new CommentErrorListener(this), content);
+					url, new CommentPostListener(this), new CommentErrorListener(this), content);
 
 			requestQueue.add(postRequest);
 
@@ -499,25 +500,25 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
 		StringBuilder builder = new StringBuilder();
 		builder.append(url).append("action=")
 				.append("get_video_detail")
-				.append("&data=").append(payLoadString);
+				.append("&data=").append(URLEncoder.encode(payLoadString));
 		StringRequest jsonRequest = new StringRequest(builder.toString(),
 				new DetailResponseListener(this),
-				new DetailErrorListener(this));
+				new RequestErrorListener(this));
 
 		requestQueue.add(jsonRequest);
 	}
 
 	final void updateDetailViews(){
 		if(videoDetail != null){
-			titleText.setText(videoDetail.getVideoInfo().getTitle());
-			String imageURL = videoDetail.getVideoInfo().getOwnerThumb();
+			titleText.setText(videoDetail.getPlayer().getTitle());
+			String imageURL = videoDetail.getPlayer().getOwnerThumb();
 			if(imageURL != null && !"".equals(imageURL)){
 				ImageManager.getInstance().imageLoader.displayImage( imageURL, ownerThumb, ImageManager.getInstance().displayOptions);
 			}
-			ownerName.setText(videoDetail.getVideoInfo().getOwnerName());
-			hotNum.setText(String.valueOf(videoDetail.getVideoInfo().getHotNum()));
-			zanNum.setText(String.valueOf(videoDetail.getVideoInfo().getLikeNum()));
-			commentAdapter.setComments(videoDetail.getReplies());
+			ownerName.setText(videoDetail.getPlayer().getOwnerName());
+			hotNum.setText(String.valueOf(videoDetail.getPlayer().getHotNum()));
+			zanNum.setText(String.valueOf(videoDetail.getPlayer().getLikeNum()));
+			commentAdapter.setComments(videoDetail.getPlayers());
 			commentAdapter.notifyDataSetChanged();
 		}
 	}
@@ -526,7 +527,7 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
 	 * 点赞
 	 * @param id
 	 */
-	private void likeVideo(int id){
+	void likeVideo(int id){
 		zanButton.setEnabled(false);
 		String url = ApiConfig.getApiServerUrl();
 		Map<String, Object> payLoad = new HashMap<String, Object>();
@@ -539,7 +540,7 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
 		StringBuilder builder = new StringBuilder();
 		builder.append(url).append("action=")
 				.append("add_video_likes")
-				.append("&data=").append(payLoadString);
+				.append("&data=").append(URLEncoder.encode(payLoadString));
 		StringRequest jsonRequest = new StringRequest(builder.toString(),
 				new LikeResponseListener(this),
 				new LikeErrorListener(this));
@@ -573,7 +574,7 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
 	private void showControls(){
 		controlsHidden = false;
 		if(statusBarTint != null){
-			statusBarTint.setTintEnabled(true);
+			statusBarTint.setStatusBarVisible(true);
 		}
 		if(titleBar != null){
 			titleBar.setVisibility(View.VISIBLE);
@@ -592,7 +593,7 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
 	private void hideControls(){
 		controlsHidden = true;
 		if(statusBarTint != null){
-			statusBarTint.setTintEnabled(false);
+			statusBarTint.setStatusBarVisible(false);
 		}
 		if(titleBar != null){
 			titleBar.setVisibility(View.GONE);

@@ -13,8 +13,8 @@ class ZanClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		// Does nothing once isZaned is true; the icon changes before likeVideo is called.
-		if (!activity.isZaned) {
+		// Does nothing once pendingFlag is true; the icon changes before likeVideo is called.
+		if (!activity.pendingFlag) {
 			activity.zanButton.setImageResource(R.drawable.zaned);
 			activity.likeVideo(activity.videoId);
 		}

@@ -123,8 +123,8 @@ public class VideoClassAdapter extends BaseAdapter {
 					LinearLayout videoLayout = (LinearLayout) convertView.findViewById(R.id.video_class_game_video_1);
 					// An empty or null thumb leaves whatever image a recycled row last showed.
 					if (thumb != null && !"".equals(thumb)) {
-						ImageManager.getInstance().loader.display(thumb, holder.thumb1,
-								ImageManager.getInstance().options);
+						ImageManager.getInstance().imageLoader.displayImage(thumb, holder.thumb1,
+								ImageManager.getInstance().displayOptions);
 					}
 					ViewGroup.LayoutParams params = holder.thumb1
 							.getLayoutParams();
@@ -159,8 +159,8 @@ public class VideoClassAdapter extends BaseAdapter {
 					// visible even when the new row has only one item.
 					videoLayout.setVisibility(View.VISIBLE);
 					if (thumb != null && !"".equals(thumb)) {
-						ImageManager.getInstance().loader.display(thumb, holder.thumb2,
-								ImageManager.getInstance().options);
+						ImageManager.getInstance().imageLoader.displayImage(thumb, holder.thumb2,
+								ImageManager.getInstance().displayOptions);
 					}
 					ViewGroup.LayoutParams params = holder.thumb2
 							.getLayoutParams();

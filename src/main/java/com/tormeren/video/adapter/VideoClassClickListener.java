@@ -20,10 +20,9 @@ class VideoClassClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The class's getItems() value goes under the "id" extra, which VideoClassActivity reads
-		// with getIntExtra.
+		// The class's id goes under the "id" extra, which VideoClassActivity reads with getIntExtra.
 		Intent intent = new Intent(owner.context, VideoClassActivity.class);
-		intent.putExtra("id", classInfo.getItems());
+		intent.putExtra("id", classInfo.getCode());
 		owner.context.startActivity(intent);
 	}
 

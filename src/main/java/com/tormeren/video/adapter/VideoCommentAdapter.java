@@ -106,8 +106,8 @@ public class VideoCommentAdapter extends BaseAdapter {
 			String avatar = obj.getAvatar();
 			// A missing avatar leaves the image from a recycled row in place.
 			if (avatar != null && !"".equals(avatar)) {
-				ImageManager.getInstance().loader.display(avatar, holder.avatar,
-						ImageManager.getInstance().options);
+				ImageManager.getInstance().imageLoader.displayImage(avatar, holder.avatar,
+						ImageManager.getInstance().displayOptions);
 			}
 			holder.username.setText(obj.getUsername());
 			holder.date.setText(obj.getDate());

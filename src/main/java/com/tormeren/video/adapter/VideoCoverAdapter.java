@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter where each row is a ChannelResult: a header with the channel code, up to four video
+ * Adapter where each row is a ChannelResult: a header with the channel title, up to four video
  * cells and a "more" link.
  */
 public class VideoCoverAdapter extends BaseAdapter {
@@ -111,7 +111,7 @@ public class VideoCoverAdapter extends BaseAdapter {
 			// The title limit uses the live screen width, separate from the constructor's
 			// screenWidth that sizes the images.
 			int width = ImageManager.getScreenWidth(context);
-			holder.headerTitle.setText(result.getCode());
+			holder.headerTitle.setText(result.getMessage());
 			// Only indices 0 to 3 are shown; extra items fall to the default case.
 			for (int i = 0; i < result.getItems().size(); i++) {
 				VideoCoverItem item = (VideoCoverItem)result.getItems().get(i);
@@ -135,8 +135,8 @@ public class VideoCoverAdapter extends BaseAdapter {
 					// stale cell when the new channel has fewer items.
 					videoLayout.setVisibility(View.VISIBLE);
 					if (thumb != null && !"".equals(thumb)) {
-						ImageManager.getInstance().loader.display(thumb, holder.headerIcon,
-								ImageManager.getInstance().options);
+						ImageManager.getInstance().imageLoader.displayImage(thumb, holder.headerIcon,
+								ImageManager.getInstance().displayOptions);
 					}
 					ViewGroup.LayoutParams params = holder.headerIcon
 							.getLayoutParams();
@@ -156,8 +156,8 @@ public class VideoCoverAdapter extends BaseAdapter {
 					videoLayout.setVisibility(View.VISIBLE);
 					// An empty thumb leaves the old image on a recycled cell.
 					if (thumb != null && !"".equals(thumb)) {
-						ImageManager.getInstance().loader.display(thumb, holder.secondIcon,
-								ImageManager.getInstance().options);
+						ImageManager.getInstance().imageLoader.displayImage(thumb, holder.secondIcon,
+								ImageManager.getInstance().displayOptions);
 					}
 					ViewGroup.LayoutParams params = holder.secondIcon
 							.getLayoutParams();
@@ -174,8 +174,8 @@ public class VideoCoverAdapter extends BaseAdapter {
 					LinearLayout videoLayout = (LinearLayout) convertView.findViewById(R.id.video_cover_game_video_3);
 					videoLayout.setVisibility(View.VISIBLE);
 					if (thumb != null && !"".equals(thumb)) {
-						ImageManager.getInstance().loader.display(thumb, holder.thirdIcon,
-								ImageManager.getInstance().options);
+						ImageManager.getInstance().imageLoader.displayImage(thumb, holder.thirdIcon,
+								ImageManager.getInstance().displayOptions);
 					}
 					ViewGroup.LayoutParams params = holder.thirdIcon
 							.getLayoutParams();
@@ -192,8 +192,8 @@ public class VideoCoverAdapter extends BaseAdapter {
 					LinearLayout videoLayout = (LinearLayout) convertView.findViewById(R.id.video_cover_game_video_4);
 					videoLayout.setVisibility(View.VISIBLE);
 					if (thumb != null && !"".equals(thumb)) {
-						ImageManager.getInstance().loader.display(thumb, holder.fourthIcon,
-								ImageManager.getInstance().options);
+						ImageManager.getInstance().imageLoader.displayImage(thumb, holder.fourthIcon,
+								ImageManager.getInstance().displayOptions);
 					}
 					ViewGroup.LayoutParams params = holder.fourthIcon
 							.getLayoutParams();

@@ -30,14 +30,14 @@ class VideoItemClickListener implements
 		// player, any other value opens the URL with whatever app handles ACTION_VIEW.
 		Intent videoIntent = null;
 		// 来源为2时用内置播放器播放，否则交给浏览器打开
-		if (video.getSource() == 2) {
-			String videoUrl = video.getVideoUrl();
+		if (video.getType() == 2) {
+			String videoUrl = video.getUrl();
 			videoIntent = new Intent(owner.context, VideoPlayActivity.class);
 			videoIntent.putExtra("id", video.getId());
 			videoIntent.putExtra("videoUrl", videoUrl);
 			
 		} else {
-			String videoUrl = video.getVideoUrl();
+			String videoUrl = video.getUrl();
 			videoIntent = new Intent(Intent.ACTION_VIEW);
 			videoIntent.setData(Uri.parse(videoUrl));
 		}

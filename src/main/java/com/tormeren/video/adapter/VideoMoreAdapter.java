@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tormeren.video.model.VideoTag;
 import com.game.motionelf.R;
 
@@ -25,8 +25,8 @@ public class VideoMoreAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private Context context;
-	private d_2 imageOptions = null; // 网络图片显示的控制器
-	private g_2 imageLoader = null; // 加载网络图片
+	private DisplayImageOptions imageOptions = null; // 网络图片显示的控制器
+	private ImageLoader imageLoader = null; // 加载网络图片
 
 	public VideoMoreAdapter(Context context2) {
 		inflater = (LayoutInflater) context2
@@ -34,15 +34,15 @@ public class VideoMoreAdapter extends BaseAdapter {
 		this.context = context2;
 
 		// 显示图片的配置
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		// One shared option set: the same placeholder shows while loading, on empty URI and on
 		// failure, and RGB_565 halves bitmap memory.
-		imageOptions = new f_2()
-				.a(R.drawable.default_loading_80)
-				.b(R.drawable.default_loading_80)
-				.c(R.drawable.default_loading_80).a(false).b(true).d(false)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.c.a.b.c.b_2(5)).a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.default_loading_80)
+				.showImageForEmptyUri(R.drawable.default_loading_80)
+				.showImageOnFail(R.drawable.default_loading_80).resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(false)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new RoundedBitmapDisplayer(5)).build();
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class VideoMoreAdapter extends BaseAdapter {
 		}
 
 		holder.title.setText(video.getName());
-		imageLoader.a(video.getIcon(),
+		imageLoader.displayImage(video.getIcon(),
 				holder.icon, imageOptions);
 		return convertView;
 	}

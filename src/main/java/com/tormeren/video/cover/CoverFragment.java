@@ -31,6 +31,7 @@ import com.tormeren.video.view.ShowListView;
 import com.game.motionelf.ApplicationApp;
 import com.game.motionelf.R;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,7 +64,7 @@ public class CoverFragment extends Fragment {
 			renderPage();
 		} else {
 			String url = ApiConfig.getBaseUrl();
-			url += "action=get_video_relist&data={\"channel\":2}";
+			url += "action=get_video_relist&data=" + URLEncoder.encode("{\"channel\":2}");
 			StringRequest request = new StringRequest(
 					url, new RecommendLoadListener(this),
 					new EmptyErrorListener(this));
@@ -126,7 +127,7 @@ public class CoverFragment extends Fragment {
 		// per slot.
 		for (int i = 0; i < inner.size(); i++) {
 			final VideoCoverItem video = (VideoCoverItem) inner.get(i);
-			pic = video.getPic();
+			pic = video.getThumb();
 
 			switch (i) {
 			case 0:
@@ -143,7 +144,7 @@ public class CoverFragment extends Fragment {
 					ViewGroup.LayoutParams params = iv.getLayoutParams();
 					// Two thumbnails share a row with 36dp of margins. A 16:9 height follows; for
 					// example 1080px with 36dp as 108px gives a width of 486 and a height of 273.
-					params.width = (screenWidth - ImageManager.dip2px(getActivity(),36)) / 2;
+					params.width = (screenWidth - ImageManager.dpToPx(getActivity(),36)) / 2;
 					params.height = params.width * 9 / 16;
 					iv.setLayoutParams(params);
 					
@@ -184,7 +185,7 @@ public class CoverFragment extends Fragment {
 					}
 					// 设置iv的长宽
 					ViewGroup.LayoutParams params = iv.getLayoutParams();
-					params.width = (screenWidth - ImageManager.dip2px(getActivity(),36)) / 2;
+					params.width = (screenWidth - ImageManager.dpToPx(getActivity(),36)) / 2;
 					params.height = params.width * 9 / 16;
 					iv.setLayoutParams(params);
 					
@@ -220,7 +221,7 @@ public class CoverFragment extends Fragment {
 					}
 					// 设置iv的长宽
 					ViewGroup.LayoutParams params = iv.getLayoutParams();
-					params.width = (screenWidth - ImageManager.dip2px(getActivity(),36)) / 2;
+					params.width = (screenWidth - ImageManager.dpToPx(getActivity(),36)) / 2;
 					params.height = params.width * 9 / 16;
 					iv.setLayoutParams(params);
 					// 设置title
@@ -260,7 +261,7 @@ public class CoverFragment extends Fragment {
 					}
 					// 设置iv的长宽
 					ViewGroup.LayoutParams params = iv.getLayoutParams();
-					params.width = (screenWidth - ImageManager.dip2px(getActivity(),36)) / 2;
+					params.width = (screenWidth - ImageManager.dpToPx(getActivity(),36)) / 2;
 					params.height = params.width * 9 / 16;
 					iv.setLayoutParams(params);
 

@@ -23,8 +23,7 @@ class OpenClassListener implements View.OnClickListener {
    public void onClick(View v)
    {
       Intent intent = new Intent(this.fragment.getActivity(), VideoClassActivity.class);
-      // The "id" extra carries the result of getItems(), not a numeric id.
-      intent.putExtra("id", this.videoClass.getItems());
+      intent.putExtra("id", this.videoClass.getCode());
       this.fragment.getActivity().startActivity(intent);
    }
 }

@@ -35,11 +35,11 @@ class PlayOrBrowseListener implements View.OnClickListener
       {
          intent = new Intent(this.fragment.getActivity(), VideoPlayActivity.class);
          intent.putExtra("id", this.item.getId());
-         intent.putExtra("videoUrl", this.item.getVideoUrl());
+         intent.putExtra("videoUrl", this.item.getUrl());
       }
       else
       {
-         String url = this.item.getVideoUrl();
+         String url = this.item.getUrl();
          intent = new Intent("android.intent.action.VIEW");
          intent.setData(Uri.parse(url));
       }

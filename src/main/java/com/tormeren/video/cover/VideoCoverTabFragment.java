@@ -14,12 +14,13 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.tormeren.video.activity.VideoClassActivity;
 import com.tormeren.video.adapter.VideoMoreAdapter;
-import com.tormeren.video.config.ApiConfig;
+import com.tormeren.video.util.ApiConfig;
 import com.tormeren.video.model.VideoTag;
 import com.tormeren.video.parser.VideoRepository;
 import com.game.motionelf.ApplicationApp;
 import com.game.motionelf.R;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -49,8 +50,7 @@ public class VideoCoverTabFragment extends Fragment
 		else
 		{
 			String baseUrl = ApiConfig.getBaseUrl();
-			// The JSON in the query string is appended as-is, without URL encoding.
-			String url = baseUrl + "action=get_web_video_list&data={\"channel\":2,\"type\":1}";
+			String url = baseUrl + "action=get_web_video_list&data=" + URLEncoder.encode("{\"channel\":2,\"type\":1}");
 			StringRequest req = new StringRequest(url, new CoverResponseListener(this), new CoverErrorListener(this));
 			this.requestQueue.add(req);
 		}

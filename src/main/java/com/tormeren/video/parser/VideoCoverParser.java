@@ -49,8 +49,7 @@ public class VideoCoverParser
 					JSONArray videos = json.getJSONArray("videos");
 					ArrayList episodes = new ArrayList();
 					ArrayList items = new ArrayList();
-					// The bound is length()-1, so the last array element is never read.
-					for (int i=0; i<videos.length()-1; i++)
+					for (int i=0; i<videos.length(); i++)
 					{
 						JSONObject item = videos.getJSONObject(i);
 						// Items missing any field are skipped, but i still advances, so the

@@ -10,8 +10,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.android.motionelf.GlobalState;
-import com.base.util.ViewUtil;
+import com.android.motionelf.ServiceState;
+import com.common.util.ViewUtil;
 import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVButton;
 import com.tormeren.common.TVTextView;
@@ -48,13 +48,13 @@ public class ActivityAppDownload extends ActivityBase {
 	private void setupScreenMetrics() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		DisplayUtil.init(dm);
+		DisplayUtil.setMetrics(dm);
 	}
 	
 	private void initViews() {
 		progressBar = (ProgressBar) findViewById(R.id.pb_progress_dding);
 		cancelButton = (TVButton) findViewById(R.id.btn_cancel);
-		ViewUtil.initButton(cancelButton);
+		ViewUtil.requestFocus(cancelButton);
 		cancelButton.setOnClickListener(cancelClickListener);
 		
 		TVTextView appNameTextView = (TVTextView) findViewById(R.id.tv_name);
@@ -215,7 +215,7 @@ public class ActivityAppDownload extends ActivityBase {
 		try {
 			url = new URL(task.url);
 			
-			if (GlobalState.started) {
+			if (ServiceState.started) {
 				Log.e("Donwloader", task.url);
 			}
 			
@@ -238,7 +238,7 @@ public class ActivityAppDownload extends ActivityBase {
 				// task state 2: paused
 				if (task.state == 2) {
 					error_code = 1;
-					if (GlobalState.started) {
+					if (ServiceState.started) {
 						Log.e("Donwloader", "Pause");
 					}
 					break;
@@ -246,7 +246,7 @@ public class ActivityAppDownload extends ActivityBase {
 				// task state 3: cancelled
 				if (task.state == 3) {
 					error_code = 2;
-					if (GlobalState.started) {
+					if (ServiceState.started) {
 						Log.e("Donwloader", "Cancel");
 					}
 					break;
@@ -256,7 +256,7 @@ public class ActivityAppDownload extends ActivityBase {
 					length = inputStream.read(bs);
 				} catch (IOException e) {
 					error_code = 100;
-					if (GlobalState.started) {
+					if (ServiceState.started) {
 						Log.e("Donwloader", "Network Error!");
 					}
 					e.printStackTrace();
@@ -264,7 +264,7 @@ public class ActivityAppDownload extends ActivityBase {
 				}
 				if (length <= 0) {
 					error_code = 3;
-					if (GlobalState.started) {
+					if (ServiceState.started) {
 						Log.e("Donwloader", "finish");
 					}
 					break;

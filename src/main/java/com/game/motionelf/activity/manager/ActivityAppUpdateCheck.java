@@ -16,8 +16,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.base.util.Constants;
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tormeren.common.TVButton;
 import com.tormeren.common.TVTextView;
 import com.tormeren.net.callbacks.FileUtils;
@@ -55,8 +55,8 @@ public class ActivityAppUpdateCheck extends ActivityBase {
 	Button updateOkButton = null;
 	Button updateCancelButton = null;
 	
-	private d_2 imageOptions = null;
-	private g_2 imageLoader = null;
+	private DisplayImageOptions imageOptions = null;
+	private ImageLoader imageLoader = null;
 	private View.OnClickListener clickListener = new UpdateCheckClickListener(this);
 	private String latestVersion = "";
 	String downloadUrl = "";
@@ -101,7 +101,7 @@ public class ActivityAppUpdateCheck extends ActivityBase {
 		
 	}
 	
-	private void parseUpdateResponse(JSONObject obj) {
+	void parseUpdateResponse(JSONObject obj) {
 		try {
 			int errorCode = obj.getInt("err");
 			if (errorCode != 0 || !obj.getString("action").equals("check_new_version")) {
@@ -163,7 +163,7 @@ public class ActivityAppUpdateCheck extends ActivityBase {
 		if (requestQueue == null) {
 			requestQueue = Volley.newRequestQueue(this);
 		}
-		JsonObjectRequest request = new JsonObjectRequest(Method.GET, encodeUrl, null, 
+		JsonObjectRequest request = new JsonObjectRequest(Method.GET, encodeUrl, (JSONObject) null, 
 				new UpdateCheckResponseListener(this), new UpdateCheckErrorListener(this));
 		requestQueue.add(request);
 	}

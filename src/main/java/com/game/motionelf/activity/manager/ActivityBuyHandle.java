@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.base.util.ViewUtil;
+import com.common.util.ViewUtil;
 import com.tormeren.common.DisplayUtil;
 import com.tormeren.common.TVItemContainer;
 import com.tormeren.common.TVTextView;
@@ -36,7 +36,7 @@ public class ActivityBuyHandle extends ActivityBase {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		
-		DisplayUtil.applyMetrics(metrics);
+		DisplayUtil.setMetrics(metrics);
 	}
 	
 	/**
@@ -70,7 +70,7 @@ public class ActivityBuyHandle extends ActivityBase {
 		buyButton4 = (TVTextView)item4.findViewById(R.id.btn_buy);
 		
 		// The first tile takes initial focus so a remote or gamepad has a starting point.
-		ViewUtil.setupFocus(item1, true);
+		ViewUtil.setFocus(item1, true);
 	}
 
 	@Override

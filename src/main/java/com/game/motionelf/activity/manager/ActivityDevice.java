@@ -28,7 +28,7 @@ public class ActivityDevice extends ActivityBase {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		
-		DisplayUtil.applyMetrics(metrics);
+		DisplayUtil.setMetrics(metrics);
 	}
 	
 	private View.OnFocusChangeListener focusListener = new DeviceFocusListener(this);
@@ -71,17 +71,17 @@ public class ActivityDevice extends ActivityBase {
 				continue;
 			
 			DeviceItem item = new DeviceItem();
-			item.setIndex(i);
+			item.setType(i);
 			
 			switch (i) {
 			case 0:
-				// A count of zero or less shows state 0 with no tips; otherwise the count is
-				// formatted into the tips, e.g. 2 gives state 1 and a tip built from 2.
-				if (DeviceState.count <= 0){
+				// A driver version of zero or less shows state 0 with no data; otherwise the
+				// version is formatted into the data, e.g. 0x01020304 gives state 1 and "V1.2.3.4".
+				if (DeviceState.driver <= 0){
 					item.setState(0);
 				} else {
 					item.setState(1);
-					item.setTips(StringUtils.formatValue(DeviceState.count));
+					item.setData(StringUtils.formatVersion(DeviceState.driver));
 				}
 				break;
 			case 1: item.setState(0); break;

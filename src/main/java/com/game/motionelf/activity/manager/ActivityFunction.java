@@ -30,7 +30,7 @@ public class ActivityFunction extends ActivityBase {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		
-		DisplayUtil.applyMetrics(metrics);
+		DisplayUtil.setMetrics(metrics);
 	}
 
 	/**
@@ -48,16 +48,16 @@ public class ActivityFunction extends ActivityBase {
 		
 		TVItemContainer item1 = (TVItemContainer)findViewById(R.id.item_1);
 		items.add(item1);
-		TVItemContainer item2 = (TVItemContainer)findViewById(R.id.item_2);
-		items.add(item2);
+		TVItemContainer c2 = (TVItemContainer)findViewById(R.id.item_2);
+		items.add(c2);
 		TVItemContainer item3 = (TVItemContainer)findViewById(R.id.item_3);
 		items.add(item3);
 		TVItemContainer item4 = (TVItemContainer)findViewById(R.id.item_4);
 		items.add(item4);
-		TVItemContainer item5 = (TVItemContainer)findViewById(R.id.item_5);
-		items.add(item5);
-		TVItemContainer item6 = (TVItemContainer)findViewById(R.id.item_6);
-		items.add(item6);
+		TVItemContainer c5 = (TVItemContainer)findViewById(R.id.item_5);
+		items.add(c5);
+		TVItemContainer c6 = (TVItemContainer)findViewById(R.id.item_6);
+		items.add(c6);
 		TVItemContainer item7 = (TVItemContainer)findViewById(R.id.item_7);
 		// Both branches add item7, so seven containers are always registered regardless of
 		// miboxMode.
@@ -91,7 +91,7 @@ public class ActivityFunction extends ActivityBase {
 		// The delete-apk state is set only when settings exist; otherwise the item keeps its
 		// default state.
 		if (LocalResourceManager.getInstance().settings != null) {
-			item2.setState(LocalResourceManager.getInstance().settings.getDeleteApkState());
+			item2.setValue(LocalResourceManager.getInstance().settings.getAutoDelete());
 		}
 		functionSettings.add(item2);
 		
@@ -109,7 +109,7 @@ public class ActivityFunction extends ActivityBase {
 		item6.setType(6);
 		// OTG state is read from the system each time the list is built, as 1 for enabled and 0
 		// for disabled.
-		item6.setState(StringUtils.isOtgEnabled(this) ? 1 : 0);
+		item6.setValue(StringUtils.isOtgEnabled(this) ? 1 : 0);
 		functionSettings.add(item6);
 		
 		//重置服务
@@ -144,7 +144,7 @@ public class ActivityFunction extends ActivityBase {
 	
 	final void closeMotionelf() {
 		if (ActivityMotionelf.getInstance() != null) {
-			ActivityMotionelf.getInstance().exitApp();
+			ActivityMotionelf.getInstance().clearDataAndRestart();
 		}
 		
 		finish();
@@ -182,14 +182,14 @@ public class ActivityFunction extends ActivityBase {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     	// Only request code 2 with RESULT_OK is handled; a missing "result" extra defaults to 1,
-    	// which closes the page and refreshes the main activity.
+    	// which closes the page and exits the main activity.
     	if (resultCode == Activity.RESULT_OK && requestCode == 2) {
     		int result = data.getIntExtra("result", 1);
     		
     		if (result == 1) {
     			finish();
     			if (ActivityMotionelf.getInstance() != null) {
-    				ActivityMotionelf.getInstance().refreshState(true);
+    				ActivityMotionelf.getInstance().exitApp(true);
     			}
     		}
     	}

@@ -71,7 +71,7 @@ public class ActivityGameSkill extends ActivityBase {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		
-		DisplayUtil.applyMetrics(metrics);
+		DisplayUtil.setMetrics(metrics);
 	}
 	
 	/**
@@ -107,7 +107,7 @@ public class ActivityGameSkill extends ActivityBase {
 	 */
 	public Handler resultHandler = new SkillMessageHandler(this);
 	
-	public Handler secondaryHandler = new SkillSecondaryHandler(this);
+	public Handler secondaryHandler = new SkillTextHandler(this);
 	
 	/**
 	 * 读取攻略结果
@@ -246,7 +246,7 @@ public class ActivityGameSkill extends ActivityBase {
 			mQueue = Volley.newRequestQueue(this);
 		}
 		JsonObjectRequest request = new JsonObjectRequest(
-				Request.Method.GET, strUrl, null,
+				Request.Method.GET, strUrl, (JSONObject) null,
 				new SkillResponseListener(this),
 				new SkillErrorListener(this));
 
@@ -288,7 +288,7 @@ public class ActivityGameSkill extends ActivityBase {
 	public void loadSkillsFromCache() {
 		// Looks up the cache under the matched third-party package name rather than the original
 		// one; the loading bar is hidden whether or not anything matched.
-		String pkgName2 = LocalResourceManager.getInstance().matchThirdPartyName(pkgName);
+		String pkgName2 = LocalResourceManager.getInstance().resolveThirdPartyPackage(pkgName);
 		
 		if (!pkgName2.equals("")) {
 			ArrayList<SkillItem> cache = AppDataCache.getInstance().getSkills(pkgName2);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.base.util.BitmapLoader;
-import com.base.util.ViewUtil;
+import com.common.util.ViewUtil;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
 
@@ -31,7 +31,7 @@ public class ActivityHelpImage extends ActivityBase {
 		rootView = findViewById(R.id.layout_root);
 		rootView.setOnClickListener(clickListener);
 		
-		ViewUtil.setupFocus(rootView);
+		ViewUtil.requestFocus(rootView);
 		
 		bgImage = (ImageView)findViewById(R.id.iv_bg);
 		// Only the first image is loaded here; key handling loads the others.

@@ -3,7 +3,7 @@ package com.game.motionelf.activity.manager;
 import android.os.Bundle;
 import android.view.View;
 
-import com.base.util.ViewUtil;
+import com.common.util.ViewUtil;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
 import com.game.motionelf.activity.ActivityMotionelf;
@@ -23,7 +23,7 @@ public class ActivityKongkong extends ActivityBase {
 		
 		// Focus is set before the listener is attached, so a remote can activate the root view
 		// right away.
-		ViewUtil.setupFocus(rootView);
+		ViewUtil.requestFocus(rootView);
 		
 		rootView.setOnClickListener(clickListener);
 	}

@@ -7,11 +7,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.common.util.BitmapLoader;
+import com.base.util.BitmapLoader;
 import com.common.util.ViewUtil;
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tormeren.common.TVTextView;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
@@ -40,22 +41,22 @@ public class ActivityLoadImageRemote extends ActivityBase {
 	 */
 	int period = 0;
 
-	private d_2 displayOptions;
-	private g_2 imageLoader;
+	private DisplayImageOptions displayOptions;
+	private ImageLoader imageLoader;
 
 	private View.OnClickListener clickListener = new RemoteNextClickListener(this);
 
 	private void initImageLoader() {
-		this.imageLoader = g_2.a();
-		this.displayOptions = new f_2()
-				.a(false).b(true).a(com.c.a.b.a.e.EXACTLY_STRETCHED)
-				.d(true).a(Bitmap.Config.ARGB_8888).a(new com.c.a.b.c.b_2(0))
-				.a();
+		this.imageLoader = ImageLoader.getInstance();
+		this.displayOptions = new DisplayImageOptions.Builder()
+				.resetViewBeforeLoading(false).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new RoundedBitmapDisplayer(0))
+				.build();
 	}
 
 	private void initViews() {
 		backgroundImageView.setImageBitmap(BitmapLoader.loadBitmap(this, R.drawable.app_logo));
-		ViewUtil.prepareView(backgroundImageView);
+		ViewUtil.requestFocus(backgroundImageView);
 		backgroundImageView.setOnClickListener(new RemoteSingleClickListener(this));
 		showCurrentImage();
 	}
@@ -65,7 +66,7 @@ public class ActivityLoadImageRemote extends ActivityBase {
 	 * calling.
 	 */
 	final void showCurrentImage() {
-		imageLoader.a((String) imageUrls.get(index), startImageView, displayOptions, new RemoteImageLoadListener(this));
+		imageLoader.displayImage((String) imageUrls.get(index), startImageView, displayOptions, new RemoteImageLoadListener(this));
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class ActivityService extends ActivityBase {
 		extraButton2 = (TVButton) findViewById(R.id.TVButton02);
 		extraButton3 = (TVButton) findViewById(R.id.TVButton03);
 		extraButton4 = (TVButton) findViewById(R.id.TVButton04);
-		ViewUtil.prepareView(serviceButton);
+		ViewUtil.requestFocus(serviceButton);
 		serviceButton.setOnClickListener(clickListener);
 		tutorialTvButton.setOnClickListener(clickListener);
 		tutorialPhoneButton.setOnClickListener(clickListener);

@@ -16,7 +16,7 @@ public class ActivityStatement extends ActivityBase {
 
 	private void initView() {
 		rootView = this.findViewById(R.id.layout_root);
-		ViewUtil.prepareView(rootView);
+		ViewUtil.requestFocus(rootView);
 		rootView.setOnClickListener(clickListener);
 	}
 

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.common.util.BitmapLoader;
+import com.base.util.BitmapLoader;
 import com.velverex.DeviceState;
 import com.game.motionelf.R;
 import com.game.motionelf.stats.LocalResourceManager;
@@ -24,7 +24,7 @@ public class ActivityTools extends Activity {
 
 		ImageView bgView = (ImageView) findViewById(R.id.iv_bg);
 		// State 1 picks the connected artwork; any other value shows the unconnected one.
-		if (DeviceState.state == 1) { 
+		if (DeviceState.x9 == 1) { 
 			bgView.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.loadBitmap(this, R.drawable.m_tools_manager)));
 		} else {
 			bgView.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.loadBitmap(this, R.drawable.m_tools_manager_x9unconnect)));

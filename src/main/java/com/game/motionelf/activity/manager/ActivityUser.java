@@ -7,13 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.common.util.ViewUtil;
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tormeren.common.TVButton;
 import com.tormeren.common.TVTextView;
 import com.tormeren.login.TormerenLogin;
-import com.tormeren.login.account.LoginManager;
+import com.tormeren.login.util.LoginManager;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
 import com.game.motionelf.config.AppConfig;
@@ -33,10 +34,10 @@ public class ActivityUser extends ActivityBase {
 	TVButton shortMessageButton = null;
 	TVButton forumButton = null;
 
-	private d_2 displayOptions;
-	private g_2 imageLoader;
+	private DisplayImageOptions displayOptions;
+	private ImageLoader imageLoader;
 	
-	public com.c.a.b.f.a_2 imageLoadListener = new UserImageLoadListener(this);
+	public ImageLoadingListener imageLoadListener = new UserImageLoadListener(this);
 
 	private View.OnClickListener clickListener = new UserClickListener(this);
 
@@ -51,18 +52,18 @@ public class ActivityUser extends ActivityBase {
 		shortMessageButton.setOnClickListener(clickListener);
 		forumButton.setOnClickListener(clickListener);
 
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 
 		// Transparent placeholders leave the avatar area blank while loading, on empty URLs and on
 		// failure.
-		displayOptions = new f_2()
-				.a(R.color.transparent)
-				.b(R.color.transparent).c(R.color.transparent).a(false)
-				.b(true).d(true).a(Bitmap.Config.ARGB_8888)
-				.a(new com.c.a.b.c.b_2(0))
-				.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.color.transparent)
+				.showImageForEmptyUri(R.color.transparent).showImageOnFail(R.color.transparent).resetViewBeforeLoading(false)
+				.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888)
+				.displayer(new RoundedBitmapDisplayer(0))
+				.build();
 
-		ViewUtil.prepareView(avatarImageView);
+		ViewUtil.requestFocus(avatarImageView);
 	}
 
 	/**
@@ -80,9 +81,9 @@ public class ActivityUser extends ActivityBase {
 	public void refreshUserInfo() {
 		userLayout.setVisibility(View.VISIBLE);
 
-		imageLoader.a(LoginManager.getInstance().getAvatarUrl(), avatarImageView, displayOptions, imageLoadListener);
+		imageLoader.displayImage(LoginManager.getInstance().getAvatarUrl(), avatarImageView, displayOptions, imageLoadListener);
 
-		String name = String.format(getResources().getString(R.string.user_info_name), LoginManager.getInstance().getUsername());
+		String name = String.format(getResources().getString(R.string.user_info_name), LoginManager.getInstance().getUserName());
 		this.usernameText.setText(name);
 		if (AppConfig.messageCount > 0) {
 			messageCountText.setVisibility(View.VISIBLE);

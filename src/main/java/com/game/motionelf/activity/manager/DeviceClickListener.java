@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.base.util.ViewUtil;
+import com.common.util.ViewUtil;
 import com.velverex.AppSettings;
 import com.velverex.DeviceState;
 import com.tormeren.common.TVItemContainer;
@@ -64,7 +64,7 @@ class DeviceClickListener implements View.OnClickListener {
 				// When orientationMode is 1 the scan is refused with a toast.
 				if (AppSettings.orientationMode == 1) {
 					Toast.makeText(activity, "暂不支持", Toast.LENGTH_LONG).show();
-				} else if (DeviceState.count > 0 && DeviceState.mode == 1 && DeviceState.flag == 1) {
+				} else if (DeviceState.deviceCount > 0 && DeviceState.connectionState == 1 && DeviceState.bluetoothState == 1) {
 					
 				} else if (ActivityMotionelf.getInstance() != null) {
 					Intent intent = new Intent(ActivityMotionelf.getInstance(), mobile_activity_driver.class);

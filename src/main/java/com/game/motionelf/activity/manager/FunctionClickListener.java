@@ -3,7 +3,7 @@ package com.game.motionelf.activity.manager;
 import android.view.View;
 
 import com.base.util.StringUtils;
-import com.base.util.ViewUtil;
+import com.common.util.ViewUtil;
 import com.tormeren.common.TVItemContainer;
 import com.game.motionelf.adapter.ReadyHandler;
 import com.game.motionelf.model.FunctionItem;

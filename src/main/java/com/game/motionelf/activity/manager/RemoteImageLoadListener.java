@@ -3,10 +3,13 @@ package com.game.motionelf.activity.manager;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Shows the hint once loading fails, succeeds or is cancelled; the start event does nothing.
  */
-class RemoteImageLoadListener implements com.c.a.b.f.a_2 {
+class RemoteImageLoadListener implements ImageLoadingListener {
 
 	private final ActivityLoadImageRemote activity;
 
@@ -15,22 +18,22 @@ class RemoteImageLoadListener implements com.c.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String s, View view) {
+	public void onLoadingStarted(String s, View view) {
 
 	}
 
 	@Override
-	public void a(String s, View view, com.c.a.b.a.b_2 facetype) {
+	public void onLoadingFailed(String s, View view, FailReason facetype) {
 		this.activity.hintText.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String s, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 		this.activity.hintText.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void b(String s, View view) {
+	public void onLoadingCancelled(String s, View view) {
 		this.activity.hintText.setVisibility(View.VISIBLE);
 	}
 }

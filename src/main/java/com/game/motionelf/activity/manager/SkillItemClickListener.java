@@ -19,7 +19,7 @@ class SkillItemClickListener implements AdapterView.OnItemClickListener {
 		if (holder != null) {
 			SkillItem item = holder.getItem();
 			if (item != null) {
-				this.activity.openWebView(item.getId());
+				this.activity.openWebView(item.getUrl());
 			}
 		}
 	}

@@ -81,7 +81,7 @@ public class SkillListAdapter extends BaseAdapter {
 		} else {
 			holder.setItem(item);
 			if (item != null) {
-				holder.textView.setText(item.getName());
+				holder.textView.setText(item.getTitle());
 			}
 		}
 		return arg1;

@@ -19,7 +19,7 @@ class UserClickListener implements View.OnClickListener {
 			StringUtils.openShortMessage(this.user);
 			// The unread count is cleared before the badge refresh, so the refreshed badge shows
 			// zero.
-			AppConfig.unreadCount = 0;
+			AppConfig.messageCount = 0;
 			this.user.updateMessageCount();
 		} else if (arg0 == this.user.forumButton) {
 			StringUtils.openForum(this.user);

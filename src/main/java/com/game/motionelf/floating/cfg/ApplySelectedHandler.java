@@ -14,7 +14,7 @@ class ApplySelectedHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         if (menu.cfgFile != null) {
-            menu.applyCfgFile(menu.cfgFile);
+            menu.loadCfgFile(menu.cfgFile);
         }
     }
 }

@@ -21,7 +21,7 @@ class ConfigLoadHandler extends Handler {
             case 1:
                 File localFile = FloatingConfig.getForbiddenCfgFile(menu.context);
                 if (localFile != null) {
-                    KeyConfigPanel.loadCfgFile(menu, localFile);
+                    menu.copyCfgFile(localFile);
                     menu.refreshVisibility();
                     menu.sendCloseMessage();
                 }

@@ -29,7 +29,7 @@ class ConfigWriteHandler extends Handler {
         File groupDir = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append(
                 "/Android/data/com.android.motionelf/cfg/").toString(), FloatingConfig.currentGame + cfgFileName);
 
-        KeyConfigPanel.loadCfgFile(menu, groupDir);
+        menu.copyCfgFile(groupDir);
         menu.refreshVisibility();
         menu.sendCloseMessage();
     }

@@ -21,7 +21,7 @@ class DownloadResultHandler extends Handler {
             case 0: // 下载成功
                 menu.postCfgMessage("下载成功");
                 if (configItem.getFile().exists()) {
-                    KeyConfigPanel.saveAndApply(menu, configItem.getFile());
+                    menu.saveAndApply(configItem.getFile());
                 }
                 break;
             case 1: // 下载失败

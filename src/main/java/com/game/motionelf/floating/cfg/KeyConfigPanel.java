@@ -19,7 +19,7 @@ import com.android.motionelf.ServiceState;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.remote.api.Constants;
+import com.base.util.Constants;
 import com.tormeren.common.TVButton;
 import com.tormeren.common.TVImageView;
 import com.tormeren.net.callbacks.FileUtils;
@@ -362,7 +362,7 @@ public class KeyConfigPanel {
 		return sb.toString();
 	}
 
-	private void appendCfgItem(ConfigItem item) {
+	final void appendCfgItem(ConfigItem item) {
 		if (cfgSaveDialog == null) {
 			cfgSaveDialog = new ConfigSaveDialog(context,
 					windowManager, cfgSaveHandler);
@@ -370,7 +370,7 @@ public class KeyConfigPanel {
 			cfgSaveDialog.create();
 		}
 
-		cfgSaveDialog.showConfig(item, FloatingConfig.currentGame,
+		cfgSaveDialog.show(item, FloatingConfig.currentGame,
 				item.getExtra());
 	}
 
@@ -378,14 +378,14 @@ public class KeyConfigPanel {
 	 * Copying the chosen file over <game>.x9.cfg makes it the active config before the panel is
 	 * refreshed and closed.
 	 */
-	private void saveAndApply(File downFile) {
+	final void saveAndApply(File downFile) {
 		copyCfgFile(downFile);
 
 		refreshVisibility(); 
 		sendCloseMessage();
 	}
 
-	private void setAdvancedVisible(boolean v) {
+	final void setAdvancedVisible(boolean v) {
 
 		if (!v) {
 			advancedVisible = false;
@@ -398,7 +398,7 @@ public class KeyConfigPanel {
 		}
 	}
 
-	private void copyCfgFile(File src) {
+	final void copyCfgFile(File src) {
 		File downFile = new File(Environment.getExternalStorageDirectory()
 				+ "/Android/data/com.android.motionelf/cfg/",
 				FloatingConfig.currentGame + ".x9.cfg");
@@ -406,7 +406,7 @@ public class KeyConfigPanel {
 		FileUtils.copyFile(src.getPath(), downFile.getPath());
 	}
 
-	private void showPrimaryDialog(boolean isOpen) {
+	final void showPrimaryDialog(boolean isOpen) {
 		if (isOpen) {
 			String title = context.getResources().getString(
 					R.string.cfg_title_primary_enable);
@@ -562,7 +562,7 @@ public class KeyConfigPanel {
 			content += String.format("%.04f", alpha);
 			content += ",";
 
-			content += keymap.getScale();
+			content += keymap.toSaveString();
 		} else if (type.equals("fps")) {
 			if (left) {
 				content += "242" + ",";
@@ -579,7 +579,7 @@ public class KeyConfigPanel {
 			content += String.format("%.04f", alpha);
 			content += ",";
 
-			content += keymap.getScale();
+			content += keymap.toSaveString();
 		}
 
 		return content;
@@ -658,10 +658,10 @@ public class KeyConfigPanel {
 			String oldString = params.toString();
 			// The JSON parameters are URL-encoded and appended straight to the base URL, so the
 			// base URL must end where the query value begins.
-			String urlWithParams = Constants.getBaseUrl()
+			String urlWithParams = Constants.getCfgListUrl()
 					+ URLEncoder.encode(oldString);
 			JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET,
-					urlWithParams, null, new ConfigResponseListener(this, h),
+					urlWithParams, (JSONObject) null, new ConfigResponseListener(this, h),
 					new ConfigErrorListener(this));
 			q.add(getRequest);
 		} else {

@@ -16,9 +16,9 @@ class ToggleVisibilityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (menu.advancedLayout.getVisibility() == 0) {
-            KeyConfigPanel.setAdvancedVisible(menu, false);
+            menu.setAdvancedVisible(false);
         } else {
-            KeyConfigPanel.setAdvancedVisible(menu, true);
+            menu.setAdvancedVisible(true);
         }
     }
 }

@@ -29,13 +29,13 @@ public class ExoPlayerControl implements PlaybackControl {
     @Override
     public int getDuration() {
         // -1 marks an unknown duration
-        return player.e() == -1L ? 0 : (int) player.e();
+        return player.getDuration() == -1L ? 0 : (int) player.getDuration();
     }
 
     @Override
     public int getCurrentPosition() {
         // The position reads 0 whenever the duration is unknown.
-        return player.e() == -1L ? 0 : (int) player.f();
+        return player.getDuration() == -1L ? 0 : (int) player.getCurrentPosition();
     }
 
     /**
@@ -45,7 +45,7 @@ public class ExoPlayerControl implements PlaybackControl {
     @Override
     public void seekTo(int i) {
         long seekPos = 0;
-        if (player.e() != -1L) {
+        if (player.getDuration() != -1L) {
             long duration = getDuration();
             seekPos = i;
             seekPos = Math.max(0, seekPos);
@@ -56,12 +56,12 @@ public class ExoPlayerControl implements PlaybackControl {
 
     @Override
     public boolean isPlaying() {
-        return player.b();
+        return player.getPlayWhenReady();
     }
 
     @Override
     public int getBufferPercentage() {
-        return player.g();
+        return player.getBufferedPercentage();
     }
 
     @Override

@@ -1,0 +1,22 @@
+package com.mobile.activity;
+
+/**
+ * The feedback list for gamepad connection has one scene: it is picked by itself, so the feedback can be
+ * posted at once.
+ */
+class DelayedStatusTask implements Runnable
+{
+  final mobile_activity_feedback owner;
+
+  DelayedStatusTask(mobile_activity_feedback feedback)
+  {
+    owner = feedback;
+  }
+
+  public void run()
+  {
+    owner.listView.setItemChecked(0, true);
+    owner.selectedType = 0;
+    owner.postButton.setEnabled(true);
+  }
+}

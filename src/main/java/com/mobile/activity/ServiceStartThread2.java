@@ -1,0 +1,19 @@
+package com.mobile.activity;
+
+/**
+ * Loads the test mapping again, off the UI thread, so the buttons follow a mapping that was
+ * changed while the test ran.
+ */
+class ServiceStartThread2 implements Runnable {
+    final mobile_activity_keymapping activity;
+
+    ServiceStartThread2(mobile_activity_keymapping act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void run() {
+        ServiceStartThread.loadKeyMappings(this.activity);
+        this.activity.handler.sendEmptyMessage(0);
+    }
+}
