@@ -22,18 +22,12 @@ public class DeviceState {
 
     public static int deviceCount = 0;
     public static int deviceMode = 0;
-    public static int deviceType = 0;
-    public static int connectState = 0;
     public static int connectionState = 0;
     public static int bluetoothState = 0;
     public static int handleStatus = 0;
     public static int lastHandleStatus = 0;
-    public static int handleReady = 0;
     public static int hallStatus = 0;
     public static int lastHallStatus = 0;
     public static int keyStatus = 0;
-    public static int x9eMode = 0;
     public static int motionSupport = 0;
-    public static int state = 0;
-    public static int flag = 0;
 }

@@ -7,14 +7,11 @@ public class AppConfig {
 
     /** Set by a receiver when storage, packages or media change, cleared by the screen that reloads. */
     public static boolean storageChanged = false;
-    public static boolean packageChanged = false;
-    public static boolean mediaChanged = false;
     public static boolean localFilesChanged = false;
     public static boolean launchedWithGame = false;
     public static boolean refreshOnStart = false;
     public static boolean activated = false;
     public static int messageCount = 0;
-    public static int unreadCount = 0;
     /** Extra of the service's "rec_new_msg" broadcast. */
     public static int newMsgExtra = 0;
     /** Firmware version of the X9 pad, from the service's "version_ble_event" broadcast. */
