@@ -134,6 +134,17 @@ public class KeyConfigPanelTest {
     }
 
     @Test
+    public void closeDropsTheChangesAndBringsTheKeysBack() throws Exception {
+        openPanelOver(CFG);
+        drag(handle(R.id.x9_a), AppSettings.screenWidth / 2f, AppSettings.screenHeight / 2f);
+        click(R.id.close);
+
+        assertEquals(CFG, readCfg(GAME + ".x9.cfg"));
+        assertNull(shown(R.id.active_cfg));
+        assertEquals((int) (0.85f * FloatingConfig.screenWidth), (int) shown(R.id.x9_a).getX());
+    }
+
+    @Test
     public void theEditorsAndTheBinChangeWhatIsSaved() throws Exception {
         openPanelOver(CFG);
         tap(handle(R.id.x9_b));
