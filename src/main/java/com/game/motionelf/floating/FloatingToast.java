@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 /**
  * A hint line shown over the game for a few seconds. When it goes by itself it tells its owner
- * with message 0.
+ * with message 0. The key-config panel's MessageToast is this line with a queue.
  */
 public class FloatingToast {
     private Context context;
@@ -56,6 +56,16 @@ public class FloatingToast {
         delayHandler.postDelayed(hideTask, 3000L);
     }
 
+    public void hide() {
+        if (textView != null) {
+            textView.setVisibility(View.GONE);
+        }
+    }
+
+    protected boolean isShowing() {
+        return textView != null && textView.getVisibility() == View.VISIBLE;
+    }
+
     public void dismiss() {
         delayHandler.removeCallbacks(hideTask);
         if (textView != null) {
@@ -64,7 +74,7 @@ public class FloatingToast {
         }
     }
 
-    final void timeout() {
+    protected void timeout() {
         dismiss();
         listener.sendEmptyMessage(0);
     }
