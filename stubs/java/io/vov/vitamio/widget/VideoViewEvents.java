@@ -27,6 +27,7 @@ class VideoViewEvents implements MediaPlayer.OnPreparedListener, MediaPlayer.OnC
             view.preparedListener.onPrepared(mp);
         }
         mp.start();
+        onInfo(mp, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
         view.showMediaController();
     }
 

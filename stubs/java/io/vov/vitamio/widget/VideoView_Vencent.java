@@ -24,7 +24,8 @@ import java.io.IOException;
  * stand-in io.vov.vitamio.MediaPlayer (which hands on to android.media.MediaPlayer), sizes itself
  * by setVideoLayout's modes (0 original size, 1 fit inside, 2 stretch, 3 fill and crop), passes
  * the player's events to the listeners the app sets and, as the copy the app was built with does,
- * starts playing once the video is prepared (the app never calls start() first). A touch shows or
+ * starts playing once the video is prepared (the app never calls start() first); like Vitamio, it
+ * reports buffering (info 701) from opening the video until it is prepared (702). A touch shows or
  * hides its MediaController_Vencent and is left to the activity's own gestures.
  */
 public class VideoView_Vencent extends SurfaceView {
@@ -82,6 +83,7 @@ public class VideoView_Vencent extends SurfaceView {
                 player.setDisplay(surfaceHolder);
             }
             player.prepareAsync();
+            events.onInfo(player, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
         } catch (IOException | RuntimeException e) {
             events.onError(player, 1, 0);
         }

@@ -52,8 +52,7 @@ public class VideoCoverParser
 					for (int i=0; i<videos.length(); i++)
 					{
 						JSONObject item = videos.getJSONObject(i);
-						// Items missing any field are skipped, but i still advances, so the
-						// pairing follows raw indices.
+						// Items missing any field are skipped.
 						if (item.has("id") && !item.isNull("id") &&
 								
 							item.has("title") && !item.isNull("title") &&
@@ -83,7 +82,7 @@ public class VideoCoverParser
 														  item.getInt("likes"));
 							items.add(video);
 							// group the videos in pairs
-							if (i%2 == 1)
+							if (items.size() == 2)
 							{
 								// The list is copied because items is cleared and reused right
 								// after.
