@@ -509,7 +509,7 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
 	}
 
 	final void updateDetailViews(){
-		if(videoDetail != null){
+		if(videoDetail.getPlayer() != null){
 			titleText.setText(videoDetail.getPlayer().getTitle());
 			String imageURL = videoDetail.getPlayer().getOwnerThumb();
 			if(imageURL != null && !"".equals(imageURL)){

@@ -96,6 +96,18 @@ public class VideoPlayActivityTest {
     }
 
     @Test
+    public void aVideoTheServerNoLongerHasPlaysWithoutDetailAndRefusesALike() throws Exception {
+        VideoPlayActivity play = open(999, SD);
+        assertTrue(play.videoView.isPlaying());
+        assertEquals("", play.titleText.getText().toString());
+        play.zanButton.performClick();
+        StartApp.settle();
+        assertEquals("系统错误，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", play.zanNum.getText().toString());
+        assertTrue(play.zanButton.isEnabled());
+    }
+
+    @Test
     public void postsACommentAfterTheLoginItOpens() throws Exception {
         LoginManager.getInstance().setLoggedIn(false);
         VideoPlayActivity play = open(105, SD);
