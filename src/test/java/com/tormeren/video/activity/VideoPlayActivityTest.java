@@ -133,6 +133,7 @@ public class VideoPlayActivityTest {
         assertEquals(105, stored.getInt("vid"));
         assertEquals(1001, stored.getInt("uid"));
         assertEquals("好视频", stored.getString("content"));
+        LoginManager.getInstance().setLoggedIn(false);
     }
 
     @Test
