@@ -44,6 +44,8 @@ public class StartApp {
 
     static final File SCREENS = new File("target/screens");
 
+    private static ServiceDownloader downloader = null;
+
     @Test
     public void start() throws Exception {
         prepare();
@@ -64,7 +66,11 @@ public class StartApp {
     public static void prepare() throws IOException {
         ApiServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        ServiceDownloader downloader = Robolectric.buildService(ServiceDownloader.class).create().get();
+        // The hall of an earlier test is gone, and with it (as on Android) the service it bound.
+        if (downloader != null) {
+            downloader.onDestroy();
+        }
+        downloader = Robolectric.buildService(ServiceDownloader.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, ServiceDownloader.class), downloader.onBind(null));
     }
