@@ -270,11 +270,10 @@ public class ActivityGameSkill extends ActivityBase {
 			if (cache == null) {
 				requestSkills(pkgName);	
 			} else {
-				// A cached empty list neither fills the adapter nor hides the loading bar.
 				if (cache.size() > 0) {
 					adapter.setItems(cache);
-					hideLoading();
 				}
+				hideLoading();
 			}
 		} else {
 			Toast.makeText(this, "暂无攻略", Toast.LENGTH_LONG).show();
