@@ -31,6 +31,7 @@ import com.game.motionelf.video.ActivityVideoPlayerLive;
 import com.mobile.activity.mobile_activity_driver;
 import com.tormeren.common.TVItemContainer;
 import com.tormeren.login.TormerenLogin;
+import com.tormeren.login.util.LoginManager;
 import com.velverex.AppSettings;
 import com.velverex.DeviceState;
 
@@ -121,6 +122,7 @@ public class MenuScreensTest {
     @Test
     public void userPageLogsInFirstThenShowsTheAccount() throws Exception {
         ActivityMotionelf hall = openHall();
+        LoginManager.getInstance().setLoggedIn(false);
         AppConfig.messageCount = 2;
         Activity user = fromMenu(hall, 3);
         Intent loginIntent = next(user);
