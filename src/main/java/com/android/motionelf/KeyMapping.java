@@ -10,7 +10,8 @@ import com.android.motionelf.engine.TouchEngine;
  * touches. It passes on the 33-byte pad frames and the 8-byte key-mapping packets, switches the
  * loaded mapping on and off, and sets the engine's touch flip, OTG mode and rotation fix. A pad
  * frame that switches a pad on (0x43, 1) or off (0x43, 0) also turns the service's mapping on or
- * off, and the pointer position caught by the overlay goes to the engine through MouseHandler.
+ * off, and the pointer position caught by the overlay goes to the engine through MouseHandler. The
+ * keys the engine reads from the pad go to the service's statusHandler (key test and hot-keys).
  */
 public class KeyMapping {
 	public int MousePx = 0;
@@ -30,6 +31,9 @@ public class KeyMapping {
 		this.engine = TouchEngine.connect(context);
 		ServiceState.setDriver(this.engine.getVersion(), true);
 		ServiceState.setRootMode(this.engine.isRooted());
+		if (FloatingWindow.instance != null) {
+			this.engine.setKeyHandler(FloatingWindow.instance.statusHandler);
+		}
 		if (ServiceState.mode > 0) {
 			setOTGMode(ServiceState.mode);
 		}

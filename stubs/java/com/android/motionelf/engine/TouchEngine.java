@@ -1,6 +1,7 @@
 package com.android.motionelf.engine;
 
 import android.content.Context;
+import android.os.Handler;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -12,7 +13,8 @@ import java.util.List;
  * key-mapping packets it was sent. That program is not part of this build. This stand-in takes the
  * same messages in-process and records them (the 33-byte pad frames, the 8-byte mapping packets,
  * mapping on/off, touch flip, OTG mode, rotation fix, IDC reset, pointer positions, start and
- * reset); it injects no touches. One engine runs per device, so every connect gets the same one.
+ * reset); it injects no touches. A run makes it report a pad key (reportKey), as the engine does
+ * when it reads one from a report. One engine runs per device, so every connect gets the same one.
  */
 public class TouchEngine {
 
@@ -36,6 +38,8 @@ public class TouchEngine {
     public boolean touchFlip = false;
     public int otgMode = 0;
     public int rotation = 0;
+    /** Where the engine reports the keys it reads from the pad, by id. */
+    private Handler keyHandler = null;
 
     public static synchronized TouchEngine connect(Context context) {
         if (instance == null) {
@@ -66,6 +70,18 @@ public class TouchEngine {
 
     public synchronized void put(byte[] packet) {
         packets.add(packet.clone());
+    }
+
+    public void setKeyHandler(Handler handler) {
+        keyHandler = handler;
+    }
+
+    /** The engine read a key from a pad report and tells the service its id. */
+    public void reportKey(int key) {
+        record("key " + key);
+        if (keyHandler != null) {
+            keyHandler.sendEmptyMessage(key);
+        }
     }
 
     public void setConfigurationEnabled(boolean enabled) {
