@@ -35,6 +35,8 @@ public class BluetoothService {
 	static final int RESULT_NOT_FOUND = 1;
 	static final int RESULT_CONNECT_ERROR = 2;
 	static final int MAX_RETRIES = 3;
+	/** The watchdog's message on handler; not 0, which would also match the runnables posted there. */
+	static final int TIMER = 1;
 
 	final FloatingWindow window;
 	BluetoothAdapter adapter = null;
@@ -50,7 +52,7 @@ public class BluetoothService {
 	/** Reports received since the BLE frame test last took the count. */
 	int frameCount = 0;
 	Handler deviceHandler = new DeviceHandler(this);
-	/** Runs the GATT steps on the main thread; its messages are the scan and connect watchdog. */
+	/** Runs the GATT steps on the main thread; its TIMER messages are the scan and connect watchdog. */
 	Handler handler = new ServiceHandler(this);
 	Handler retryHandler = new RetryHandler(this);
 	final BluetoothAdapter.LeScanCallback scanCallback = new ScanCallback(this);
@@ -91,8 +93,8 @@ public class BluetoothService {
 		stopScan();
 		this.scanning = true;
 		this.handler.postDelayed(this.scanTimeout, SCAN_PERIOD);
-		this.handler.removeMessages(0);
-		this.handler.sendEmptyMessageDelayed(0, SCAN_PERIOD);
+		this.handler.removeMessages(TIMER);
+		this.handler.sendEmptyMessageDelayed(TIMER, SCAN_PERIOD);
 		this.adapter.startLeScan(this.scanCallback);
 		logStatus("scan started");
 	}
@@ -143,8 +145,8 @@ public class BluetoothService {
 		this.retries = 0;
 		logStatus("connecting to " + address);
 		this.gatt = device.connectGatt(this.window, false, this.gattCallback);
-		this.handler.removeMessages(0);
-		this.handler.sendEmptyMessageDelayed(0, CONNECT_TIMEOUT);
+		this.handler.removeMessages(TIMER);
+		this.handler.sendEmptyMessageDelayed(TIMER, CONNECT_TIMEOUT);
 	}
 
 	/**
@@ -176,7 +178,7 @@ public class BluetoothService {
 	 * The pad is an X9E on the hall's own connection: the mapping turns on for it.
 	 */
 	public void enableCharacteristic() {
-		this.handler.removeMessages(0);
+		this.handler.removeMessages(TIMER);
 		DeviceState.x9Type = 1;
 		DeviceState.x9ConfigMode = 1;
 		ServiceState.startMapping(this.window);
@@ -287,7 +289,7 @@ public class BluetoothService {
 	}
 
 	public void onDisconnected() {
-		this.handler.removeMessages(0);
+		this.handler.removeMessages(TIMER);
 		this.retryHandler.removeMessages(0);
 		this.discovering = false;
 		this.notifying = false;
@@ -308,7 +310,7 @@ public class BluetoothService {
 	 */
 	public void pause() {
 		stopScan();
-		this.handler.removeMessages(0);
+		this.handler.removeMessages(TIMER);
 		if (this.connectionState == 1) {
 			closeGatt();
 			this.connectionState = 0;
@@ -318,7 +320,7 @@ public class BluetoothService {
 
 	public void close() {
 		stopScan();
-		this.handler.removeMessages(0);
+		this.handler.removeMessages(TIMER);
 		this.retryHandler.removeMessages(0);
 		if (this.gatt != null) {
 			this.gatt.disconnect();
