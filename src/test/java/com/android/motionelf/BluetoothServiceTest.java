@@ -1,0 +1,148 @@
+package com.android.motionelf;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.android.motionelf.engine.TouchEngine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The "feizhi" BLE pads, with Robolectric's Bluetooth shadows as the radio: they record the scan,
+ * connect, discover the services the test gives the pad and read its firmware; the pad's
+ * advertisement and its report notifications, which they cannot make, are handed to the app's
+ * callbacks as the Bluetooth stack hands them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothServiceTest {
+
+    /** An advertisement listing the pad's report service, 0xFFE0. */
+    static final byte[] ADVERT = {3, 0x03, (byte) 0xE0, (byte) 0xFF, 0};
+
+    BluetoothAdapter adapter;
+    FloatingWindow window;
+
+    void start() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        window = FloatingWindowTest.start();
+    }
+
+    BluetoothDevice device(String address, String name) {
+        BluetoothDevice device = adapter.getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        return device;
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void padConnectsAndItsReportsReachTheEngine() {
+        start();
+        TouchEngine engine = window.keyMapping.engine;
+        BluetoothDevice pad = device("00:11:22:33:44:55", "feizhiX9E");
+        BluetoothGattService reports = new BluetoothGattService(BluetoothService.serviceUuid, 0);
+        BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(BluetoothService.dataUuid,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        data.addDescriptor(new BluetoothGattDescriptor(BluetoothService.configUuid, 0));
+        reports.addCharacteristic(data);
+        BluetoothGattService info = new BluetoothGattService(BluetoothService.versionServiceUuid, 0);
+        BluetoothGattCharacteristic firmware = new BluetoothGattCharacteristic(
+                BluetoothService.characteristicUuid, BluetoothGattCharacteristic.PROPERTY_READ, 0);
+        firmware.setValue("V2.1");
+        info.addCharacteristic(firmware);
+
+        // The driver page's connect button.
+        FloatingWindowTest.send("ble_scan_event", null);
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(pad, -40, ADVERT);
+        idle(0);
+        BluetoothGatt gatt = window.bluetoothService.gatt;
+        shadowOf(gatt).addDiscoverableService(reports);
+        shadowOf(gatt).addDiscoverableService(info);
+        shadowOf(pad).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        idle(2000);
+
+        assertTrue(DeviceState.x9Enabled);
+        Intent x9 = last("x9");
+        assertEquals(1, x9.getIntExtra("x9", 0));
+        assertEquals(1, x9.getIntExtra("x9ty", 0));
+        assertEquals(0, x9.getIntExtra("x9et", -1));
+        assertEquals("V2.1", last("version_ble_event").getStringExtra("ble_extra"));
+
+        byte[] report = new byte[20];
+        Arrays.fill(report, (byte) 5);
+        data.setValue(report);
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, data, report);
+        byte[] frame = engine.frames.get(engine.frames.size() - 1);
+        assertEquals(0x41, frame[0]);
+        assertArrayEquals(report, Arrays.copyOfRange(frame, 1, 21));
+
+        shadowOf(pad).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        idle(0);
+        assertFalse(DeviceState.x9Enabled);
+        assertEquals(-1, last("x9").getIntExtra("x9", 0));
+    }
+
+    @Test
+    public void scanConnectsOnlyToAFeizhiPadAndTellsWhyNot() {
+        start();
+        shadowOf(adapter).setEnabled(false);
+        FloatingWindowTest.send("ble_scan_event", null);
+        assertEquals(1, FloatingWindowTest.sent("tormeren_gamepad_service_event", "request_bluetooth_event").size());
+
+        shadowOf(adapter).setEnabled(true);
+        FloatingWindowTest.send("ble_scan_event", null);
+        BluetoothAdapter.LeScanCallback scan = shadowOf(adapter).getSingleLeScanCallback();
+        scan.onLeScan(device("00:11:22:33:44:66", "Keyboard"), -40, ADVERT);
+        scan.onLeScan(device("00:11:22:33:44:55", "FEIZHIX9ET"), -40, new byte[] {3, 0x03, 0x0F, 0x18, 0});
+        idle(0);
+        assertNull(window.bluetoothService.gatt);
+        // Ten seconds without a pad: nothing found (1).
+        idle(11000);
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        assertEquals(1, last("result_ble_event").getIntExtra("ble_extra", 0));
+
+        // A pad that does not answer its connect within ten seconds: a connect error (2).
+        FloatingWindowTest.send("ble_scan_event", null);
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(
+                device("00:11:22:33:44:55", "FEIZHIX9ET"), -40, ADVERT);
+        idle(0);
+        assertEquals(1, window.bluetoothService.connectionState);
+        idle(11000);
+        assertNull(window.bluetoothService.gatt);
+        assertEquals(2, last("result_ble_event").getIntExtra("ble_extra", 0));
+    }
+
+    static Intent last(String action) {
+        List<Intent> sent = FloatingWindowTest.sent("tormeren_gamepad_service_event", action);
+        return sent.get(sent.size() - 1);
+    }
+}
