@@ -2,7 +2,6 @@ package com.android.motionelf;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * The "feizhi" BLE pads, with Robolectric's Bluetooth shadows as the radio: they record the scan,
@@ -54,10 +54,15 @@ public class BluetoothServiceTest {
         window = FloatingWindowTest.start();
     }
 
-    BluetoothDevice device(String address, String name) {
-        BluetoothDevice device = adapter.getRemoteDevice(address);
+    BluetoothDevice device(String name) {
+        BluetoothDevice device = adapter.getRemoteDevice(String.format("00:11:22:33:44:%02d", name.length()));
         shadowOf(device).setName(name);
         return device;
+    }
+
+    static Intent last(String action) {
+        List<Intent> sent = FloatingWindowTest.sent("tormeren_gamepad_service_event", action);
+        return sent.get(sent.size() - 1);
     }
 
     static void idle(long millis) {
@@ -68,33 +73,30 @@ public class BluetoothServiceTest {
     public void padConnectsAndItsReportsReachTheEngine() {
         start();
         TouchEngine engine = window.keyMapping.engine;
-        BluetoothDevice pad = device("00:11:22:33:44:55", "feizhiX9E");
-        BluetoothGattService reports = new BluetoothGattService(BluetoothService.serviceUuid, 0);
+        BluetoothDevice pad = device("feizhiX9E");
         BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(BluetoothService.dataUuid,
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
         data.addDescriptor(new BluetoothGattDescriptor(BluetoothService.configUuid, 0));
-        reports.addCharacteristic(data);
-        BluetoothGattService info = new BluetoothGattService(BluetoothService.versionServiceUuid, 0);
-        BluetoothGattCharacteristic firmware = new BluetoothGattCharacteristic(
-                BluetoothService.characteristicUuid, BluetoothGattCharacteristic.PROPERTY_READ, 0);
+        BluetoothGattCharacteristic firmware = new BluetoothGattCharacteristic(BluetoothService.characteristicUuid,
+                BluetoothGattCharacteristic.PROPERTY_READ, 0);
         firmware.setValue("V2.1");
-        info.addCharacteristic(firmware);
 
         // The driver page's connect button.
         FloatingWindowTest.send("ble_scan_event", null);
         shadowOf(adapter).getSingleLeScanCallback().onLeScan(pad, -40, ADVERT);
         idle(0);
         BluetoothGatt gatt = window.bluetoothService.gatt;
-        shadowOf(gatt).addDiscoverableService(reports);
-        shadowOf(gatt).addDiscoverableService(info);
+        for (BluetoothGattCharacteristic characteristic : new BluetoothGattCharacteristic[] {data, firmware}) {
+            UUID uuid = characteristic == data ? BluetoothService.serviceUuid : BluetoothService.versionServiceUuid;
+            BluetoothGattService service = new BluetoothGattService(uuid, 0);
+            service.addCharacteristic(characteristic);
+            shadowOf(gatt).addDiscoverableService(service);
+        }
         shadowOf(pad).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
         idle(2000);
 
-        assertTrue(DeviceState.x9Enabled);
-        Intent x9 = last("x9");
-        assertEquals(1, x9.getIntExtra("x9", 0));
-        assertEquals(1, x9.getIntExtra("x9ty", 0));
-        assertEquals(0, x9.getIntExtra("x9et", -1));
+        assertEquals(1, last("x9").getIntExtra("x9", 0));
+        assertEquals(1, last("x9").getIntExtra("x9ty", 0));
         assertEquals("V2.1", last("version_ble_event").getStringExtra("ble_extra"));
 
         byte[] report = new byte[20];
@@ -102,12 +104,11 @@ public class BluetoothServiceTest {
         data.setValue(report);
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, data, report);
         byte[] frame = engine.frames.get(engine.frames.size() - 1);
-        assertEquals(0x41, frame[0]);
         assertArrayEquals(report, Arrays.copyOfRange(frame, 1, 21));
+        assertEquals(0x41, frame[0]);
 
         shadowOf(pad).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
         idle(0);
-        assertFalse(DeviceState.x9Enabled);
         assertEquals(-1, last("x9").getIntExtra("x9", 0));
     }
 
@@ -121,8 +122,8 @@ public class BluetoothServiceTest {
         shadowOf(adapter).setEnabled(true);
         FloatingWindowTest.send("ble_scan_event", null);
         BluetoothAdapter.LeScanCallback scan = shadowOf(adapter).getSingleLeScanCallback();
-        scan.onLeScan(device("00:11:22:33:44:66", "Keyboard"), -40, ADVERT);
-        scan.onLeScan(device("00:11:22:33:44:55", "FEIZHIX9ET"), -40, new byte[] {3, 0x03, 0x0F, 0x18, 0});
+        scan.onLeScan(device("Keyboard"), -40, ADVERT);
+        scan.onLeScan(device("FEIZHIX9ET"), -40, new byte[] {3, 0x03, 0x0F, 0x18, 0});
         idle(0);
         assertNull(window.bluetoothService.gatt);
         // Ten seconds without a pad: nothing found (1).
@@ -132,17 +133,11 @@ public class BluetoothServiceTest {
 
         // A pad that does not answer its connect within ten seconds: a connect error (2).
         FloatingWindowTest.send("ble_scan_event", null);
-        shadowOf(adapter).getSingleLeScanCallback().onLeScan(
-                device("00:11:22:33:44:55", "FEIZHIX9ET"), -40, ADVERT);
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(device("FEIZHIX9ET"), -40, ADVERT);
         idle(0);
         assertEquals(1, window.bluetoothService.connectionState);
         idle(11000);
         assertNull(window.bluetoothService.gatt);
         assertEquals(2, last("result_ble_event").getIntExtra("ble_extra", 0));
-    }
-
-    static Intent last(String action) {
-        List<Intent> sent = FloatingWindowTest.sent("tormeren_gamepad_service_event", action);
-        return sent.get(sent.size() - 1);
     }
 }

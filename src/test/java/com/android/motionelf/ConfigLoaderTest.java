@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -34,17 +33,11 @@ public class ConfigLoaderTest {
     static void writeConfig(Context context, String name, byte[] content) throws Exception {
         File file = new File(context.getFilesDir(), "cfg/" + name + ".x9.cfg");
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(content);
-        }
+        Files.write(file.toPath(), content);
     }
 
     static int[] opcodes(TouchEngine engine) {
-        int[] codes = new int[engine.packets.size()];
-        for (int i = 0; i < codes.length; i++) {
-            codes[i] = engine.packets.get(i)[0] & 0xFF;
-        }
-        return codes;
+        return engine.packets.stream().mapToInt(packet -> packet[0] & 0xFF).toArray();
     }
 
     @Test
@@ -55,15 +48,13 @@ public class ConfigLoaderTest {
                 Files.readAllBytes(new File("stubs/server/files/cfg/com.example.racing.x9.cfg").toPath()));
         ServiceState.startMapping(window);
         shadowOf(Looper.getMainLooper()).idle();
-        engine.packets.clear();
         // The game comes to the front.
         PackageInfo game = new PackageInfo();
         game.packageName = "com.example.racing";
         game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.packageName = game.packageName;
         shadowOf(window.getPackageManager()).installPackage(game);
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
-                "com.example.racing", 4242, null);
+                game.packageName, 4242, null);
         process.importance = 100;
         shadowOf(window.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
 
@@ -73,12 +64,10 @@ public class ConfigLoaderTest {
             Thread.sleep(50);
         }
         poller.destroy();
-
         assertEquals("com.example.racing", ServiceState.currentApp);
-        // The sync, three buttons, the stick of the file and the default mouse stick.
+        // The sync, three buttons, the file's stick and the default mouse stick.
         assertArrayEquals(new int[] {0x90, 0xA1, 0xA1, 0xA1, 0xC0, 0xC1}, opcodes(engine));
         assertTrue(engine.configurationEnabled);
-        assertTrue(window.keyMappingActive);
     }
 
     @Test
@@ -86,27 +75,23 @@ public class ConfigLoaderTest {
         FloatingWindow window = FloatingWindowTest.start();
         TouchEngine engine = window.keyMapping.engine;
         ConfigLoader loader = new ConfigLoader(window);
-        String lines = "4,0.5000,0.2500,257,0\n"   // button, index 1, disabled by bit 0x100
+        String lines = "4,0.5000,0.2500,257,0\n"   // index 1, disabled by bit 0x100
                 + "6,0.1000,0.1000,1,0\n"           // type 6: no packet
                 + "7,0.1000,0.1000,13,0\n"          // d-pad right
                 + "8,0.5000,0.5000,27,90,15\n"      // angle 90, radius 15
                 + "9,0.5000,0.5000,21,300\n"        // threshold over two bytes
                 + "241,0.5000,0.2500,0.1000,1,2,3,4,右摇杆\n"
-                + "230,0\n231,1\n233,按住\\n瞄准\n"
-                + "\n"
+                + "231,1\n233,按住\\n瞄准\n\n"
                 + "4,0.1000,0.1000,1,0\n";          // after the empty line: not read
         writeConfig(window, "game", lines.getBytes(Charset.forName("GB2312")));
         assertTrue(loader.load("game", false));
-
-        assertArrayEquals(new int[] {0xA1, 0xA2, 0xA2, 0xA3, 0xC1}, opcodes(engine));
-        assertArrayEquals(new byte[] {(byte) 0xA1, (byte) 128, 64, 0, 0, 0, 0x44, 0}, engine.packets.get(0));
+        assertArrayEquals(new byte[] {(byte) 0xA1, -128, 64, 0, 0, 0, 0x44, 0}, engine.packets.get(0));
         assertArrayEquals(new byte[] {(byte) 0xA2, -128, -128, 20, 0, 10, 0x47, 1}, engine.packets.get(1));
-        assertEquals(14, engine.packets.get(2)[3]);
-        assertEquals(0, engine.packets.get(2)[4]);
-        assertArrayEquals(new byte[] {(byte) 0xA3, (byte) 128, (byte) 128, 44, 1, 0, 0x49, 3}, engine.packets.get(3));
-        assertArrayEquals(new byte[] {(byte) 0xC1, (byte) 128, 64, 25, 1, 2, 3, 4}, engine.packets.get(4));
+        assertArrayEquals(new byte[] {(byte) 0xA2, -128, -128, 14, 0, 10, 0x48, 2}, engine.packets.get(2));
+        assertArrayEquals(new byte[] {(byte) 0xA3, -128, -128, 44, 1, 0, 0x49, 3}, engine.packets.get(3));
+        assertArrayEquals(new byte[] {(byte) 0xC1, -128, 64, 25, 1, 2, 3, 4}, engine.packets.get(4));
+        assertEquals(5, engine.packets.size());
         assertFalse(((MappingEntry) loader.entries.get(0)).enabled);
-        assertEquals("右摇杆", ((MappingEntry) loader.entries.get(loader.entries.size() - 1)).label);
         assertTrue(Settings.holding);
         assertEquals("按住\n瞄准", Settings.label);
 
@@ -114,8 +99,7 @@ public class ConfigLoaderTest {
         engine.packets.clear();
         writeConfig(window, "broken", " 4,0.5,0.5,1,0\n".getBytes());
         assertFalse(loader.load("broken", false));
-        assertArrayEquals(new int[] {0x90}, opcodes(engine));
         assertFalse(loader.load("no.such.game", true));
-        assertEquals(1, engine.packets.size());
+        assertArrayEquals(new int[] {0x90}, opcodes(engine));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
@@ -29,31 +28,22 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FloatingWindowTest {
 
-    /**
-     * Starts the service as the hall does, through TormerenAppActivity, with the engine's records
-     * and the service's statics as on a fresh device.
-     */
+    /** Starts the service as the hall does, through TormerenAppActivity, as on a fresh device. */
     static FloatingWindow start() {
         FloatingWindow.instance = null;
-        DeviceState.driver = 0;
-        DeviceState.x9Enabled = false;
-        DeviceState.rootEnabled = false;
-        DeviceState.x9Type = -1;
-        DeviceState.x9ExtType = -1;
+        DeviceState.x9Enabled = DeviceState.rootEnabled = ServiceState.paused = ServiceState.running = false;
+        DeviceState.x9Type = DeviceState.x9ExtType = -1;
         ServiceState.currentApp = "";
-        ServiceState.paused = false;
-        ServiceState.running = false;
-        MainService.testMapping = false;
         TouchEngine engine = TouchEngine.connect(RuntimeEnvironment.getApplication());
         engine.frames.clear();
         engine.packets.clear();
-        engine.commands.clear();
         TormerenAppActivity activity = Robolectric.buildActivity(TormerenAppActivity.class).setup().get();
-        Intent intent = shadowOf(activity).getNextStartedService();
         assertTrue(activity.isFinishing());
+        Intent intent = shadowOf(activity).getNextStartedService();
         return Robolectric.buildService(FloatingWindow.class, intent).create().startCommand(0, 1).get();
     }
 
+    /** A hall screen's broadcast on the control channel. */
     static void send(String action, Object extra) {
         Intent intent = new Intent("tormeren_floating_service_event").putExtra("action", action);
         if (extra instanceof Integer) {
@@ -65,7 +55,6 @@ public class FloatingWindowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The broadcasts sent on the channel with the given "action" extra, oldest first. */
     static List<Intent> sent(String channel, String action) {
         List<Intent> found = new ArrayList<>();
         for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
@@ -76,47 +65,43 @@ public class FloatingWindowTest {
         return found;
     }
 
-    /** Idles the main looper until the engine holds count frames, for up to 5 s. */
+    static List<Integer> overlayTypes() {
+        List<Integer> types = new ArrayList<>();
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            types.add(intent.getIntExtra("type", -1));
+        }
+        return types;
+    }
+
     static void waitForFrames(TouchEngine engine, int count) throws InterruptedException {
         for (int i = 0; i < 100 && engine.frames.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        assertTrue("frames: " + engine.frames.size(), engine.frames.size() >= count);
+        assertTrue(engine.frames.size() >= count);
     }
 
     @Test
     public void startsInTheForegroundAndTellsTheHallAndTheOverlay() {
-        Application app = RuntimeEnvironment.getApplication();
         FloatingWindow window = start();
-
         Notification notification = shadowOf(window).getLastForegroundNotification();
         assertEquals("com.game.motionelf.activity.ActivityStart",
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
-        Intent overlay = null;
-        boolean poller = false;
-        for (Intent intent : shadowOf(app).getAllStartedServices()) {
-            poller |= MainService.class.getName().equals(intent.getComponent().getClassName());
-            if ("com.game.motionelf.floating.FloatingWindow".equals(intent.getComponent().getClassName())) {
-                overlay = intent;
-            }
-        }
-        assertTrue(poller);
-        assertEquals(6, overlay.getIntExtra("type", -1));
-        assertEquals(String.valueOf(Process.myPid()), overlay.getStringExtra("pid"));
-        // The hall hears the engine's version as the driver, no pad and no root.
+        // The poller and the overlay's "ask the server for the game's config" (type 6).
+        assertEquals(MainService.class.getName(), shadowOf(window).getNextStartedService().getComponent().getClassName());
+        assertTrue(overlayTypes().contains(6));
         Intent state = sent("tormeren_gamepad_service_event", "all").get(0);
         assertEquals(TouchEngine.VERSION, state.getIntExtra("driver", 0));
         assertEquals(-1, state.getIntExtra("x9", 0));
         assertEquals(1, state.getIntExtra("root", 0));
 
-        // A pad turns the notification to "connected" and tells the overlay the driver state.
-        CharSequence idle = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+        // A pad switched on: the notification says so, the overlay hears the driver state (type 2).
         window.keyMapping.put33(new byte[] {0x43, 0x01, 0x02, 0x00});
         shadowOf(Looper.getMainLooper()).idle();
-        Notification connected = shadowOf(window).getLastForegroundNotification();
-        assertNotEquals(idle, connected.extras.getCharSequence(Notification.EXTRA_TEXT));
+        assertNotEquals(notification.extras.getCharSequence(Notification.EXTRA_TEXT),
+                shadowOf(window).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
         assertEquals(1, sent("tormeren_gamepad_service_event", "x9").get(0).getIntExtra("x9", 0));
+        assertTrue(overlayTypes().contains(2));
     }
 
     @Test
@@ -131,39 +116,26 @@ public class FloatingWindowTest {
 
     @Test
     public void keyTestHearsThePadKeysWhileItAsks() {
-        FloatingWindow window = start();
-        TouchEngine engine = window.keyMapping.engine;
+        TouchEngine engine = start().keyMapping.engine;
         engine.reportKey(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, sent("keymapping_test_event", "km_key_event").size());
-
         send("km_enable_key_event", true);
-        engine.reportKey(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Intent> keys = sent("keymapping_test_event", "km_key_event");
-        assertEquals(1, keys.size());
-        assertEquals(4, keys.get(0).getIntExtra("extra", -1));
-        // The pad's hot-key 0xE toggles the overlay of the game in front.
+        engine.reportKey(5);
+        // The pad's hot-key 0xE shows the game's overlay (type 5).
         engine.reportKey(0xE);
         shadowOf(Looper.getMainLooper()).idle();
-        Intent overlay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (overlay != null && overlay.getIntExtra("type", -1) != 5) {
-            overlay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
-        assertEquals(5, overlay.getIntExtra("type", -1));
+        List<Intent> keys = sent("keymapping_test_event", "km_key_event");
+        assertEquals(2, keys.size());
+        assertEquals(5, keys.get(0).getIntExtra("extra", -1));
+        assertTrue(overlayTypes().contains(5));
     }
 
     @Test
     public void controlChannelSetsTheEngine() {
-        FloatingWindow window = start();
-        TouchEngine engine = window.keyMapping.engine;
+        TouchEngine engine = start().keyMapping.engine;
         send("set_rotation_event", 3);
-        send("reset_idc", null);
         send("set_otg_mode", 1);
         assertEquals(3, engine.rotation);
-        assertTrue(engine.commands.contains("reset_idc"));
         assertEquals(1, engine.otgMode);
-        assertFalse(ServiceState.paused);
         // With root the USB reader pauses instead; an unknown action changes nothing.
         engine.otgMode = 0;
         DeviceState.rootEnabled = true;

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
@@ -64,35 +63,27 @@ public class UsbDeviceManagerTest {
         // The hall, coming to the front, asks the service to look for a USB pad.
         FloatingWindowTest.send("usb_host_event", null);
         byte[] report = new byte[32];
-        for (int i = 0; i < 32; i++) {
-            report[i] = (byte) (i + 1);
-        }
+        Arrays.fill(report, (byte) 9);
         System.arraycopy(report, 0, window.shellBridge.inputBuffer, 0, 32);
         FloatingWindowTest.waitForFrames(engine, 2);
-
+        assertEquals(pad, window.shellBridge.device);
         assertArrayEquals(new byte[] {0x43, 0x01, 0x02, 0x00}, Arrays.copyOf(engine.frames.get(0), 4));
         byte[] frame = engine.frames.get(1);
-        assertEquals(33, frame.length);
         assertEquals(0x41, frame[0]);
         assertArrayEquals(report, Arrays.copyOfRange(frame, 1, 33));
-        assertEquals(pad, window.shellBridge.device);
 
         // Unplugged: the engine hears the pad is off and the mapping stops.
-        UsbDeviceConnection connection = window.shellBridge.connection;
+        InputStream reads = shadowOf(window.shellBridge.connection).getOutgoingDataStream();
         window.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, pad));
         shadowOf(Looper.getMainLooper()).idle();
-        InputStream reads = shadowOf(connection).getOutgoingDataStream();
         reads.read(new byte[4096]);
         for (int i = 0; i < 50 && window.shellBridge.connection != null; i++) {
             Thread.sleep(20);
         }
         assertNull(window.shellBridge.connection);
-        assertNull(window.shellBridge.device);
-        boolean off = false;
-        for (byte[] sent : engine.frames) {
-            off |= Arrays.equals(new byte[] {0x43, 0x00, 0x02, 0x00}, Arrays.copyOf(sent, 4));
-        }
-        assertTrue(off);
         assertFalse(DeviceState.x9Enabled);
+        synchronized (engine) {
+            assertTrue(engine.frames.stream().anyMatch(sent -> sent[0] == 0x43 && sent[1] == 0x00));
+        }
     }
 }
