@@ -527,7 +527,7 @@ public class mobile_activity_keymapping extends Activity {
     /**
      * Touch-up on the on-screen A/B during its step. A touch that slid more than 5 px leads to the
      * joystick error dialog (code 10). Otherwise the step advances, but only if the controller key
-     * was also received.
+     * was also received; if not, its timeouts still decide it.
      */
     private void onKeyUpDetect(int key) {
         if (testState == 1) {
@@ -538,8 +538,6 @@ public class mobile_activity_keymapping extends Activity {
                     hideTestHint();
                     showJoystickError();
                 } else {
-                    timerHandler.removeCallbacks(timeoutRunnable);
-                    timerHandler.removeCallbacks(pressTimeoutRunnable);
                     hideTestHint();
                     advanceDetectionStep();
                 }
@@ -551,8 +549,6 @@ public class mobile_activity_keymapping extends Activity {
                 hideTestHint();
                 showJoystickError();
             } else {
-                timerHandler.removeCallbacks(timeoutRunnable);
-                timerHandler.removeCallbacks(pressTimeoutRunnable);
                 hideTestHint();
                 advanceDetectionStep();
             }
