@@ -12,34 +12,47 @@ import com.game.motionelf.activity.ActivityMotionelf;
 import com.game.motionelf.start.StartApp;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
-/** What the tests of these screens do as a user would: open the hall, follow a screen to the next, answer a dialog. */
+/** What the tests of these screens do as a user would. */
 public class Screens {
 
-    /** The hall's main screen, with the web API stand-in running; the screens here close without it. */
+    /** The hall's main screen, with the web API stand-in; the screens here close without it. */
     public static ActivityMotionelf hall() throws Exception {
         StartApp.prepare();
         return Robolectric.buildActivity(ActivityMotionelf.class).setup().get();
     }
 
-    /** The activity that this one started last, checked by class. */
+    /** The activity that this one started last, which must be of this class. */
     public static Intent next(Activity activity, Class<?> type) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
         return intent;
     }
 
-    /** Follows this activity to the next one it started, which must be of this class. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity activity, Class<T> type) throws Exception {
         return (T) StartApp.open(next(activity, type));
     }
 
-    /** Opens the dialog that the opener started for a result, clicks a button and hands its answer back. */
-    public static Activity answer(Activity opener, Class<?> dialogType, int button) throws Exception {
-        Intent intent = next(opener, dialogType);
+    /** Clicks the view and gives what that started, which must be of this class. */
+    public static Intent click(Activity activity, int id, Class<?> type) {
+        activity.findViewById(id).performClick();
+        return next(activity, type);
+    }
+
+    /** Clicks the view and opens the activity that started. */
+    public static <T extends Activity> T go(Activity activity, int id, Class<T> type) throws Exception {
+        activity.findViewById(id).performClick();
+        return follow(activity, type);
+    }
+
+    /** Opens the dialog the opener started last, clicks a button and hands the answer back. */
+    public static Activity answer(Activity opener, Class<?> type, int button) throws Exception {
+        Intent intent = next(opener, type);
         Activity dialog = StartApp.open(intent);
         dialog.findViewById(button).performClick();
         shadowOf(opener).receiveResult(intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
@@ -49,6 +62,17 @@ public class Screens {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Sends a broadcast as the service would, and lets it arrive. */
+    public static void send(Intent intent) {
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        idle(0);
+    }
+
+    public static Intent lastBroadcast() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        return sent.get(sent.size() - 1);
     }
 
     /** Lets this much of the app's time pass on the main looper. */
