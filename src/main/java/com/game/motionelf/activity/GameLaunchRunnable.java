@@ -92,6 +92,7 @@ class GameLaunchRunnable implements Runnable {
             } else if (category != null && !category.equals("")) {
                 if (category.equals("manager")) {
                     // The manager page of the main page is shown at once rather than queued.
+                    activity.switchFragmentById(0);
                     activity.showMainPageManager();
 
                 } else if (category.equals("active_driver")) {

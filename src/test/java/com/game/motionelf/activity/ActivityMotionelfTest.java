@@ -1,0 +1,355 @@
+package com.game.motionelf.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.game.motionelf.R;
+import com.game.motionelf.activity.manager.ActivityBuyHandle;
+import com.game.motionelf.activity.manager.ActivityFunction;
+import com.game.motionelf.activity.manager.ActivityKongkong;
+import com.game.motionelf.activity.manager.ActivityLoadImageRemote;
+import com.game.motionelf.activity.manager.ActivityService;
+import com.game.motionelf.activity.manager.ActivityUser;
+import com.game.motionelf.fragment.FragmentMainPage;
+import com.game.motionelf.start.StartApp;
+import com.game.motionelf.store.SettingsStore;
+import com.game.motionelf.user.UserSession;
+import com.game.motionelf.video.ActivityVideoPlayerLive;
+import com.mobile.activity.mobile_activity_driver;
+import com.tormeren.net.callbacks.FileUtils;
+import com.tormeren.video.activity.VideoCoverActivity;
+import com.velverex.DeviceState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+/** The hall's main screen: its fragment table and navigation, the home page, its header and menus. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityMotionelfTest {
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+    ActivityController<ActivityMotionelf> hallController;
+    ActivityMotionelf hall;
+
+    /**
+     * What a new process starts with: the app ends its process on exit, so its singletons and
+     * request states are never reset in place; tests in one JVM reset them here.
+     */
+    static void freshProcess() throws Exception {
+        for (String name : new String[]{"activity.ActivityMotionelf", "fragment.PromotionFragment",
+                "fragment.MyFragment", "fragment.ManagerFragment", "fragment.FragmentMainPage",
+                "stats.LocalResourceManager", "service.DownloadService", "user.UserSession",
+                "response.AppDataCache", "report.EventReporter"}) {
+            Class<?> type = Class.forName("com.game.motionelf." + name);
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        RequestState.gameListLoadState = RequestState.userInfoState = RequestState.recommendGamesState = 0;
+        RequestState.recommendVideosState = RequestState.allGamesState = RequestState.categoryInfoState = 0;
+        RequestState.categoryTvGamesState = 0;
+        DeviceState.driver = 0;
+        DeviceState.x9 = -1;
+        StartApp.prepare();
+        // Android reports the hall as the top activity while it shows.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app(), ActivityMotionelf.class);
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(
+                Collections.singletonList(task));
+    }
+
+    /** Runs the main looper's due work while the server answers, until the condition holds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        collect(view, texts);
+        return texts.toString();
+    }
+
+    static void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup
+                && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    ActivityMotionelf openHall() throws Exception {
+        freshProcess();
+        hallController = Robolectric.buildActivity(ActivityMotionelf.class).setup();
+        hall = hallController.get();
+        waitFor(() -> UserSession.getInstance().getUserId() > 0 && RequestState.recommendGamesState == 2);
+        idleFor(1000);
+        return hall;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        openHall();
+    }
+
+    /** What the end of the process does: the hall's timers, threads and download service stop. */
+    @After
+    public void tearDown() {
+        hall.restarting = false;
+        hall.finish();
+        if (hall.downloadService != null) {
+            hall.downloadService.onDestroy();
+        }
+    }
+
+    void click(int id) {
+        hall.findViewById(id).performClick();
+        idleFor(500);
+    }
+
+    void back() {
+        hall.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idleFor(500);
+    }
+
+    String nextScreen() {
+        Intent next = shadowOf(hall).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    FragmentMainPage home() {
+        return (FragmentMainPage) ActivityMotionelf.fragments[0];
+    }
+
+    PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    void clickInPopup(String action) {
+        popup().getContentView().findViewWithTag(action).performClick();
+        idleFor(500);
+    }
+
+    void openMainMenu() {
+        hall.findViewById(R.id.tv_main_up_arrow).dispatchKeyEvent(
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        idleFor(500);
+    }
+
+    void deepLink(Intent link) {
+        ActivityStart start = ActivityStartTest.start(link);
+        assertTrue(start.isFinishing());
+        hallController.newIntent(shadowOf(start).getNextStartedActivity());
+        idleFor(100);
+    }
+
+    /** Through the launcher, as a notification or another app opens a page of the running hall. */
+    @Test
+    public void deepLinksOpenTheirPagesInTheRunningHall() throws Exception {
+        FileUtils.setLaunchMode(app(), 1);
+        FileUtils.setStoredVersion(app(), "1");
+        deepLink(new Intent().putExtra("gameid", 829));
+        waitFor(() -> texts(hall.findViewById(R.id.fragment_game_detail)).contains("星战风暴|"));
+        // A game by its package: the page of one game leaves for home, then the other opens.
+        deepLink(new Intent().putExtra("pkgname", "com.gamecatalog.example.g794"));
+        waitFor(() -> texts(hall.findViewById(R.id.fragment_game_detail)).contains("王者荣耀|"));
+        deepLink(new Intent().putExtra("action", "manager"));
+        assertEquals("[0, 2, 0, 2, 0]", hall.fragmentStack.toString());
+        assertEquals(2, home().getPageIndex());
+        deepLink(new Intent().putExtra("action", "active_driver"));
+        Intent driver = shadowOf(hall).getNextStartedActivity();
+        assertEquals(mobile_activity_driver.class.getName(), driver.getComponent().getClassName());
+        assertEquals("active_driver", driver.getStringExtra("action"));
+    }
+
+    @Test
+    public void homePageShowsTheServersGamesInThreeTabs() throws Exception {
+        assertEquals(1, home().getPageIndex());
+        assertTrue(texts(home().getView()).contains("服务器推荐：王者荣耀|服务器推荐：星战风暴|"));
+        click(R.id.btn_main_page_my);
+        assertEquals(0, home().getPageIndex());
+        click(R.id.btn_main_page_manager);
+        assertEquals(2, home().getPageIndex());
+        assertTrue(texts(home().getView()).contains("正在下载：0|"));
+    }
+
+    @Test
+    public void fragmentsOpenFromTheirMessagesAndBackReturns() throws Exception {
+        // A game card (what 2, gameid) opens the game's detail page.
+        click(R.id.icon_gameline1_0);
+        assertEquals(2, hall.currentFragmentId);
+        waitFor(() -> texts(hall.findViewById(R.id.fragment_game_detail)).contains("王者荣耀|"));
+        back();
+        assertEquals(0, hall.currentFragmentId);
+        assertTrue(ActivityMotionelf.fragments[0].isVisible());
+        // The category card (what 7, ctid), the list buttons (what 5), the top entry (what 3).
+        int[][] opens = {{R.id.icon_gameline1_3, 7}, {R.id.btn_main_all, 5}, {R.id.btn_main_tv, 5},
+                {R.id.icon_gameline2_0, 3}};
+        for (int[] open : opens) {
+            click(open[0]);
+            assertEquals(open[1], hall.currentFragmentId);
+            back();
+            assertEquals(0, hall.currentFragmentId);
+        }
+        // A game of a collection opens its detail; back goes to the collection, then home.
+        click(R.id.icon_gameline1_3);
+        waitFor(() -> hall.findViewById(R.id.fragment_game_args).findViewById(R.id.item_1).isShown());
+        hall.findViewById(R.id.fragment_game_args).findViewById(R.id.item_1).performClick();
+        idleFor(500);
+        assertEquals("[0, 7, 2]", hall.fragmentStack.toString());
+        back();
+        assertEquals(7, hall.currentFragmentId);
+        back();
+        assertEquals("[0]", hall.fragmentStack.toString());
+    }
+
+    @Test
+    public void menusPopUpAndOpenTheirPages() throws Exception {
+        openMainMenu();
+        assertTrue(texts(popup().getContentView()).startsWith("搜索|下载管理|"));
+        clickInPopup("mBtnSearch");
+        assertFalse(popup().isShowing());
+        assertEquals(6, hall.currentFragmentId);
+        back();
+        openMainMenu();
+        clickInPopup("mBtnDownloadManager");
+        assertEquals(1, hall.currentFragmentId);
+        back();
+        // The manager tab's button pops up the manager's menu: favourites, installed, downloading.
+        click(R.id.btn_main_page_manager);
+        click(R.id.main_manager_manager);
+        assertTrue(popup().isShowing());
+        clickInPopup("im");
+        assertEquals(1, hall.currentFragmentId);
+        back();
+        assertEquals(0, hall.currentFragmentId);
+    }
+
+    @Test
+    public void menuActionsOpenTheScreensOfTheOtherParts() throws Exception {
+        openMainMenu();
+        clickInPopup("mBtnAccountManager");
+        assertEquals(mobile_activity_driver.class.getName(), nextScreen());
+        openMainMenu();
+        clickInPopup("mBtnTormeren");
+        assertEquals(ActivityKongkong.class.getName(), nextScreen());
+        click(R.id.icon_gameline2_1);
+        assertEquals(ActivityBuyHandle.class.getName(), nextScreen());
+        click(R.id.btn_main_search);
+        assertEquals(VideoCoverActivity.class.getName(), nextScreen());
+        Object[][] actions = {{2, ActivityFunction.class}, {3, ActivityUser.class}, {8, ActivityService.class}};
+        for (Object[] action : actions) {
+            hall.handleMenuAction((Integer) action[0]);
+            assertEquals(((Class<?>) action[1]).getName(), nextScreen());
+        }
+    }
+
+    @Test
+    public void backOnTheHomePageGoesToTheDefaultTabThenExits() throws Exception {
+        click(R.id.btn_main_page_my);
+        back();
+        assertEquals(1, home().getPageIndex());
+        assertFalse(hall.isFinishing());
+        back();
+        assertEquals("再按一次返回键退出", ShadowToast.getTextOfLatestToast());
+        back();
+        assertTrue(hall.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void restartClearsTheDataAndStartsAgain() throws Exception {
+        hall.clearDataAndRestart();
+        assertEquals("数据清除完成，即将重启", ShadowToast.getTextOfLatestToast());
+        assertTrue(hall.getSharedPreferences("APP_MANAGE_SHARE", 0).getBoolean("IS_SERVICE_RESTART", false));
+        idleFor(1000);
+        assertEquals(ActivityStart.class.getName(), nextScreen());
+        Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "stop_service".equals(i.getStringExtra("action"))).findFirst().orElse(null);
+        assertEquals("tormeren_floating_service_event", stop.getAction());
+        assertTrue(hall.isFinishing());
+    }
+
+    int icon(int id) {
+        return shadowOf(((ImageView) hall.findViewById(id)).getBackground()).getCreatedFromResId();
+    }
+
+    void serviceSends(String action, int driver, int x9) {
+        hall.sendBroadcast(new Intent("tormeren_gamepad_service_event").putExtra("action", action)
+                .putExtra("driver", driver).putExtra("x9", x9));
+    }
+
+    @Test
+    public void headerShowsTheClockAndTheServiceState() throws Exception {
+        String now = new SimpleDateFormat("HH:mm").format(new Date());
+        assertEquals(now, ((TextView) hall.findViewById(R.id.tv_main_header_time)).getText().toString());
+        assertEquals(R.drawable.main_icon_handle_wait, icon(R.id.main_header_handle));
+        assertEquals(R.drawable.main_icon_wifi_on, icon(R.id.main_header_wifi));
+        assertEquals(R.drawable.main_icon_bluetooth_off, icon(R.id.main_header_bluetooth));
+        // The clock's tick shows what the service broadcast last.
+        serviceSends("x9", 1, 1);
+        waitFor(() -> icon(R.id.main_header_handle) == R.drawable.main_icon_handle_on);
+        serviceSends("all", 1, 0);
+        waitFor(() -> icon(R.id.main_header_handle) == R.drawable.main_icon_handle_off);
+        serviceSends("driver", -1, 0);
+        waitFor(() -> icon(R.id.main_header_handle) == R.drawable.main_icon_handle_crash);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        waitFor(() -> icon(R.id.main_header_bluetooth) == R.drawable.main_icon_bluetooth_on);
+    }
+
+    @Test
+    public void aRunningDriverIsActivatedAndPopsUpTheMainMenu() throws Exception {
+        serviceSends("driver", 3, 1);
+        waitFor(() -> popup() != null && popup().isShowing());
+        Intent engine = shadowOf(hall).getNextStartedActivity();
+        assertEquals("com.android.motionelf.TormerenAppActivity", engine.getComponent().getClassName());
+        assertEquals("true", engine.getStringExtra("activeEngine"));
+        assertTrue(texts(popup().getContentView()).startsWith("搜索|下载管理|"));
+    }
+}
