@@ -44,7 +44,7 @@ class ActionReceiver extends BroadcastReceiver
                 int newMsgExtra = intent.getIntExtra("pkg_name_extra", 0);
 
                 // Defaults to 0 when the extra is absent.
-                AppConfig.newMsgExtra = newMsgExtra;
+                AppConfig.messageCount = newMsgExtra;
             }
             else if (rec.equals("result_ble_event"))
             {

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,17 +25,20 @@ import android.widget.TextView;
 
 import com.game.motionelf.R;
 import com.game.motionelf.activity.manager.ActivityBuyHandle;
+import com.game.motionelf.config.AppConfig;
 import com.game.motionelf.activity.manager.ActivityFunction;
 import com.game.motionelf.activity.manager.ActivityKongkong;
 import com.game.motionelf.activity.manager.ActivityLoadImageRemote;
 import com.game.motionelf.activity.manager.ActivityService;
 import com.game.motionelf.activity.manager.ActivityUser;
 import com.game.motionelf.fragment.FragmentMainPage;
+import com.game.motionelf.response.AppDataCache;
 import com.game.motionelf.start.StartApp;
 import com.game.motionelf.store.SettingsStore;
 import com.game.motionelf.user.UserSession;
 import com.game.motionelf.video.ActivityVideoPlayerLive;
 import com.mobile.activity.mobile_activity_driver;
+import com.tormeren.login.util.LoginManager;
 import com.tormeren.net.callbacks.FileUtils;
 import com.tormeren.video.activity.VideoCoverActivity;
 import com.velverex.DeviceState;
@@ -59,7 +66,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMotionelfTest {
 
-    static Context app() {
+    static Application app() {
         return RuntimeEnvironment.getApplication();
     }
     ActivityController<ActivityMotionelf> hallController;
@@ -168,7 +175,7 @@ public class ActivityMotionelfTest {
     }
 
     PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return shadowOf(app()).getLatestPopupWindow();
     }
 
     void clickInPopup(String action) {
@@ -310,7 +317,7 @@ public class ActivityMotionelfTest {
         assertTrue(hall.getSharedPreferences("APP_MANAGE_SHARE", 0).getBoolean("IS_SERVICE_RESTART", false));
         idleFor(1000);
         assertEquals(ActivityStart.class.getName(), nextScreen());
-        Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+        Intent stop = shadowOf(app()).getBroadcastIntents().stream()
                 .filter(i -> "stop_service".equals(i.getStringExtra("action"))).findFirst().orElse(null);
         assertEquals("tormeren_floating_service_event", stop.getAction());
         assertTrue(hall.isFinishing());
@@ -344,6 +351,25 @@ public class ActivityMotionelfTest {
     }
 
     @Test
+    public void theServicesNewMessagesShowOnTheUserPage() throws Exception {
+        LoginManager.getInstance().setLoggedIn(true);
+        try {
+            hall.sendBroadcast(new Intent("tormeren_gamepad_service_event").putExtra("action", "rec_new_msg")
+                    .putExtra("pkg_name_extra", 3));
+            idleFor(100);
+            hall.handleMenuAction(3);
+            ActivityUser user = Robolectric.buildActivity(ActivityUser.class,
+                    shadowOf(hall).getNextStartedActivity()).setup().get();
+            TextView count = user.findViewById(R.id.tv_msg_count);
+            assertEquals(View.VISIBLE, count.getVisibility());
+            assertEquals("3", count.getText().toString());
+        } finally {
+            LoginManager.getInstance().setLoggedIn(false);
+            AppConfig.messageCount = 0;
+        }
+    }
+
+    @Test
     public void aRunningDriverIsActivatedAndPopsUpTheMainMenu() throws Exception {
         serviceSends("driver", 3, 1);
         waitFor(() -> popup() != null && popup().isShowing());
@@ -351,5 +377,64 @@ public class ActivityMotionelfTest {
         assertEquals("com.android.motionelf.TormerenAppActivity", engine.getComponent().getClassName());
         assertEquals("true", engine.getStringExtra("activeEngine"));
         assertTrue(texts(popup().getContentView()).startsWith("搜索|下载管理|"));
+    }
+
+    void restartProcess() throws Exception {
+        tearDown();
+        freshProcess();
+        hallController = Robolectric.buildActivity(ActivityMotionelf.class).setup();
+        hall = hallController.get();
+    }
+
+    String startPicture() {
+        idleFor(100);
+        Intent next = shadowOf(hall).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName() + next.getStringArrayListExtra("list");
+    }
+
+    @Test
+    public void theServersAnswersAreKeptAndTheStartPictureShowsOnce() throws Exception {
+        // The first run registered the device before it could ask for the start pictures.
+        int user = UserSession.getInstance().getUserId();
+        assertNull(startPicture());
+        waitFor(() -> hall.settingsStore.getValue(2).contains("服务器推荐：王者荣耀"));
+        // The next run knows the device and gets the pictures (mode 2: once), before it settles.
+        restartProcess();
+        assertEquals(user, UserSession.getInstance().getUserId());
+        waitFor(() -> AppDataCache.getInstance().getStartImageConfig() != null);
+        assertEquals(ActivityLoadImageRemote.class.getName() + "[http://www.gamecatalog.example/pic/start.png]",
+                startPicture());
+        waitFor(() -> hall.settingsStore.getValue(6).contains("\"lastshow\":1"));
+        restartProcess();
+        waitFor(() -> AppDataCache.getInstance().getStartImageConfig() != null);
+        assertNull(startPicture());
+    }
+
+    @Test
+    public void installsAndStorageChangesReachTheHomePage() throws Exception {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.gamecatalog.example.g794";
+        shadowOf(app().getPackageManager()).installPackage(game);
+        hall.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + game.packageName)));
+        waitFor(() -> texts(home().getView()).contains("王者荣耀|"));
+        hall.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///mnt/usb_storage")));
+        idleFor(100);
+        assertEquals("检测到U盘插入", ShadowToast.getTextOfLatestToast());
+        hall.sendBroadcast(new Intent(Intent.ACTION_MEDIA_EJECT, Uri.parse("file:///mnt/sdcard1")));
+        idleFor(100);
+        assertEquals("检测到SD卡已卸载", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTutorialVideoPromptPlaysThePhoneTutorial() throws Exception {
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, true);
+        FileUtils.setLaunchMode(app(), 2);
+        ActivityTutorialVideo prompt = Robolectric.buildActivity(ActivityTutorialVideo.class).setup().get();
+        assertEquals("观看手机教程", prompt.showButton.getText().toString());
+        prompt.showButton.performClick();
+        Intent video = shadowOf(hall).getNextStartedActivity();
+        assertEquals(ActivityVideoPlayerLive.class.getName(), video.getComponent().getClassName());
+        assertEquals("http://video.example/gamehall_phone_help.mp4", video.getStringExtra("path"));
+        assertTrue(prompt.isFinishing());
     }
 }
