@@ -61,8 +61,7 @@ public class ActivityAppAddTest {
             assertEquals("add_game_event", added.getStringExtra("action"));
             assertTrue(picker.isFinishing());
         } finally {
-            hall.restarting = false;
-            hall.finish();
+            ActivityMotionelfTest.endProcess(hall);
         }
     }
 }

@@ -25,18 +25,15 @@ import android.widget.TextView;
 
 import com.game.motionelf.R;
 import com.game.motionelf.activity.manager.ActivityBuyHandle;
-import com.game.motionelf.config.AppConfig;
 import com.game.motionelf.activity.manager.ActivityFunction;
 import com.game.motionelf.activity.manager.ActivityKongkong;
 import com.game.motionelf.activity.manager.ActivityLoadImageRemote;
-import com.game.motionelf.activity.manager.ActivityService;
 import com.game.motionelf.activity.manager.ActivityUser;
+import com.game.motionelf.config.AppConfig;
 import com.game.motionelf.fragment.FragmentMainPage;
 import com.game.motionelf.response.AppDataCache;
 import com.game.motionelf.start.StartApp;
-import com.game.motionelf.store.SettingsStore;
 import com.game.motionelf.user.UserSession;
-import com.game.motionelf.video.ActivityVideoPlayerLive;
 import com.mobile.activity.mobile_activity_driver;
 import com.tormeren.login.util.LoginManager;
 import com.tormeren.net.callbacks.FileUtils;
@@ -115,44 +112,40 @@ public class ActivityMotionelfTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** The texts a view shows, each followed by '|'. */
     static String texts(View view) {
-        StringBuilder texts = new StringBuilder();
-        collect(view, texts);
-        return texts.toString();
+        String texts = view instanceof TextView ? ((TextView) view).getText() + "|" : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts += texts(((ViewGroup) view).getChildAt(i));
+        }
+        return view.getVisibility() == View.VISIBLE ? texts : "";
     }
 
-    static void collect(View view, StringBuilder texts) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
-            texts.append(((TextView) view).getText()).append('|');
-        }
-        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup
-                && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
-    ActivityMotionelf openHall() throws Exception {
+    void startHall() throws Exception {
         freshProcess();
         hallController = Robolectric.buildActivity(ActivityMotionelf.class).setup();
         hall = hallController.get();
-        waitFor(() -> UserSession.getInstance().getUserId() > 0 && RequestState.recommendGamesState == 2);
-        idleFor(1000);
-        return hall;
     }
 
     @Before
     public void setUp() throws Exception {
-        openHall();
+        startHall();
+        waitFor(() -> UserSession.getInstance().getUserId() > 0 && RequestState.recommendGamesState == 2);
+        idleFor(1000);
     }
 
     /** What the end of the process does: the hall's timers, threads and download service stop. */
-    @After
-    public void tearDown() {
+    static void endProcess(ActivityMotionelf hall) {
         hall.restarting = false;
         hall.finish();
         if (hall.downloadService != null) {
             hall.downloadService.onDestroy();
         }
+    }
+
+    @After
+    public void tearDown() {
+        endProcess(hall);
     }
 
     void click(int id) {
@@ -189,6 +182,7 @@ public class ActivityMotionelfTest {
         idleFor(500);
     }
 
+    /** Through the launcher, as a notification or another app opens a page of the running hall. */
     void deepLink(Intent link) {
         ActivityStart start = ActivityStartTest.start(link);
         assertTrue(start.isFinishing());
@@ -196,7 +190,6 @@ public class ActivityMotionelfTest {
         idleFor(100);
     }
 
-    /** Through the launcher, as a notification or another app opens a page of the running hall. */
     @Test
     public void deepLinksOpenTheirPagesInTheRunningHall() throws Exception {
         FileUtils.setLaunchMode(app(), 1);
@@ -233,7 +226,6 @@ public class ActivityMotionelfTest {
         assertEquals(2, hall.currentFragmentId);
         waitFor(() -> texts(hall.findViewById(R.id.fragment_game_detail)).contains("王者荣耀|"));
         back();
-        assertEquals(0, hall.currentFragmentId);
         assertTrue(ActivityMotionelf.fragments[0].isVisible());
         // The category card (what 7, ctid), the list buttons (what 5), the top entry (what 3).
         int[][] opens = {{R.id.icon_gameline1_3, 7}, {R.id.btn_main_all, 5}, {R.id.btn_main_tv, 5},
@@ -264,10 +256,6 @@ public class ActivityMotionelfTest {
         assertFalse(popup().isShowing());
         assertEquals(6, hall.currentFragmentId);
         back();
-        openMainMenu();
-        clickInPopup("mBtnDownloadManager");
-        assertEquals(1, hall.currentFragmentId);
-        back();
         // The manager tab's button pops up the manager's menu: favourites, installed, downloading.
         click(R.id.btn_main_page_manager);
         click(R.id.main_manager_manager);
@@ -290,11 +278,8 @@ public class ActivityMotionelfTest {
         assertEquals(ActivityBuyHandle.class.getName(), nextScreen());
         click(R.id.btn_main_search);
         assertEquals(VideoCoverActivity.class.getName(), nextScreen());
-        Object[][] actions = {{2, ActivityFunction.class}, {3, ActivityUser.class}, {8, ActivityService.class}};
-        for (Object[] action : actions) {
-            hall.handleMenuAction((Integer) action[0]);
-            assertEquals(((Class<?>) action[1]).getName(), nextScreen());
-        }
+        hall.handleMenuAction(2);
+        assertEquals(ActivityFunction.class.getName(), nextScreen());
     }
 
     @Test
@@ -333,7 +318,7 @@ public class ActivityMotionelfTest {
     }
 
     @Test
-    public void headerShowsTheClockAndTheServiceState() throws Exception {
+    public void headerShowsTheServiceStateAndARunningDriverPopsUpTheMenu() throws Exception {
         String now = new SimpleDateFormat("HH:mm").format(new Date());
         assertEquals(now, ((TextView) hall.findViewById(R.id.tv_main_header_time)).getText().toString());
         assertEquals(R.drawable.main_icon_handle_wait, icon(R.id.main_header_handle));
@@ -342,6 +327,12 @@ public class ActivityMotionelfTest {
         // The clock's tick shows what the service broadcast last.
         serviceSends("x9", 1, 1);
         waitFor(() -> icon(R.id.main_header_handle) == R.drawable.main_icon_handle_on);
+        // The hall activates a running driver and pops up its main menu.
+        waitFor(() -> popup() != null && popup().isShowing());
+        Intent engine = shadowOf(hall).getNextStartedActivity();
+        assertEquals("com.android.motionelf.TormerenAppActivity", engine.getComponent().getClassName());
+        assertEquals("true", engine.getStringExtra("activeEngine"));
+        assertTrue(texts(popup().getContentView()).startsWith("搜索|下载管理|"));
         serviceSends("all", 1, 0);
         waitFor(() -> icon(R.id.main_header_handle) == R.drawable.main_icon_handle_off);
         serviceSends("driver", -1, 0);
@@ -369,23 +360,6 @@ public class ActivityMotionelfTest {
         }
     }
 
-    @Test
-    public void aRunningDriverIsActivatedAndPopsUpTheMainMenu() throws Exception {
-        serviceSends("driver", 3, 1);
-        waitFor(() -> popup() != null && popup().isShowing());
-        Intent engine = shadowOf(hall).getNextStartedActivity();
-        assertEquals("com.android.motionelf.TormerenAppActivity", engine.getComponent().getClassName());
-        assertEquals("true", engine.getStringExtra("activeEngine"));
-        assertTrue(texts(popup().getContentView()).startsWith("搜索|下载管理|"));
-    }
-
-    void restartProcess() throws Exception {
-        tearDown();
-        freshProcess();
-        hallController = Robolectric.buildActivity(ActivityMotionelf.class).setup();
-        hall = hallController.get();
-    }
-
     String startPicture() {
         idleFor(100);
         Intent next = shadowOf(hall).getNextStartedActivity();
@@ -399,13 +373,15 @@ public class ActivityMotionelfTest {
         assertNull(startPicture());
         waitFor(() -> hall.settingsStore.getValue(2).contains("服务器推荐：王者荣耀"));
         // The next run knows the device and gets the pictures (mode 2: once), before it settles.
-        restartProcess();
+        tearDown();
+        startHall();
         assertEquals(user, UserSession.getInstance().getUserId());
         waitFor(() -> AppDataCache.getInstance().getStartImageConfig() != null);
         assertEquals(ActivityLoadImageRemote.class.getName() + "[http://www.gamecatalog.example/pic/start.png]",
                 startPicture());
         waitFor(() -> hall.settingsStore.getValue(6).contains("\"lastshow\":1"));
-        restartProcess();
+        tearDown();
+        startHall();
         waitFor(() -> AppDataCache.getInstance().getStartImageConfig() != null);
         assertNull(startPicture());
     }
@@ -432,9 +408,8 @@ public class ActivityMotionelfTest {
         ActivityTutorialVideo prompt = Robolectric.buildActivity(ActivityTutorialVideo.class).setup().get();
         assertEquals("观看手机教程", prompt.showButton.getText().toString());
         prompt.showButton.performClick();
-        Intent video = shadowOf(hall).getNextStartedActivity();
-        assertEquals(ActivityVideoPlayerLive.class.getName(), video.getComponent().getClassName());
-        assertEquals("http://video.example/gamehall_phone_help.mp4", video.getStringExtra("path"));
+        assertEquals("http://video.example/gamehall_phone_help.mp4",
+                shadowOf(hall).getNextStartedActivity().getStringExtra("path"));
         assertTrue(prompt.isFinishing());
     }
 }

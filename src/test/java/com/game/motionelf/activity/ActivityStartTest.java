@@ -4,7 +4,6 @@ import static com.game.motionelf.activity.ActivityMotionelfTest.app;
 import static com.game.motionelf.activity.ActivityMotionelfTest.idleFor;
 import static com.game.motionelf.activity.ActivityMotionelfTest.texts;
 import static com.game.motionelf.activity.ActivityMotionelfTest.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,14 +48,10 @@ public class ActivityStartTest {
         File configs = new File(app().getFilesDir(), "cfg");
         waitFor(() -> Vitamio.isInitialized(app()) && configs.list() != null && configs.list().length == 2);
         assertTrue(new File(configs, "test_keymapping.cfg").length() > 0);
-    }
-
-    @Test
-    public void aNewerAssetVersionShowsTheTutorialAgain() throws Exception {
-        ActivityMotionelfTest.freshProcess();
+        // After the tutorial, a newer asset version than the one stored shows it again.
         FileUtils.setLaunchMode(app(), 1);
         FileUtils.setStoredVersion(app(), "0");
-        Intent next = shadowOf(start(new Intent())).getNextStartedActivity();
+        next = shadowOf(start(new Intent())).getNextStartedActivity();
         assertEquals(ActivityTutorialStep1.class.getName(), next.getComponent().getClassName());
         assertEquals("1", FileUtils.getStoredVersion(app()));
     }
@@ -88,8 +83,7 @@ public class ActivityStartTest {
             assertEquals(2, hall.currentFragmentId);
             waitFor(() -> texts(hall.findViewById(R.id.fragment_game_detail)).contains("星战风暴|"));
         } finally {
-            hall.restarting = false;
-            hall.finish();
+            ActivityMotionelfTest.endProcess(hall);
         }
     }
 }
