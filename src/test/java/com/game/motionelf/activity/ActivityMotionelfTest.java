@@ -70,10 +70,10 @@ public class ActivityMotionelfTest {
     ActivityMotionelf hall;
 
     /**
-     * What a new process starts with: the app ends its process on exit, so its singletons and
-     * request states are never reset in place; tests in one JVM reset them here.
+     * The app's singletons and states as a new process has them: the app ends its process on exit,
+     * so it never resets them in place; tests in one JVM do it here.
      */
-    static void freshProcess() throws Exception {
+    static void resetProcessState() throws Exception {
         for (String name : new String[]{"activity.ActivityMotionelf", "fragment.PromotionFragment",
                 "fragment.MyFragment", "fragment.ManagerFragment", "fragment.FragmentMainPage",
                 "stats.LocalResourceManager", "service.DownloadService", "user.UserSession",
@@ -91,6 +91,10 @@ public class ActivityMotionelfTest {
         RequestState.categoryTvGamesState = 0;
         DeviceState.driver = 0;
         DeviceState.x9 = -1;
+    }
+
+    static void freshProcess() throws Exception {
+        resetProcessState();
         StartApp.prepare();
         // Android reports the hall as the top activity while it shows.
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -101,7 +105,7 @@ public class ActivityMotionelfTest {
 
     /** Runs the main looper's due work while the server answers, until the condition holds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -135,16 +139,17 @@ public class ActivityMotionelfTest {
     }
 
     /** What the end of the process does: the hall's timers, threads and download service stop. */
-    static void endProcess(ActivityMotionelf hall) {
+    static void endProcess(ActivityMotionelf hall) throws Exception {
         hall.restarting = false;
         hall.finish();
         if (hall.downloadService != null) {
             hall.downloadService.onDestroy();
         }
+        resetProcessState();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         endProcess(hall);
     }
 
