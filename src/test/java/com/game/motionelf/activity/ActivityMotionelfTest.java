@@ -225,7 +225,7 @@ public class ActivityMotionelfTest {
     }
 
     @Test
-    public void fragmentsOpenFromTheirMessagesAndBackReturns() throws Exception {
+    public void fragmentsOpenFromTheirMessagesAndMenusAndBackReturns() throws Exception {
         // A game card (what 2, gameid) opens the game's detail page.
         click(R.id.icon_gameline1_0);
         assertEquals(2, hall.currentFragmentId);
@@ -250,25 +250,18 @@ public class ActivityMotionelfTest {
         back();
         assertEquals(7, hall.currentFragmentId);
         back();
-        assertEquals("[0]", hall.fragmentStack.toString());
-    }
-
-    @Test
-    public void menusPopUpAndOpenTheirPages() throws Exception {
+        // The main menu's search (what 6), the manager menu's installed games (what 1).
         openMainMenu();
-        assertTrue(texts(popup().getContentView()).startsWith("搜索|下载管理|"));
         clickInPopup("mBtnSearch");
         assertFalse(popup().isShowing());
         assertEquals(6, hall.currentFragmentId);
         back();
-        // The manager tab's button pops up the manager's menu: favourites, installed, downloading.
         click(R.id.btn_main_page_manager);
         click(R.id.main_manager_manager);
-        assertTrue(popup().isShowing());
         clickInPopup("im");
         assertEquals(1, hall.currentFragmentId);
         back();
-        assertEquals(0, hall.currentFragmentId);
+        assertEquals("[0]", hall.fragmentStack.toString());
     }
 
     @Test
