@@ -26,7 +26,7 @@ class DriverEventReceiver extends BroadcastReceiver {
 			AppConfig.x9Version = intent.getStringExtra("ble_extra");
 			driver.updateDeviceNameUi();
 		} else if (action.equals("rec_new_msg")) {
-			AppConfig.newMsgExtra = intent.getIntExtra("pkg_name_extra", 0);
+			AppConfig.messageCount = intent.getIntExtra("pkg_name_extra", 0);
 			driver.updateStatusOnUi();
 		} else if (action.equals("driver") || action.equals("x9")
 				|| action.equals("m3") || action.equals("ph")

@@ -11,9 +11,8 @@ public class AppConfig {
     public static boolean launchedWithGame = false;
     public static boolean refreshOnStart = false;
     public static boolean activated = false;
+    /** New messages for the user, from the service's "rec_new_msg" broadcast. */
     public static int messageCount = 0;
-    /** Extra of the service's "rec_new_msg" broadcast. */
-    public static int newMsgExtra = 0;
     /** Firmware version of the X9 pad, from the service's "version_ble_event" broadcast. */
     public static String x9Version = "";
     /** 1 while a package is being unzipped. */
