@@ -19,7 +19,7 @@ class MouseHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (this.keyMapping.MouseUpdate) {
 			this.keyMapping.MouseUpdate = false;
-			this.keyMapping.engine.setPointer(msg.what, this.keyMapping.MousePx, this.keyMapping.MousePy);
+			this.keyMapping.setPointer(msg.what, this.keyMapping.MousePx, this.keyMapping.MousePy);
 		}
 	}
 }

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
@@ -46,7 +47,7 @@ public class BluetoothServiceTest {
     BluetoothAdapter adapter;
     FloatingWindow window;
 
-    void start() {
+    void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         adapter = app.getSystemService(BluetoothManager.class).getAdapter();
@@ -70,9 +71,9 @@ public class BluetoothServiceTest {
     }
 
     @Test
-    public void padConnectsAndItsReportsReachTheEngine() {
+    public void padConnectsAndItsReportsReachTheEngine() throws Exception {
         start();
-        TouchEngine engine = window.keyMapping.engine;
+        TouchEngine engine = TouchEngine.get();
         BluetoothDevice pad = device("feizhiX9E");
         BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(BluetoothService.dataUuid,
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
@@ -103,6 +104,7 @@ public class BluetoothServiceTest {
         Arrays.fill(report, (byte) 5);
         data.setValue(report);
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, data, report);
+        FloatingWindowTest.await(() -> new ArrayList<>(engine.frames).stream().anyMatch(sent -> sent[0] == 0x41));
         byte[] frame = engine.frames.get(engine.frames.size() - 1);
         assertArrayEquals(report, Arrays.copyOfRange(frame, 1, 21));
         assertEquals(0x41, frame[0]);
@@ -113,7 +115,7 @@ public class BluetoothServiceTest {
     }
 
     @Test
-    public void scanConnectsOnlyToAFeizhiPadAndTellsWhyNot() {
+    public void scanConnectsOnlyToAFeizhiPadAndTellsWhyNot() throws Exception {
         start();
         shadowOf(adapter).setEnabled(false);
         FloatingWindowTest.send("ble_scan_event", null);

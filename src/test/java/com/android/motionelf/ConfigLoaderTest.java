@@ -24,6 +24,7 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 
 /** A game's key mapping: found for the game in front and sent to the engine as packets. */
@@ -31,19 +32,24 @@ import java.util.Collections;
 public class ConfigLoaderTest {
 
     static void writeConfig(Context context, String name, byte[] content) throws Exception {
+        // A copy an earlier test left on the sdcard would be read first.
+        File found = ConfigLoader.findConfigFile(name);
+        if (found != null) {
+            found.delete();
+        }
         File file = new File(context.getFilesDir(), "cfg/" + name + ".x9.cfg");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content);
     }
 
     static int[] opcodes(TouchEngine engine) {
-        return engine.packets.stream().mapToInt(packet -> packet[0] & 0xFF).toArray();
+        return new ArrayList<>(engine.packets).stream().mapToInt(packet -> packet[0] & 0xFF).toArray();
     }
 
     @Test
     public void theGameInFrontGetsItsMapping() throws Exception {
         FloatingWindow window = FloatingWindowTest.start();
-        TouchEngine engine = window.keyMapping.engine;
+        TouchEngine engine = TouchEngine.get();
         writeConfig(window, "com.example.racing",
                 Files.readAllBytes(new File("stubs/server/files/cfg/com.example.racing.x9.cfg").toPath()));
         ServiceState.startMapping(window);
@@ -67,13 +73,13 @@ public class ConfigLoaderTest {
         assertEquals("com.example.racing", ServiceState.currentApp);
         // The sync, three buttons, the file's stick and the default mouse stick.
         assertArrayEquals(new int[] {0x90, 0xA1, 0xA1, 0xA1, 0xC0, 0xC1}, opcodes(engine));
-        assertTrue(engine.configurationEnabled);
+        FloatingWindowTest.await(() -> engine.configurationEnabled);
     }
 
     @Test
     public void linesBecomePacketsAsTheFormatSays() throws Exception {
         FloatingWindow window = FloatingWindowTest.start();
-        TouchEngine engine = window.keyMapping.engine;
+        TouchEngine engine = TouchEngine.get();
         ConfigLoader loader = new ConfigLoader(window);
         String lines = "4,0.5000,0.2500,257,0\n"   // index 1, disabled by bit 0x100
                 + "6,0.1000,0.1000,1,0\n"           // type 6: no packet
@@ -85,6 +91,7 @@ public class ConfigLoaderTest {
                 + "4,0.1000,0.1000,1,0\n";          // after the empty line: not read
         writeConfig(window, "game", lines.getBytes(Charset.forName("GB2312")));
         assertTrue(loader.load("game", false));
+        FloatingWindowTest.await(() -> engine.packets.size() == 5);
         assertArrayEquals(new byte[] {(byte) 0xA1, -128, 64, 0, 0, 0, 0x44, 0}, engine.packets.get(0));
         assertArrayEquals(new byte[] {(byte) 0xA2, -128, -128, 20, 0, 10, 0x47, 1}, engine.packets.get(1));
         assertArrayEquals(new byte[] {(byte) 0xA2, -128, -128, 14, 0, 10, 0x48, 2}, engine.packets.get(2));
@@ -95,11 +102,14 @@ public class ConfigLoaderTest {
         assertTrue(Settings.holding);
         assertEquals("按住\n瞄准", Settings.label);
 
-        // A broken line ends the load with a sync packet; a game without a file loads nothing.
+        // A broken line ends the load with a sync packet; a game without a file loads nothing (the
+        // game's five packets come next).
         engine.packets.clear();
         writeConfig(window, "broken", " 4,0.5,0.5,1,0\n".getBytes());
         assertFalse(loader.load("broken", false));
         assertFalse(loader.load("no.such.game", true));
-        assertArrayEquals(new int[] {0x90}, opcodes(engine));
+        loader.load("game", false);
+        FloatingWindowTest.await(() -> engine.packets.size() == 6);
+        assertArrayEquals(new int[] {0x90, 0xA1, 0xA2, 0xA2, 0xA3, 0xC1}, opcodes(engine));
     }
 }

@@ -1,7 +1,6 @@
 package com.android.motionelf;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +11,7 @@ import android.os.Looper;
 import android.os.Process;
 
 import com.android.motionelf.engine.TouchEngine;
+import com.game.motionelf.start.StartApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,27 +20,38 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The key-mapping service: its start, its control channel and the key test. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingWindowTest {
 
-    /** Starts the service as the hall does, through TormerenAppActivity, as on a fresh device. */
-    static FloatingWindow start() {
+    /**
+     * Starts the service as the hall does, through TormerenAppActivity, as on a fresh device, with
+     * the stand-ins of a run (the engine's among them).
+     */
+    static FloatingWindow start() throws IOException, InterruptedException {
+        StartApp.prepare();
         FloatingWindow.instance = null;
         DeviceState.x9Enabled = DeviceState.rootEnabled = ServiceState.paused = ServiceState.running = false;
         DeviceState.x9Type = DeviceState.x9ExtType = -1;
         ServiceState.currentApp = "";
-        TouchEngine engine = TouchEngine.connect(RuntimeEnvironment.getApplication());
-        engine.frames.clear();
-        engine.packets.clear();
+        TouchEngine.get().clear();
         TormerenAppActivity activity = Robolectric.buildActivity(TormerenAppActivity.class).setup().get();
         assertTrue(activity.isFinishing());
         Intent intent = shadowOf(activity).getNextStartedService();
-        return Robolectric.buildService(FloatingWindow.class, intent).create().startCommand(0, 1).get();
+        FloatingWindow window = Robolectric.buildService(FloatingWindow.class, intent).create().startCommand(0, 1).get();
+        // Until the engine answers its version (if it can be reached).
+        for (int i = 0; i < 100 && DeviceState.driver == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return window;
     }
 
     /** A hall screen's broadcast on the control channel. */
@@ -73,16 +84,17 @@ public class FloatingWindowTest {
         return types;
     }
 
-    static void waitForFrames(TouchEngine engine, int count) throws InterruptedException {
-        for (int i = 0; i < 100 && engine.frames.size() < count; i++) {
+    /** Lets the service run until the condition holds: what the engine gets comes over a socket. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        assertTrue(engine.frames.size() >= count);
+        assertTrue(condition.getAsBoolean());
     }
 
     @Test
-    public void startsInTheForegroundAndTellsTheHallAndTheOverlay() {
+    public void startsInTheForegroundAndTellsTheHallAndTheOverlay() throws Exception {
         FloatingWindow window = start();
         Notification notification = shadowOf(window).getLastForegroundNotification();
         assertEquals("com.game.motionelf.activity.ActivityStart",
@@ -91,9 +103,10 @@ public class FloatingWindowTest {
         assertEquals(MainService.class.getName(), shadowOf(window).getNextStartedService().getComponent().getClassName());
         assertTrue(overlayTypes().contains(6));
         Intent state = sent("tormeren_gamepad_service_event", "all").get(0);
-        assertEquals(TouchEngine.VERSION, state.getIntExtra("driver", 0));
         assertEquals(-1, state.getIntExtra("x9", 0));
         assertEquals(1, state.getIntExtra("root", 0));
+        // The engine answered its version, which the hall hears as the driver's.
+        assertEquals(TouchEngine.VERSION, sent("tormeren_gamepad_service_event", "driver").get(0).getIntExtra("driver", 0));
 
         // A pad switched on: the notification says so, the overlay hears the driver state (type 2).
         window.keyMapping.put33(new byte[] {0x43, 0x01, 0x02, 0x00});
@@ -102,46 +115,62 @@ public class FloatingWindowTest {
                 shadowOf(window).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
         assertEquals(1, sent("tormeren_gamepad_service_event", "x9").get(0).getIntExtra("x9", 0));
         assertTrue(overlayTypes().contains(2));
+        await(() -> TouchEngine.get().frames.size() == 1);
     }
 
     @Test
-    public void stopServiceEndsTheServiceAndItsProcess() {
+    public void withoutTheEngineTheServiceRunsAndTheDriverStaysUnknown() throws Exception {
+        System.setProperty("motionelf.engine", "127.0.0.1:1");
+        try {
+            FloatingWindow window = start();
+            assertEquals(0, DeviceState.driver);
+            assertEquals(0, sent("tormeren_gamepad_service_event", "all").get(0).getIntExtra("driver", -1));
+            window.keyMapping.put33(new byte[] {0x43, 0x01, 0x02, 0x00});
+            assertTrue(DeviceState.x9Enabled);
+        } finally {
+            System.clearProperty("motionelf.engine");
+            FloatingWindow.instance = null;
+        }
+    }
+
+    @Test
+    public void stopServiceEndsTheServiceAndItsProcess() throws Exception {
         FloatingWindow window = start();
         send("stop_service", null);
         assertTrue(shadowOf(window).isStoppedBySelf());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-        assertFalse(window.keyMapping.engine.connected);
+        await(() -> TouchEngine.get().commands.contains("exit"));
         assertEquals(1, sent("keymapping_test_event", "stop_testing").size());
     }
 
     @Test
-    public void keyTestHearsThePadKeysWhileItAsks() {
-        TouchEngine engine = start().keyMapping.engine;
-        engine.reportKey(4);
+    public void keyTestHearsThePadKeysWhileItAsks() throws Exception {
+        start();
+        TouchEngine engine = TouchEngine.get();
+        // The pad's hot-key 0xE shows the game's overlay (type 5); the key test does not ask yet.
+        engine.reportKey(0xE);
+        await(() -> overlayTypes().contains(5));
         send("km_enable_key_event", true);
         engine.reportKey(5);
-        // The pad's hot-key 0xE shows the game's overlay (type 5).
-        engine.reportKey(0xE);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> !sent("keymapping_test_event", "km_key_event").isEmpty());
         List<Intent> keys = sent("keymapping_test_event", "km_key_event");
-        assertEquals(2, keys.size());
+        assertEquals(1, keys.size());
         assertEquals(5, keys.get(0).getIntExtra("extra", -1));
-        assertTrue(overlayTypes().contains(5));
     }
 
     @Test
-    public void controlChannelSetsTheEngine() {
-        TouchEngine engine = start().keyMapping.engine;
+    public void controlChannelSetsTheEngine() throws Exception {
+        start();
+        List<String> commands = TouchEngine.get().commands;
         send("set_rotation_event", 3);
         send("set_otg_mode", 1);
-        assertEquals(3, engine.rotation);
-        assertEquals(1, engine.otgMode);
         // With root the USB reader pauses instead; an unknown action changes nothing.
-        engine.otgMode = 0;
         DeviceState.rootEnabled = true;
         send("set_otg_mode", 1);
         send("no_such_action", 1);
-        assertEquals(0, engine.otgMode);
+        send("set_rotation_event", 4);
+        await(() -> commands.contains("rotation 4"));
+        assertEquals(Arrays.asList("connect", "rotation 3", "otg 1", "rotation 4"), new ArrayList<>(commands));
         assertTrue(ServiceState.paused);
     }
 }

@@ -27,7 +27,7 @@ public class HostLinkTest {
     @Test
     public void feederReportsReachTheEngine() throws Exception {
         FloatingWindow window = FloatingWindowTest.start();
-        TouchEngine engine = window.keyMapping.engine;
+        TouchEngine engine = TouchEngine.get();
         byte[] report = new byte[32];
         Arrays.fill(report, (byte) 0x7F);
         report[3] = 0x10;
@@ -38,7 +38,7 @@ public class HostLinkTest {
                 OutputStream out = pc.getOutputStream();
                 out.write(report);
                 out.flush();
-                FloatingWindowTest.waitForFrames(engine, 2);
+                FloatingWindowTest.await(() -> engine.frames.size() >= 2);
             }
         }
         assertArrayEquals(new byte[] {0x43, 0x01, 0x0a, 0x00}, Arrays.copyOf(engine.frames.get(0), 4));

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -55,7 +56,7 @@ public class UsbDeviceManagerTest {
     @Test
     public void padReportsReachTheEngineUntilItIsUnplugged() throws Exception {
         FloatingWindow window = FloatingWindowTest.start();
-        TouchEngine engine = window.keyMapping.engine;
+        TouchEngine engine = TouchEngine.get();
         UsbManager usb = window.getSystemService(UsbManager.class);
         UsbDevice pad = pad("/dev/bus/usb/001/003", 0x04b4, 0x2410);
         shadowOf(usb).addOrUpdateUsbDevice(pad("/dev/bus/usb/001/002", 0x1234, 0x5678), true);
@@ -65,7 +66,7 @@ public class UsbDeviceManagerTest {
         byte[] report = new byte[32];
         Arrays.fill(report, (byte) 9);
         System.arraycopy(report, 0, window.shellBridge.inputBuffer, 0, 32);
-        FloatingWindowTest.waitForFrames(engine, 2);
+        FloatingWindowTest.await(() -> engine.frames.size() >= 2);
         assertEquals(pad, window.shellBridge.device);
         assertArrayEquals(new byte[] {0x43, 0x01, 0x02, 0x00}, Arrays.copyOf(engine.frames.get(0), 4));
         byte[] frame = engine.frames.get(1);
@@ -82,8 +83,6 @@ public class UsbDeviceManagerTest {
         }
         assertNull(window.shellBridge.connection);
         assertFalse(DeviceState.x9Enabled);
-        synchronized (engine) {
-            assertTrue(engine.frames.stream().anyMatch(sent -> sent[0] == 0x43 && sent[1] == 0x00));
-        }
+        FloatingWindowTest.await(() -> new ArrayList<>(engine.frames).stream().anyMatch(sent -> sent[0] == 0x43 && sent[1] == 0x00));
     }
 }

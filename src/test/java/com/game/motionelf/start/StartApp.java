@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.motionelf.engine.TouchEngine;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityStart;
 import com.game.motionelf.downloader.ServiceDownloader;
@@ -60,11 +61,12 @@ public class StartApp {
     }
 
     /**
-     * Starts the web API stand-in and does what Android does when the hall binds its download
-     * service: hands it the service's binder.
+     * Starts the web API stand-in and the touch-injection engine's (each once per JVM), and does what
+     * Android does when the hall binds its download service: hands it the service's binder.
      */
     public static void prepare() throws IOException {
         ApiServer.start();
+        TouchEngine.start();
         Application app = RuntimeEnvironment.getApplication();
         // The hall of an earlier test is gone, and with it (as on Android) the service it bound.
         if (downloader != null) {

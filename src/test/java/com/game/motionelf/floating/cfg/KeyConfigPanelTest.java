@@ -41,6 +41,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Scanner;
 
 /**
@@ -104,7 +105,7 @@ public class KeyConfigPanelTest {
 
     /** Whether the engine got a packet with these bytes: position, value, position, value... */
     static boolean sent(int... bytes) {
-        for (byte[] packet : TouchEngine.connect(app()).packets) {
+        for (byte[] packet : new ArrayList<>(TouchEngine.get().packets)) {
             boolean all = true;
             for (int i = 0; i < bytes.length; i += 2) {
                 all &= packet[bytes[i]] == (byte) bytes[i + 1];
@@ -120,7 +121,7 @@ public class KeyConfigPanelTest {
     public void aMovedKeyIsSavedAndLoadsBackIntoTheOverlayAndTheEngine() throws Exception {
         openPanelOver(CFG);
         drag(handle(R.id.x9_a), AppSettings.screenWidth / 2f, AppSettings.screenHeight / 2f);
-        TouchEngine.connect(app()).packets.clear();
+        TouchEngine.get().packets.clear();
         click(R.id.active_cfg);
 
         assertEquals("4,0.5000,0.5000,1,0\n5,0.9200,0.5800,1,0\n7,0.7800,0.5800,1,0\n"
@@ -130,7 +131,7 @@ public class KeyConfigPanelTest {
         View key = shown(R.id.x9_a);
         assertEquals((int) (0.5f * FloatingConfig.screenWidth), (int) key.getX());
         assertEquals((int) (0.5f * FloatingConfig.screenHeight), (int) key.getY());
-        assertTrue(sent(0, 0xA1, 6, 4 | 0x40, 1, (int) (256.0F * 0.5f * ServiceState.scaleX)));
+        waitFor(() -> sent(0, 0xA1, 6, 4 | 0x40, 1, (int) (256.0F * 0.5f * ServiceState.scaleX)));
     }
 
     @Test
@@ -160,15 +161,13 @@ public class KeyConfigPanelTest {
         click(R.id.layout_motion);
         assertEquals(app().getString(R.string.cfg_title_motion_enable), ((TextView) shown(R.id.tv_title_show)).getText());
         click(R.id.btn_confirm);
-        TouchEngine.connect(app()).packets.clear();
+        TouchEngine.get().packets.clear();
         click(R.id.active_cfg);
 
         // The stick grows by a tenth of its size: 72 px of 720 become 76.
         assertEquals("4,0.8500,0.7000,1,0\n5,0.9200,0.5800,27,90,右划屏\n243,0.8500,0.3000,0.0000,4,15,0,0,视角模式\n"
                 + "242,0.1500,0.7000,0.1056,1,0,5,0\n230,0\n232,1\n231,0\n", readCfg(GAME + ".x9.cfg"));
-        assertTrue(sent(0, 0xA2, 6, 5 | 0x40));
-        assertTrue(sent(0, 0xC1, 4, 4, 5, 15));
-        assertTrue(sent(0, 0xC0, 4, 1, 6, 5));
+        waitFor(() -> sent(0, 0xA2, 6, 5 | 0x40) && sent(0, 0xC1, 4, 4, 5, 15) && sent(0, 0xC0, 4, 1, 6, 5));
     }
 
     @Test
