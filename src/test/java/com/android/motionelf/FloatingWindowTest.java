@@ -120,6 +120,7 @@ public class FloatingWindowTest {
 
     @Test
     public void withoutTheEngineTheServiceRunsAndTheDriverStaysUnknown() throws Exception {
+        StartApp.prepare();
         System.setProperty("motionelf.engine", "127.0.0.1:1");
         try {
             FloatingWindow window = start();

@@ -73,7 +73,7 @@ public class ActivityMotionelfTest {
      * The app's singletons and states as a new process has them: the app ends its process on exit,
      * so it never resets them in place; tests in one JVM do it here.
      */
-    static void resetProcessState() throws Exception {
+    public static void resetProcessState() throws Exception {
         for (String name : new String[]{"activity.ActivityMotionelf", "fragment.PromotionFragment",
                 "fragment.MyFragment", "fragment.ManagerFragment", "fragment.FragmentMainPage",
                 "stats.LocalResourceManager", "service.DownloadService", "user.UserSession",
@@ -94,8 +94,8 @@ public class ActivityMotionelfTest {
     }
 
     static void freshProcess() throws Exception {
-        resetProcessState();
         StartApp.prepare();
+        resetProcessState();
         // Android reports the hall as the top activity while it shows.
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app(), ActivityMotionelf.class);
@@ -139,7 +139,7 @@ public class ActivityMotionelfTest {
     }
 
     /** What the end of the process does: the hall's timers, threads and download service stop. */
-    static void endProcess(ActivityMotionelf hall) throws Exception {
+    public static void endProcess(ActivityMotionelf hall) throws Exception {
         hall.restarting = false;
         hall.finish();
         if (hall.downloadService != null) {

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.game.motionelf.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Favourites: added on a game's page, listed and removed in the game manager. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentGMCollectionTest {
+
+    @After
+    public void tearDown() throws Exception {
+        Hall.close();
+    }
 
     @Test
     public void addsListsAndRemovesAFavourite() throws Exception {

@@ -15,6 +15,7 @@ import com.game.motionelf.store.SettingsStore;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ public class FragmentGMDownloadingResumeTest {
 
     static String pathOf(Hall hall) {
         return shadowOf(hall.activity).getNextStartedActivity().getData().getPath();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Hall.close();
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.game.motionelf.R;
 import com.game.motionelf.start.StartApp;
 import com.game.motionelf.stats.LocalResourceManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentGMDownloadingTest {
+
+    @After
+    public void tearDown() throws Exception {
+        Hall.close();
+    }
 
     @Test
     public void startsPausesResumesAndCancelsDownloads() throws Exception {

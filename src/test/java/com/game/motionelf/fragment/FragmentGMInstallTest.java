@@ -12,6 +12,7 @@ import android.view.View;
 import com.game.motionelf.R;
 import com.game.motionelf.start.StartApp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import java.nio.file.Files;
 /** A game package on the storage, in the game manager: installed, then started, then deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentGMInstallTest {
+
+    @After
+    public void tearDown() throws Exception {
+        Hall.close();
+    }
 
     @Test
     public void installsStartsAndDeletesAPackage() throws Exception {

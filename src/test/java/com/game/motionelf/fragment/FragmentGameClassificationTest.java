@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.game.motionelf.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentGameClassificationTest {
+
+    @After
+    public void tearDown() throws Exception {
+        Hall.close();
+    }
 
     @Test
     public void eachCategoryShowsItsOwnGamesPageByPage() throws Exception {

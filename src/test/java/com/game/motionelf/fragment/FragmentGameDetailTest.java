@@ -15,6 +15,7 @@ import com.game.motionelf.R;
 import com.game.motionelf.start.StartApp;
 import com.game.motionelf.video.ActivityVideoPlayerLive;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,11 @@ public class FragmentGameDetailTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(main, filter);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Hall.close();
     }
 
     @Test

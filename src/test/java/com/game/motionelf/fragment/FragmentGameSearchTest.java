@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.game.motionelf.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Search, from the main screen's menu: the hot words, a word typed in, an empty box. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentGameSearchTest {
+
+    @After
+    public void tearDown() throws Exception {
+        Hall.close();
+    }
 
     @Test
     public void findsTheGamesOfAWordAndNoneForAnEmptyBox() throws Exception {

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.game.motionelf.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The charts, from their entry on the main screen's game centre. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentGameTopTest {
+
+    @After
+    public void tearDown() throws Exception {
+        Hall.close();
+    }
 
     @Test
     public void showsTheServersChartsAndOpensAGame() throws Exception {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.game.motionelf.activity.ActivityMotionelf;
+import com.game.motionelf.activity.ActivityMotionelfTest;
 import com.game.motionelf.start.StartApp;
 import com.game.motionelf.stats.LocalResourceManager;
 
@@ -22,11 +23,12 @@ import org.robolectric.shadows.ShadowStatFs;
 /**
  * The hall's main screen for the tests of its pages, and what a user does there. The app keeps
  * its state in statics for the life of its process (ActivityMotionelf ends by killing it), so each
- * test class opens the hall once: surefire runs each class in a JVM of its own.
+ * test opens the hall as a new process would, and closes it as the process's end does.
  */
 final class Hall {
     final ActivityController<ActivityMotionelf> controller;
     final ActivityMotionelf activity;
+    private static Hall opened;
 
     private Hall(ActivityController<ActivityMotionelf> controller) {
         this.controller = controller;
@@ -36,12 +38,19 @@ final class Hall {
     /** The main screen with the web API stand-in, once the hall has looked through its storage (2 GB free). */
     static Hall open() throws Exception {
         StartApp.prepare();
+        ActivityMotionelfTest.resetProcessState();
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1000000, 500000, 500000);
         Hall hall = new Hall(Robolectric.buildActivity(ActivityMotionelf.class).setup());
         for (int i = 0; i < 5 && LocalResourceManager.getInstance().filesLoading != 0; i++) {
             StartApp.settle();
         }
+        opened = hall;
         return hall;
+    }
+
+    /** After a test: the hall it opened ends with its process. */
+    static void close() throws Exception {
+        ActivityMotionelfTest.endProcess(opened.activity);
     }
 
     @SuppressWarnings("unchecked")

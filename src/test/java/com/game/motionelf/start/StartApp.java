@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.android.motionelf.engine.TouchEngine;
 import com.game.motionelf.R;
+import com.game.motionelf.activity.ActivityMotionelf;
 import com.game.motionelf.activity.ActivityStart;
 import com.game.motionelf.downloader.ServiceDownloader;
 import com.game.motionelf.server.ApiServer;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,12 +63,19 @@ public class StartApp {
     }
 
     /**
-     * Starts the web API stand-in and the touch-injection engine's (each once per JVM), and does what
-     * Android does when the hall binds its download service: hands it the service's binder.
+     * Starts the web API stand-in and the touch-injection engine's (each once per JVM), ends a hall
+     * left open, and does what Android does when the hall binds its download service: hands it the
+     * service's binder.
      */
     public static void prepare() throws IOException {
         ApiServer.start();
         TouchEngine.start();
+        // A hall an earlier test left open ends as at the end of its process: its timers and threads stop.
+        ActivityMotionelf hall = ActivityMotionelf.getInstance();
+        if (hall != null) {
+            hall.finish();
+            ShadowProcess.reset();
+        }
         Application app = RuntimeEnvironment.getApplication();
         // The hall of an earlier test is gone, and with it (as on Android) the service it bound.
         if (downloader != null) {

@@ -130,6 +130,18 @@ public class LocalResourceManagerTest {
         shadowOf(app().getPackageManager()).setPackageArchiveInfo(apk.getPath(), game(packageName));
     }
 
+    /** The packages the manager lists, sorted. */
+    List<String> listed() {
+        List<String> listed = new ArrayList<>();
+        for (Object item : manager.localFiles.toArray()) {
+            if (item != null) {
+                listed.add(((ApkItem) item).packName + ":" + ((ApkItem) item).name);
+            }
+        }
+        listed.sort(null);
+        return listed;
+    }
+
     /** The screens the hall opened, oldest first. */
     public static final List<Intent> started = new ArrayList<>();
 
@@ -169,13 +181,9 @@ public class LocalResourceManagerTest {
                 "com.example.mgame/Android/obb/com.example.mgame/main.obb");
         File dpk = zip(new File(storage.motionDir, "com.example.dgame.dpk"), "com.example.dgame/dgame.apk");
         manager.refreshLocalFiles();
-        List<String> listed = new ArrayList<>();
-        for (Object item : manager.localFiles) {
-            listed.add(((ApkItem) item).packName + ":" + ((ApkItem) item).name);
-        }
-        listed.sort(null);
-        assertEquals(List.of("com.example.agame:agame", "com.example.dgame:com.example.dgame",
-                "com.example.mgame:Mgame_com.example.mgame"), listed);
+        // The hall's timer lists them anew on its own thread, too.
+        waitFor(() -> List.of("com.example.agame:agame", "com.example.dgame:com.example.dgame",
+                "com.example.mgame:Mgame_com.example.mgame").equals(listed()));
 
         // The function page's "delete after install", then the local page's install of the .mpk.
         manager.applySetting(2, 1);
@@ -201,7 +209,7 @@ public class LocalResourceManagerTest {
         assertEquals("com.example.mgame.Main", started.get(started.size() - 1).getComponent().getClassName());
         manager.deleteLocalGame(dpk.getPath());
         waitFor(() -> !dpk.exists());
-        assertEquals(1, manager.localFiles.size());
+        waitFor(() -> List.of("com.example.agame:agame").equals(listed()));
     }
 
     @Test
@@ -211,7 +219,7 @@ public class LocalResourceManagerTest {
         zip(apk, "AndroidManifest.xml");
         File broken = zip(new File(storage.motionDir, "broken.apk"), "x");
         manager.refreshLocalFiles();
-        assertEquals(1, manager.localFiles.size());
+        waitFor(() -> List.of("com.example.agame:agame").equals(listed()));
         assertFalse(broken.exists());
         hall.reportInstall("com.example.agame", apk.getPath(), "agame");
         assertEquals(List.of(apk.getPath()), installed());

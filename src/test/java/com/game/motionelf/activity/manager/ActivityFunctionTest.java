@@ -124,6 +124,9 @@ public class ActivityFunctionTest {
         assertEquals("数据清除完成，即将重启", ShadowToast.getTextOfLatestToast());
         StartApp.settle();
         assertEquals(ActivityStart.class.getName(), next(hall).getComponent().getClassName());
+        // The restart ends the process, and with it the hall's timers and threads.
+        hall.restarting = false;
+        hall.finish();
     }
 
     @Test
