@@ -13,8 +13,8 @@ class ActionRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (this.window.scriptEngine != null) {
-			this.window.scriptEngine.execute();
+		if (this.window.keyMapping != null) {
+			this.window.keyMapping.execute();
 		}
 	}
 }

@@ -16,8 +16,8 @@ class CommandHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (this.window.scriptEngine != null) {
-			this.window.scriptEngine.reset();
+		if (this.window.keyMapping != null) {
+			this.window.keyMapping.reset();
 		}
 	}
 }

@@ -10,8 +10,8 @@ import java.net.Socket;
  * Keeps KeyMapping connected to the engine, as the client of a daemon does: connects to the
  * address of its setting, starts an EngineReadTask on what the engine sends back and writes the
  * queued messages in order until exit. When the engine can't be reached or the connection breaks,
- * what is queued is dropped and it tries again two seconds later; until then the driver stays as
- * it was.
+ * what is queued is dropped, the driver is reported failed (-1) once, and it tries again two
+ * seconds later.
  */
 class EngineConnectTask implements Runnable {
 
@@ -24,8 +24,10 @@ class EngineConnectTask implements Runnable {
 	@Override
 	public void run() {
 		String[] address = this.keyMapping.address.split(":");
+		boolean failed = false;
 		while (!this.keyMapping.exited) {
 			try (Socket socket = new Socket(address[0], Integer.parseInt(address[1]))) {
+				failed = false;
 				socket.setTcpNoDelay(true);
 				new Thread(new EngineReadTask(this.keyMapping, socket), "KeyMappingRead").start();
 				OutputStream output = socket.getOutputStream();
@@ -38,6 +40,10 @@ class EngineConnectTask implements Runnable {
 			} catch (IOException e) {
 				Log.w("KeyMapping", "engine at " + this.keyMapping.address + ": " + e);
 				this.keyMapping.outbox.clear();
+				if (!failed) {
+					failed = true;
+					this.keyMapping.driverHandler.obtainMessage(0, -1, 0).sendToTarget();
+				}
 			} catch (InterruptedException e) {
 				return;
 			}

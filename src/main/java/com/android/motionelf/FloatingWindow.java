@@ -33,7 +33,6 @@ public class FloatingWindow extends Service {
     public boolean driverStarted = false;
     int status = 0;
     int pendingType = 0;
-    public KeyMapping scriptEngine = null;
     private int lastX = 0;
     private int lastY = 0;
     public boolean showOverlay = true;

@@ -15,12 +15,10 @@ import com.game.motionelf.start.StartApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,23 +33,9 @@ public class FloatingWindowTest {
      * Starts the service as the hall does, through TormerenAppActivity, as on a fresh device, with
      * the stand-ins of a run (the engine's among them).
      */
-    static FloatingWindow start() throws IOException, InterruptedException {
+    static FloatingWindow start() throws Exception {
         StartApp.prepare();
-        FloatingWindow.instance = null;
-        DeviceState.x9Enabled = DeviceState.rootEnabled = ServiceState.paused = ServiceState.running = false;
-        DeviceState.x9Type = DeviceState.x9ExtType = -1;
-        ServiceState.currentApp = "";
-        TouchEngine.get().clear();
-        TormerenAppActivity activity = Robolectric.buildActivity(TormerenAppActivity.class).setup().get();
-        assertTrue(activity.isFinishing());
-        Intent intent = shadowOf(activity).getNextStartedService();
-        FloatingWindow window = Robolectric.buildService(FloatingWindow.class, intent).create().startCommand(0, 1).get();
-        // Until the engine answers its version (if it can be reached).
-        for (int i = 0; i < 100 && DeviceState.driver == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return window;
+        return StartApp.runService(new Intent(RuntimeEnvironment.getApplication(), TormerenAppActivity.class));
     }
 
     /** A hall screen's broadcast on the control channel. */
@@ -102,11 +86,12 @@ public class FloatingWindowTest {
         // The poller and the overlay's "ask the server for the game's config" (type 6).
         assertEquals(MainService.class.getName(), shadowOf(window).getNextStartedService().getComponent().getClassName());
         assertTrue(overlayTypes().contains(6));
-        Intent state = sent("tormeren_gamepad_service_event", "all").get(0);
-        assertEquals(-1, state.getIntExtra("x9", 0));
-        assertEquals(1, state.getIntExtra("root", 0));
-        // The engine answered its version, which the hall hears as the driver's.
-        assertEquals(TouchEngine.VERSION, sent("tormeren_gamepad_service_event", "driver").get(0).getIntExtra("driver", 0));
+        assertEquals(-1, sent("tormeren_gamepad_service_event", "all").get(0).getIntExtra("x9", 0));
+        // The engine answered its version, which the hall hears as the driver's, and that it does
+        // not run as root (the service's broadcasts say -1).
+        Intent driver = sent("tormeren_gamepad_service_event", "driver").get(0);
+        assertEquals(TouchEngine.VERSION, driver.getIntExtra("driver", 0));
+        assertEquals(-1, driver.getIntExtra("root", 0));
 
         // A pad switched on: the notification says so, the overlay hears the driver state (type 2).
         window.keyMapping.put33(new byte[] {0x43, 0x01, 0x02, 0x00});
@@ -119,19 +104,12 @@ public class FloatingWindowTest {
     }
 
     @Test
-    public void withoutTheEngineTheServiceRunsAndTheDriverStaysUnknown() throws Exception {
+    public void aRemoteStartStartsTheEnginesProgram() throws Exception {
         StartApp.prepare();
-        System.setProperty("motionelf.engine", "127.0.0.1:1");
-        try {
-            FloatingWindow window = start();
-            assertEquals(0, DeviceState.driver);
-            assertEquals(0, sent("tormeren_gamepad_service_event", "all").get(0).getIntExtra("driver", -1));
-            window.keyMapping.put33(new byte[] {0x43, 0x01, 0x02, 0x00});
-            assertTrue(DeviceState.x9Enabled);
-        } finally {
-            System.clearProperty("motionelf.engine");
-            FloatingWindow.instance = null;
-        }
+        StartApp.runService(new Intent(RuntimeEnvironment.getApplication(), TormerenAppActivity.class)
+                .putExtra("ble", "remote"));
+        await(() -> TouchEngine.get().commands.contains("execute"));
+        ServiceState.debugMode = false;
     }
 
     @Test
@@ -164,14 +142,13 @@ public class FloatingWindowTest {
         start();
         List<String> commands = TouchEngine.get().commands;
         send("set_rotation_event", 3);
-        send("set_otg_mode", 1);
-        // With root the USB reader pauses instead; an unknown action changes nothing.
-        DeviceState.rootEnabled = true;
+        // An engine without root leaves the OTG mode to the service's USB reader, which pauses; an
+        // unknown action changes nothing.
         send("set_otg_mode", 1);
         send("no_such_action", 1);
         send("set_rotation_event", 4);
         await(() -> commands.contains("rotation 4"));
-        assertEquals(Arrays.asList("connect", "rotation 3", "otg 1", "rotation 4"), new ArrayList<>(commands));
+        assertEquals(Arrays.asList("connect", "rotation 3", "rotation 4"), new ArrayList<>(commands));
         assertTrue(ServiceState.paused);
     }
 }

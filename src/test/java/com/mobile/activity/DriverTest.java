@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 
 import com.android.motionelf.FloatingWindow;
 import com.android.motionelf.TormerenAppActivity;
+import com.android.motionelf.engine.TouchEngine;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityMotionelf;
 import com.game.motionelf.activity.manager.ActivityScanBluetooth;
@@ -30,7 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** The driver screen as the hall's device button opens it, fed by the engine service's broadcasts. */
+/**
+ * The driver screen as the hall's device button opens it, fed by the key-mapping service that the
+ * hall starts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DriverTest {
 
@@ -42,6 +46,8 @@ public class DriverTest {
         AppConfig.x9Version = "";
         AppConfig.refreshOnStart = false;
         hall = hall();
+        // The key-mapping service that the hall starts.
+        StartApp.runService(StartApp.trampoline);
         // Reported before: no server notice comes up unless a test asks for it.
         FileUtils.setNeedReport(hall, false);
     }
@@ -63,36 +69,52 @@ public class DriverTest {
         send(extra instanceof String ? intent.putExtra("ble_extra", (String) extra) : intent.putExtra("ble_extra", (Integer) extra));
     }
 
-    @Test
-    public void showsEachStateTheServiceBroadcasts() throws Exception {
-        mobile_activity_driver driver = open().get();
-        assertEquals("正在检测手柄助手…", text(driver, R.id.tv_driver_state));
-        service(-1, -1, -1, -1, -1, -1);
-        assertEquals("手柄助手未激活", text(driver, R.id.tv_driver_state));
-        next(driver, mobile_activity_dialog_help.class);
+    /** A pad switched on or off, as its USB or host reader tells the service. */
+    static void pad(int on) {
+        FloatingWindow.instance.keyMapping.put33(new byte[] {0x43, (byte) on, 0x02, 0x00});
+        idle(0);
+    }
 
-        service(0x01020304, 1, -1, 0, 0, 0);
-        assertEquals("V1.2.3.4（免ROOT模式）", text(driver, R.id.tv_driver_version));
-        assertEquals("已连接X9(2.4G)手柄", text(driver, R.id.txt_ok_lable));
-        service(0x01020304, 1, 1, 1, 1, 1);
-        service("version_ble_event", "2.0.7");
+    @Test
+    public void showsTheStateOfTheServiceThatTheHallStarted() throws Exception {
+        mobile_activity_driver driver = open().get();
+        // The engine answered its version, and that it runs without root.
         assertEquals("手柄助手已激活", text(driver, R.id.tv_driver_state));
+        assertEquals("V1.0.0.0（免ROOT模式）", text(driver, R.id.tv_driver_version));
+        pad(1);
+        assertEquals("已连接X9(2.4G)手柄", text(driver, R.id.txt_ok_lable));
+        // An X9ET over Bluetooth, as its service reports it.
+        service(TouchEngine.VERSION, 1, -1, 1, 1, 1);
+        service("version_ble_event", "2.0.7");
         assertEquals("已连接X9ET(蓝牙)手柄", text(driver, R.id.txt_ok_lable));
         assertEquals("固件版本：2.0.7", text(driver, R.id.txt_ok_devversion));
         assertEquals("大厅连接", text(driver, R.id.txt_x9e_connectmode));
     }
 
     @Test
-    public void activatesTheDriverThroughTheService() throws Exception {
+    public void withoutTheEngineOffersActivationThroughTheService() throws Exception {
+        System.setProperty("motionelf.engine", "127.0.0.1:1");
+        try {
+            hall = hall();
+            StartApp.runService(StartApp.trampoline);
+        } finally {
+            System.clearProperty("motionelf.engine");
+        }
         mobile_activity_driver driver = open().get();
-        service(-1, -1, -1, -1, -1, -1);
+        assertEquals("手柄助手未激活", text(driver, R.id.tv_driver_state));
+        assertEquals("点击左侧图标激活手柄助手", text(driver, R.id.tv_driver_version));
+        assertEquals("手柄助手未激活", click(driver, R.id.layout_handle_shadow, mobile_activity_common_dialog.class)
+                .getStringExtra("title"));
         Activity trampoline = go(driver, R.id.image_drvier_state, TormerenAppActivity.class);
         assertEquals("正在检测手柄助手…", text(driver, R.id.tv_driver_state));
-        List<Intent> services = shadowOf(trampoline).getAllStartedServices();
-        assertEquals(FloatingWindow.class.getName(), services.get(services.size() - 1).getComponent().getClassName());
+        // Android hands the start to the running service, which still can't reach the engine.
+        List<Intent> started = shadowOf(trampoline).getAllStartedServices();
+        FloatingWindow.instance.onStartCommand(started.get(started.size() - 1), 0, 2);
+        idle(0);
+        assertEquals("手柄助手未激活", text(driver, R.id.tv_driver_state));
+        next(driver, mobile_activity_dialog_help.class);
 
         // The hall's "active_driver" link activates at once a driver not active.
-        DeviceState.driver = -1;
         next(Robolectric.buildActivity(mobile_activity_driver.class, new Intent(hall, mobile_activity_driver.class)
                 .putExtra("action", "active_driver")).setup().get(), TormerenAppActivity.class);
     }
@@ -101,7 +123,6 @@ public class DriverTest {
     public void scansForAnX9eAndOffersTheSettingsOnAnError() throws Exception {
         ActivityController<mobile_activity_driver> controller = open();
         mobile_activity_driver driver = controller.get();
-        service(0x01020304, -1, 1, -1, -1, -1);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(false);
         driver.findViewById(R.id.btn_scan_x9e).performClick();
@@ -149,11 +170,9 @@ public class DriverTest {
     @Test
     public void leadsIntoTheHelpPagesAndTheTests() throws Exception {
         mobile_activity_driver driver = open().get();
-        assertEquals("手柄助手未激活", click(driver, R.id.layout_handle_shadow, mobile_activity_common_dialog.class)
-                .getStringExtra("title"));
         click(driver, R.id.btn_help, mobile_activity_problem_help.class);
         click(driver, R.id.btn_key_test, mobile_activity_key_detect.class);
-        service(0x01020304, 1, 1, 1, 0, 0);
+        pad(1);
         click(driver, R.id.btn_test_keymapping, mobile_activity_keymapping.class);
         mobile_activity_help_x9 help = go(driver, R.id.layout_handle_state, mobile_activity_help_x9.class);
         assertEquals("http://www.vendor.example/video/tz/a.php?id=4",

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.game.motionelf.activity.ActivityMotionelf;
 import com.game.motionelf.start.StartApp;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -23,7 +22,7 @@ public class Screens {
     /** The hall's main screen, with the web API stand-in; the screens here close without it. */
     public static ActivityMotionelf hall() throws Exception {
         StartApp.prepare();
-        return Robolectric.buildActivity(ActivityMotionelf.class).setup().get();
+        return StartApp.openHall(null).get();
     }
 
     /** The activity that this one started last, which must be of this class. */

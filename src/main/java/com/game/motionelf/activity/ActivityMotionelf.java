@@ -1426,6 +1426,7 @@ public class ActivityMotionelf extends ActivityFragmentBase implements Downloade
         }
 
         initServicesAndBluetooth();
+        openTormerenApp();
         checkForUpdate();
         openGameDelayed(gameId, pkgName, launchAction, 1000);
     }

@@ -23,6 +23,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.motionelf.TormerenAppActivity;
+import com.android.motionelf.engine.TouchEngine;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.manager.ActivityBuyHandle;
 import com.game.motionelf.activity.manager.ActivityFunction;
@@ -127,7 +129,7 @@ public class ActivityMotionelfTest {
 
     void startHall() throws Exception {
         freshProcess();
-        hallController = Robolectric.buildActivity(ActivityMotionelf.class).setup();
+        hallController = StartApp.openHall(null);
         hall = hallController.get();
     }
 
@@ -310,11 +312,6 @@ public class ActivityMotionelfTest {
         return shadowOf(((ImageView) hall.findViewById(id)).getBackground()).getCreatedFromResId();
     }
 
-    void serviceSends(String action, int driver, int x9) {
-        hall.sendBroadcast(new Intent("tormeren_gamepad_service_event").putExtra("action", action)
-                .putExtra("driver", driver).putExtra("x9", x9));
-    }
-
     @Test
     public void headerShowsTheServiceStateAndARunningDriverPopsUpTheMenu() throws Exception {
         String now = new SimpleDateFormat("HH:mm").format(new Date());
@@ -322,19 +319,22 @@ public class ActivityMotionelfTest {
         assertEquals(R.drawable.main_icon_handle_wait, icon(R.id.main_header_handle));
         assertEquals(R.drawable.main_icon_wifi_on, icon(R.id.main_header_wifi));
         assertEquals(R.drawable.main_icon_bluetooth_off, icon(R.id.main_header_bluetooth));
-        // The clock's tick shows what the service broadcast last.
-        serviceSends("x9", 1, 1);
-        waitFor(() -> icon(R.id.main_header_handle) == R.drawable.main_icon_handle_on);
-        // The hall activates a running driver and pops up its main menu.
+        // The hall started the key-mapping service, which reaches the engine: the hall activates
+        // the running driver and pops up its main menu.
+        assertEquals(TormerenAppActivity.class.getName(), StartApp.trampoline.getComponent().getClassName());
+        com.android.motionelf.FloatingWindow service = StartApp.runService(StartApp.trampoline);
+        assertTrue(TouchEngine.get().commands.contains("connect"));
         waitFor(() -> popup() != null && popup().isShowing());
         Intent engine = shadowOf(hall).getNextStartedActivity();
-        assertEquals("com.android.motionelf.TormerenAppActivity", engine.getComponent().getClassName());
+        assertEquals(TormerenAppActivity.class.getName(), engine.getComponent().getClassName());
         assertEquals("true", engine.getStringExtra("activeEngine"));
         assertTrue(texts(popup().getContentView()).startsWith("搜索|下载管理|"));
-        serviceSends("all", 1, 0);
+        // The clock's tick shows what the service broadcast last: a pad on, then off.
+        assertEquals(R.drawable.main_icon_handle_off, icon(R.id.main_header_handle));
+        service.keyMapping.put33(new byte[] {0x43, 0x01, 0x02, 0x00});
+        waitFor(() -> icon(R.id.main_header_handle) == R.drawable.main_icon_handle_on);
+        service.keyMapping.put33(new byte[] {0x43, 0x00, 0x02, 0x00});
         waitFor(() -> icon(R.id.main_header_handle) == R.drawable.main_icon_handle_off);
-        serviceSends("driver", -1, 0);
-        waitFor(() -> icon(R.id.main_header_handle) == R.drawable.main_icon_handle_crash);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         waitFor(() -> icon(R.id.main_header_bluetooth) == R.drawable.main_icon_bluetooth_on);
     }

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,7 +21,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.android.motionelf.MainService;
 import com.android.motionelf.ServiceState;
+import com.android.motionelf.engine.TouchEngine;
 import com.game.motionelf.ApplicationApp;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityStart;
@@ -48,6 +53,10 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -60,7 +69,7 @@ public class FloatingWindowTest {
 
     public static final String GAME = "com.example.racing";
     /** One sdcard for the whole run: both config loaders keep its path from their first use. */
-    static final Path SDCARD = Paths.get("target", "sdcard").toAbsolutePath();
+    public static final Path SDCARD = Paths.get("target", "sdcard").toAbsolutePath();
     public static final Charset GB2312 = Charset.forName("GB2312");
 
     static ServiceController<FloatingWindow> controller;
@@ -93,6 +102,8 @@ public class FloatingWindowTest {
         FloatingConfig.currentGame = "";
         GameConfigManager.gameList.clear();
         com.android.motionelf.DeviceState.x9Enabled = true;
+        com.android.motionelf.FloatingWindow.instance = null;
+        ServiceState.running = false;
         ServiceState.currentApp = GAME;
     }
 
@@ -228,7 +239,7 @@ public class FloatingWindowTest {
     }
 
     static boolean keyShownAt(View key, float x, float y) {
-        return key.getVisibility() == View.VISIBLE
+        return key != null && key.getVisibility() == View.VISIBLE
                 && key.getX() == (int) (x * FloatingConfig.screenWidth)
                 && key.getY() == (int) (y * FloatingConfig.screenHeight);
     }
@@ -297,6 +308,44 @@ public class FloatingWindowTest {
         gameInFront(engine);
         assertNull(shown(R.id.btn_main));
         assertNull(shown(R.id.x9_a));
+    }
+
+    /** The app comes to the front, as Android's list of running apps tells it. */
+    static void inFront(String pkg) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = pkg;
+        app.applicationInfo = new ApplicationInfo();
+        shadowOf(app().getPackageManager()).installPackage(app);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(pkg, 4242, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf(app().getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
+    }
+
+    @Test
+    public void theKeysAndTheEngineFollowTheGameInFront() throws Exception {
+        writeCfg("com.example.first.x9.cfg", "4,0.5000,0.5000,1,0\n");
+        ServiceState.currentApp = "";
+        startEngine();
+        TouchEngine engine = TouchEngine.get();
+        // The key-mapping service's poller, which it starts.
+        ServiceController<MainService> poller = Robolectric.buildService(MainService.class).create();
+        try {
+            inFront("com.example.first");
+            waitFor(() -> { deliver(); return keyShownAt(shown(R.id.x9_a), 0.5f, 0.5f); });
+            // A game of the server: its config is fetched, then shown and sent to the engine.
+            engine.clear();
+            inFront(GAME);
+            waitFor(() -> { deliver(); return shown(R.id.x9_l1) != null && engine.configurationEnabled; });
+            assertTrue(keyShownAt(shown(R.id.x9_a), 0.85f, 0.75f));
+            List<Integer> opcodes = new ArrayList<>();
+            new ArrayList<>(engine.packets).forEach(packet -> opcodes.add(packet[0] & 0xFF));
+            assertEquals(Arrays.asList(0x90, 0xA1, 0xA1, 0xA1, 0xC0, 0xC1), opcodes.subList(opcodes.size() - 6, opcodes.size()));
+            // A game without a config: no keys.
+            inFront("com.example.notes");
+            waitFor(() -> { deliver(); return shown(R.id.x9_a) == null && !engine.configurationEnabled; });
+        } finally {
+            poller.destroy();
+        }
     }
 
     /** Whether the stand-in got, since the index from, a report whose key starts with value. */

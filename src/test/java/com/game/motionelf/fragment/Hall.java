@@ -14,7 +14,6 @@ import com.game.motionelf.activity.ActivityMotionelfTest;
 import com.game.motionelf.start.StartApp;
 import com.game.motionelf.stats.LocalResourceManager;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -40,7 +39,8 @@ final class Hall {
         StartApp.prepare();
         ActivityMotionelfTest.resetProcessState();
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1000000, 500000, 500000);
-        Hall hall = new Hall(Robolectric.buildActivity(ActivityMotionelf.class).setup());
+        // Its pages run without the key-mapping service that it starts.
+        Hall hall = new Hall(StartApp.openHall(null));
         for (int i = 0; i < 5 && LocalResourceManager.getInstance().filesLoading != 0; i++) {
             StartApp.settle();
         }

@@ -15,6 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.motionelf.DeviceState;
+import com.android.motionelf.FloatingWindow;
+import com.android.motionelf.ServiceState;
+import com.android.motionelf.TormerenAppActivity;
 import com.android.motionelf.engine.TouchEngine;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityMotionelf;
@@ -27,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
@@ -58,6 +64,13 @@ public class StartApp {
             settle();
             save(screen, activity);
             Intent next = goOn(activity);
+            if (next != null && TormerenAppActivity.class.getName().equals(next.getComponent().getClassName())) {
+                // The hall starts the key-mapping service through its trampoline and stays in front.
+                runService(next);
+                settle();
+                save(screen + 1, activity);
+                break;
+            }
             activity = next == null ? null : open(next);
         }
     }
@@ -84,6 +97,43 @@ public class StartApp {
         downloader = Robolectric.buildService(ServiceDownloader.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, ServiceDownloader.class), downloader.onBind(null));
+    }
+
+    /** What the hall opened last started first: the trampoline of its key-mapping service. */
+    public static Intent trampoline = null;
+
+    /**
+     * The hall's main screen, opened as Android does; the trampoline that its onCreate starts is
+     * taken off the started activities (before the server's answers can start others) into
+     * trampoline.
+     */
+    public static ActivityController<ActivityMotionelf> openHall(Intent intent) {
+        ActivityController<ActivityMotionelf> hall = Robolectric.buildActivity(ActivityMotionelf.class, intent).create();
+        trampoline = shadowOf(hall.get()).getNextStartedActivity();
+        return hall.start().postCreate(null).resume().visible().topActivityResumed(true);
+    }
+
+    /**
+     * What Android does with the trampoline that the app starts (TormerenAppActivity): runs it, then
+     * the key-mapping service that it starts, with the service's states as a new process has them;
+     * and lets the service hear from the engine (its version, or that it can't be reached).
+     */
+    public static FloatingWindow runService(Intent trampoline) throws Exception {
+        // The service's config loader keeps the sdcard's path from its first use: the run's one sdcard.
+        ShadowEnvironment.setExternalStorageDirectory(com.game.motionelf.floating.FloatingWindowTest.SDCARD);
+        FloatingWindow.instance = null;
+        DeviceState.x9Enabled = DeviceState.rootEnabled = ServiceState.paused = ServiceState.running = false;
+        DeviceState.x9Type = DeviceState.x9ExtType = -1;
+        ServiceState.currentApp = "";
+        TouchEngine.get().clear();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        Intent service = shadowOf(open(trampoline)).getNextStartedService();
+        FloatingWindow window = Robolectric.buildService(FloatingWindow.class, service).create().startCommand(0, 1).get();
+        for (int i = 0; i < 100 && DeviceState.driver == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return window;
     }
 
     /**
