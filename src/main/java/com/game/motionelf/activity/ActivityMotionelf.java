@@ -583,7 +583,7 @@ public class ActivityMotionelf extends ActivityFragmentBase implements Downloade
 
     /**
      * Request states: 0 idle, 1 in flight, 2 success, 3 failed, 4 success with no data. Only
-     * states 0, 2 and 3 allow a new request, so 1 and 4 are never resent here. Recommended games
+     * states 0 and 3 allow a new request, so 1, 2 and 4 are never resent here. Recommended games
      * are fetched first. The other lists are requested on a later call, once that request is no
      * longer in a retry state. Without a user id, the user info is posted first, and its success
      * handler calls back into this method.
@@ -593,23 +593,23 @@ public class ActivityMotionelf extends ActivityFragmentBase implements Downloade
             EventReporter eventReporter = EventReporter.getInstance();
             UserSession gameCache = UserSession.getInstance();
             if (gameCache.getUserId() > 0) {
-                if (RequestState.recommendGamesState == 0 || RequestState.recommendGamesState == 2 || RequestState.recommendGamesState == 3) {
+                if (RequestState.recommendGamesState == 0 || RequestState.recommendGamesState == 3) {
                     RequestState.recommendGamesState = 1;
                     eventReporter.requestRecommendGames(gameCache.getUserId());
                 } else {
-                    if (RequestState.recommendVideosState == 0 || RequestState.recommendVideosState == 2 || RequestState.recommendVideosState == 3) {
+                    if (RequestState.recommendVideosState == 0 || RequestState.recommendVideosState == 3) {
                         RequestState.recommendVideosState = 1;
                         eventReporter.requestRecommendVideos(gameCache.getUserId());
                     }
-                    if (RequestState.allGamesState == 0 || RequestState.allGamesState == 2 || RequestState.allGamesState == 3) {
+                    if (RequestState.allGamesState == 0 || RequestState.allGamesState == 3) {
                         RequestState.allGamesState = 1;
                         eventReporter.requestAllGames(gameCache.getUserId());
                     }
-                    if (RequestState.categoryInfoState == 0 || RequestState.categoryInfoState == 2 || RequestState.categoryInfoState == 3) {
+                    if (RequestState.categoryInfoState == 0 || RequestState.categoryInfoState == 3) {
                         RequestState.categoryInfoState = 1;
                         eventReporter.requestCategoryInfo(gameCache.getUserId());
                     }
-                    if (RequestState.categoryTvGamesState == 0 || RequestState.categoryTvGamesState == 2 || RequestState.categoryTvGamesState == 3) {
+                    if (RequestState.categoryTvGamesState == 0 || RequestState.categoryTvGamesState == 3) {
                         RequestState.categoryTvGamesState = 1;
                         eventReporter.requestCategoryTvGames(gameCache.getUserId());
                     }

@@ -17,6 +17,7 @@ class LoadAppsRunnable implements Runnable {
     @Override
     public void run() {
         LocalResourceManager.getInstance().loadLauncherActivities();
+        LocalResourceManager.getInstance().loadCfgApps();
         LocalResourceManager.getInstance().loadSelectableApps();
         this.activity.uiHandler.sendEmptyMessage(0);
     }

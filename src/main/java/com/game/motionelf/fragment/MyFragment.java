@@ -17,9 +17,10 @@ import com.game.motionelf.stats.LocalResourceManager;
 import java.util.ArrayList;
 
 /**
- * The main page's "my" page: the hall's games installed on the device (LocalResourceManager's local
- * games), one card each; a card starts its game. Cached as a singleton through getInstance;
- * rootView is kept across recreations.
+ * The main page's "my" page: the hall's games installed on the device, then the apps added as games
+ * (LocalResourceManager's local games and cfg apps), one card each; a card starts its game. Below
+ * them, entries to add an app and to the device, function, user and service screens. Cached as a
+ * singleton through getInstance; rootView is kept across recreations.
  */
 public class MyFragment extends BaseFragment {
 	private static MyFragment instance = null;
@@ -33,6 +34,7 @@ public class MyFragment extends BaseFragment {
 
 	private View.OnFocusChangeListener itemFocusListener = new MyItemFocusListener(this);
 	private View.OnClickListener itemClickListener = new MyItemClickListener(this);
+	private View.OnClickListener entryClickListener = new MyEntryClickListener(this);
 
 	public static MyFragment getInstance() {
 		if (instance == null) {
@@ -73,6 +75,11 @@ public class MyFragment extends BaseFragment {
 			containers.get(i).setOnFocusChangeListener(itemFocusListener);
 			containers.get(i).setOnClickListener(itemClickListener);
 		}
+		int[] entries = {R.id.btn_my_add, R.id.btn_my_device, R.id.btn_my_function, R.id.btn_my_user,
+				R.id.btn_my_service};
+		for (int id : entries) {
+			main.findViewById(id).setOnClickListener(entryClickListener);
+		}
 		adapter = new ThumbnailAdapter(context);
 		adapter.setContainers(containers);
 		linkEntryButton();
@@ -80,14 +87,18 @@ public class MyFragment extends BaseFragment {
 	}
 
 	/**
-	 * Shows the local games as they are now; the choice stays on the last card when the list
-	 * got shorter.
+	 * Shows the local games and the added apps as they are now; the choice stays on the last card
+	 * when the list got shorter.
 	 */
 	public void refresh() {
 		if (adapter == null) {
 			return;
 		}
-		ArrayList games = new ArrayList(LocalResourceManager.getInstance().localGames);
+		LocalResourceManager manager = LocalResourceManager.getInstance();
+		manager.loadLauncherActivities();
+		manager.loadCfgApps();
+		ArrayList games = new ArrayList(manager.localGames);
+		games.addAll(manager.cfgApps);
 		itemCount = Math.min(games.size(), containers.size());
 		adapter.setThumbItems(games);
 		if (adapter.selectedIndex >= itemCount) {
@@ -116,6 +127,13 @@ public class MyFragment extends BaseFragment {
 			refresh();
 		}
 		super.setUserVisibleHint(visible);
+	}
+
+	/** Back from another screen (adding an app among them). */
+	@Override
+	public void onResume() {
+		super.onResume();
+		refresh();
 	}
 
 	@Override

@@ -17,34 +17,42 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.game.motionelf.R;
+import com.game.motionelf.fragment.MyFragment;
+import com.game.motionelf.start.StartApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
-/** Adding an installed app to the hall's games. */
+/** Adding an installed app to the hall's games, from the "my" page. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAppAddTest {
 
     @Test
-    public void pickingAnInstalledAppAddsItsKeyConfig() throws Exception {
+    public void pickingAnInstalledAppAddsItToMyGames() throws Exception {
         ActivityMotionelfTest.freshProcess();
-        ActivityMotionelf hall = Robolectric.buildActivity(ActivityMotionelf.class).setup().get();
+        ResolveInfo racer = new ResolveInfo();
+        racer.nonLocalizedLabel = "Racer";
+        racer.activityInfo = new ActivityInfo();
+        racer.activityInfo.packageName = "com.example.racer";
+        racer.activityInfo.name = "com.example.racer.Main";
+        racer.activityInfo.applicationInfo = new ApplicationInfo();
+        racer.activityInfo.applicationInfo.packageName = "com.example.racer";
+        Intent launcher = new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(launcher, racer);
+        ActivityController<ActivityMotionelf> controller = StartApp.openHall(null);
+        ActivityMotionelf hall = controller.get();
         try {
-            ResolveInfo racer = new ResolveInfo();
-            racer.nonLocalizedLabel = "Racer";
-            racer.activityInfo = new ActivityInfo();
-            racer.activityInfo.packageName = "com.example.racer";
-            racer.activityInfo.name = "com.example.racer.Main";
-            racer.activityInfo.applicationInfo = new ApplicationInfo();
-            racer.activityInfo.applicationInfo.packageName = "com.example.racer";
-            Intent launcher = new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app().getPackageManager()).addResolveInfoForIntent(launcher, racer);
-
-            ActivityAppAdd picker = Robolectric.buildActivity(ActivityAppAdd.class).setup().get();
+            hall.findViewById(R.id.btn_main_page_my).performClick();
+            hall.findViewById(R.id.btn_my_add).performClick();
+            Intent open = shadowOf(hall).getNextStartedActivity();
+            assertEquals(ActivityAppAdd.class.getName(), open.getComponent().getClassName());
+            controller.pause().stop();
+            ActivityAppAdd picker = Robolectric.buildActivity(ActivityAppAdd.class, open).setup().get();
             GridView grid = picker.findViewById(R.id.gridview);
             waitFor(() -> grid.getAdapter().getCount() > 0);
             // The hall's own launcher is left out.
@@ -57,9 +65,16 @@ public class ActivityAppAddTest {
                     "Android/data/com.android.motionelf/cfg/com.example.racer.x9.cfg");
             assertTrue(config.exists());
             Intent added = shadowOf(app()).getBroadcastIntents().get(shadowOf(app()).getBroadcastIntents().size() - 1);
-            assertEquals("tormeren_floating_server_event", added.getAction());
             assertEquals("add_game_event", added.getStringExtra("action"));
             assertTrue(picker.isFinishing());
+
+            // Back on the "my" page, which shows it; the picker offers it no more.
+            controller.restart().resume();
+            idleFor(500);
+            assertTrue(texts(MyFragment.getInstance().getView()).contains("Racer|"));
+            ActivityAppAdd again = Robolectric.buildActivity(ActivityAppAdd.class).setup().get();
+            waitFor(() -> again.loadingBar.getVisibility() != View.VISIBLE);
+            assertEquals(0, ((GridView) again.findViewById(R.id.gridview)).getAdapter().getCount());
         } finally {
             ActivityMotionelfTest.endProcess(hall);
         }

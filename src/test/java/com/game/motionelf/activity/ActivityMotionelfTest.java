@@ -30,6 +30,7 @@ import com.game.motionelf.activity.manager.ActivityBuyHandle;
 import com.game.motionelf.activity.manager.ActivityFunction;
 import com.game.motionelf.activity.manager.ActivityKongkong;
 import com.game.motionelf.activity.manager.ActivityLoadImageRemote;
+import com.game.motionelf.activity.manager.ActivityService;
 import com.game.motionelf.activity.manager.ActivityUser;
 import com.game.motionelf.config.AppConfig;
 import com.game.motionelf.fragment.FragmentMainPage;
@@ -278,8 +279,14 @@ public class ActivityMotionelfTest {
         assertEquals(ActivityBuyHandle.class.getName(), nextScreen());
         click(R.id.btn_main_search);
         assertEquals(VideoCoverActivity.class.getName(), nextScreen());
-        hall.handleMenuAction(2);
-        assertEquals(ActivityFunction.class.getName(), nextScreen());
+        // The entries of the "my" page.
+        click(R.id.btn_main_page_my);
+        Object[][] entries = {{R.id.btn_my_device, mobile_activity_driver.class}, {R.id.btn_my_function,
+                ActivityFunction.class}, {R.id.btn_my_user, ActivityUser.class}, {R.id.btn_my_service, ActivityService.class}};
+        for (Object[] entry : entries) {
+            click((Integer) entry[0]);
+            assertEquals(((Class<?>) entry[1]).getName(), nextScreen());
+        }
     }
 
     @Test
@@ -386,11 +393,13 @@ public class ActivityMotionelfTest {
 
     @Test
     public void installsAndStorageChangesReachTheHomePage() throws Exception {
+        // The server's full catalogue, after its recommendations; only it has 全民突击.
+        waitFor(() -> RequestState.allGamesState == 2);
         PackageInfo game = new PackageInfo();
-        game.packageName = "com.gamecatalog.example.g794";
+        game.packageName = "com.gamecatalog.example.g540";
         shadowOf(app().getPackageManager()).installPackage(game);
         hall.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + game.packageName)));
-        waitFor(() -> texts(home().getView()).contains("王者荣耀|"));
+        waitFor(() -> texts(home().getView()).contains("全民突击|"));
         hall.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///mnt/usb_storage")));
         idleFor(100);
         assertEquals("检测到U盘插入", ShadowToast.getTextOfLatestToast());
