@@ -103,8 +103,9 @@ public class DriverTest {
         mobile_activity_driver driver = open().get();
         assertEquals("手柄助手未激活", text(driver, R.id.tv_driver_state));
         assertEquals("点击左侧图标激活手柄助手", text(driver, R.id.tv_driver_version));
-        assertEquals("手柄助手未激活", click(driver, R.id.layout_handle_shadow, mobile_activity_common_dialog.class)
-                .getStringExtra("title"));
+        Activity hint = StartApp.open(click(driver, R.id.layout_handle_shadow, mobile_activity_common_dialog.class));
+        assertEquals("手柄助手未激活", text(hint, R.id.tv_title));
+        assertEquals("知道了|", buttons(hint));
         Activity trampoline = go(driver, R.id.image_drvier_state, TormerenAppActivity.class);
         assertEquals("正在检测手柄助手…", text(driver, R.id.tv_driver_state));
         // Android hands the start to the running service, which still can't reach the engine.
@@ -158,7 +159,7 @@ public class DriverTest {
 
         // Its countdown keeps it up: neither its button nor back closes it before the end.
         Activity dialog = StartApp.open(notice);
-        assertEquals("知道了(5)", text(dialog, R.id.btn_ok));
+        assertEquals("知道了(5)|", buttons(dialog));
         dialog.findViewById(R.id.btn_ok).performClick();
         dialog.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertFalse(dialog.isFinishing());

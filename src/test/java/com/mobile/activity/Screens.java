@@ -59,6 +59,17 @@ public class Screens {
         return dialog;
     }
 
+    /** The texts of the common dialog's buttons that show (with a width), each followed by '|'. */
+    public static String buttons(Activity dialog) {
+        String shown = "";
+        for (int id : new int[] {com.game.motionelf.R.id.btn_cancel, com.game.motionelf.R.id.btn_confirm,
+                com.game.motionelf.R.id.btn_ok}) {
+            TextView button = dialog.findViewById(id);
+            shown += button.isShown() && button.getWidth() > 0 ? button.getText() + "|" : "";
+        }
+        return shown;
+    }
+
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -1,6 +1,8 @@
 package com.google.android.exoplayer;
 
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.IOException;
 import java.util.List;
@@ -44,7 +46,9 @@ final class ExoPlayerImpl implements ExoPlayer {
                     player.prepareAsync();
                     setState(STATE_PREPARING);
                 } catch (IOException | RuntimeException e) {
-                    onError(new ExoPlaybackException(String.valueOf(e.getMessage())));
+                    // Reported after prepare returns, on the main looper, as the player's errors come.
+                    ExoPlaybackException error = new ExoPlaybackException(String.valueOf(e.getMessage()));
+                    new Handler(Looper.getMainLooper()).post(() -> onError(error));
                 }
                 return;
             }

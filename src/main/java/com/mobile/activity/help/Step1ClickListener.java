@@ -3,7 +3,7 @@ package com.mobile.activity.help;
 import android.view.View;
 
 /**
- * Forwards the step-one screen's feedback and back buttons to the activity.
+ * Forwards the step-one screen's feedback, back and next buttons to the activity.
  */
 class Step1ClickListener
     implements android.view.View.OnClickListener
@@ -26,6 +26,11 @@ class Step1ClickListener
         if (view == owner.backButton)
         {
             owner.closeActivity();
+            return;
+        }
+        if (view == owner.nextButton)
+        {
+            owner.goToStep2();
             return;
         }
     }

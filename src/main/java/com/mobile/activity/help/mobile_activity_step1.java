@@ -13,13 +13,14 @@ import com.game.motionelf.R;
 import com.mobile.activity.mobile_activity_feedback;
 
 /**
- * First page of a guided sequence that runs step1, step2, step3. Its controls are back and
- * feedback.
+ * First page of a guided sequence that runs step1, step2, step3. Its controls are back, feedback
+ * and next.
  */
 public class mobile_activity_step1 extends FragmentActivity {
 
 	Button backButton = null;
 	TVButton feedbackButton = null;
+	TVButton nextButton = null;
 
 	public View.OnClickListener clickListener = new Step1ClickListener(this);
 
@@ -36,6 +37,13 @@ public class mobile_activity_step1 extends FragmentActivity {
 		feedbackButton = (TVButton) findViewById(R.id.btn_feedback);
 		backButton.setOnClickListener(clickListener);
 		feedbackButton.setOnClickListener(clickListener);
+		nextButton = (TVButton) findViewById(R.id.btn_next);
+		nextButton.setOnClickListener(clickListener);
+	}
+
+	public void goToStep2() {
+		startActivity(new Intent(this, mobile_activity_step2.class));
+		finish();
 	}
 
 	public void openFeedback() {

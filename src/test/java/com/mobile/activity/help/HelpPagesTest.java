@@ -59,8 +59,10 @@ public class HelpPagesTest {
         assertEquals(1, enterId(step1, R.id.btn_feedback));
         closes(step1, R.id.btn_back);
 
-        // Steps 2 and 3 lead to each other and back to step 1; step 1 has no way on.
-        mobile_activity_step2 step2 = open(mobile_activity_step2.class);
+        // Steps 1, 2 and 3 lead to each other.
+        step1 = open(mobile_activity_step1.class);
+        mobile_activity_step2 step2 = go(step1, R.id.btn_next, mobile_activity_step2.class);
+        assertTrue(step1.isFinishing());
         click(step2, R.id.btn_last, mobile_activity_step1.class);
         assertTrue(step2.isFinishing());
         mobile_activity_step3 step3 = go(open(mobile_activity_step2.class), R.id.btn_next, mobile_activity_step3.class);

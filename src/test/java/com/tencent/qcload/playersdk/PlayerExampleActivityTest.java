@@ -29,9 +29,14 @@ public class PlayerExampleActivityTest {
     final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 
     PlayerExampleActivity open() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(DataSource.toDataSource(PlayerExampleActivity.SD_URL))
+        return open(source -> source.equals(DataSource.toDataSource(PlayerExampleActivity.SD_URL))
                 || source.equals(DataSource.toDataSource(PlayerExampleActivity.HD_URL))
                 ? new ShadowMediaPlayer.MediaInfo(120000, 0) : null);
+    }
+
+    /** The example, with the streams the provider knows of. */
+    PlayerExampleActivity open(ShadowMediaPlayer.MediaInfoProvider streams) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(streams);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         PlayerExampleActivity example = Robolectric.buildActivity(PlayerExampleActivity.class).setup().get();
         StartApp.settle();
@@ -78,5 +83,11 @@ public class PlayerExampleActivityTest {
         assertEquals(DataSource.toDataSource(PlayerExampleActivity.HD_URL), playing().getDataSource());
         assertEquals(ShadowMediaPlayer.State.PREPARED, playing().getState());
         assertEquals(View.VISIBLE, example.findViewById(R.id.qcloud_player_play).getVisibility());
+    }
+
+    @Test
+    public void aStreamThatCannotBeOpenedShowsTheError() throws Exception {
+        PlayerExampleActivity example = open(source -> null);
+        assertEquals("播放出错", ((TextView) example.findViewById(R.id.qcloud_player_toast)).getText().toString());
     }
 }
