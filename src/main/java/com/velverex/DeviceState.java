@@ -20,14 +20,9 @@ public class DeviceState {
     public static int x9Backup = -1;
     public static int x9TypeBackup = -1;
 
-    public static int deviceCount = 0;
-    public static int deviceMode = 0;
-    public static int connectionState = 0;
-    public static int bluetoothState = 0;
     public static int handleStatus = 0;
     public static int lastHandleStatus = 0;
     public static int hallStatus = 0;
     public static int lastHallStatus = 0;
     public static int keyStatus = 0;
-    public static int motionSupport = 0;
 }

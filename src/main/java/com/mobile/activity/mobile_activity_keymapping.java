@@ -1261,7 +1261,7 @@ public class mobile_activity_keymapping extends Activity {
      */
     public void showX9Error() {
         if (DeviceState.x9Type == 1) {
-            int motionSupport = DeviceState.motionSupport;
+            int motionSupport = DeviceState.x9ConnectType;
             String title;
             String desc;
             if (DeviceState.x9ConnectMode == 0) {

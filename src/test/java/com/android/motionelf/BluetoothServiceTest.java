@@ -48,11 +48,36 @@ public class BluetoothServiceTest {
     FloatingWindow window;
 
     void start() throws Exception {
+        adapter = bluetoothOn();
+        window = FloatingWindowTest.start();
+    }
+
+    /** A device with Bluetooth LE, turned on. */
+    public static BluetoothAdapter bluetoothOn() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        window = FloatingWindowTest.start();
+        return adapter;
+    }
+
+    /** The driver page's scan, which finds the pad: the service connects to it. */
+    static BluetoothGatt scanFinds(BluetoothDevice pad) {
+        FloatingWindowTest.send("ble_scan_event", null);
+        BluetoothAdapter adapter = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(pad, -40, ADVERT);
+        idle(0);
+        return FloatingWindow.instance.bluetoothService.gatt;
+    }
+
+    /** An X9E that the service of a device with Bluetooth LE finds and that connects. */
+    public static void connectX9e() {
+        BluetoothDevice pad = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class)
+                .getAdapter().getRemoteDevice("00:11:22:33:44:09");
+        shadowOf(pad).setName("feizhiX9E");
+        scanFinds(pad);
+        shadowOf(pad).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        idle(2000);
     }
 
     BluetoothDevice device(String name) {
@@ -82,11 +107,7 @@ public class BluetoothServiceTest {
                 BluetoothGattCharacteristic.PROPERTY_READ, 0);
         firmware.setValue("V2.1");
 
-        // The driver page's connect button.
-        FloatingWindowTest.send("ble_scan_event", null);
-        shadowOf(adapter).getSingleLeScanCallback().onLeScan(pad, -40, ADVERT);
-        idle(0);
-        BluetoothGatt gatt = window.bluetoothService.gatt;
+        BluetoothGatt gatt = scanFinds(pad);
         for (BluetoothGattCharacteristic characteristic : new BluetoothGattCharacteristic[] {data, firmware}) {
             UUID uuid = characteristic == data ? BluetoothService.serviceUuid : BluetoothService.versionServiceUuid;
             BluetoothGattService service = new BluetoothGattService(uuid, 0);

@@ -116,7 +116,7 @@ public class DeviceHolder {
 	 * Repeats the connection test from DeviceListAdapter, so the two must change together.
 	 */
 	public void updateScanStatus(){
-		if(DeviceState.deviceCount > 0 && DeviceState.connectionState == 1 && DeviceState.bluetoothState == 1){
+		if(DeviceState.driver > 0 && DeviceState.x9 == 1 && DeviceState.x9Type == 1){
 			this.statusIcon.setBackgroundResource(R.drawable.m_device_on);
 			this.statusText.setText(this.adapter.context.getResources().getString(R.string.m_title_connected));
 			this.buttonLayout.setVisibility(View.GONE);

@@ -238,9 +238,9 @@ public class DeviceListAdapter {
 			// Looks up the status text again and replaces the cached reference.
 			holder.statusText = (TVTextView) convertView.findViewById(R.id.tv_status);
 			holder.statusIcon.setVisibility(View.VISIBLE);
-			// Counts as connected only when at least one device exists, the connection state is 1
-			// and Bluetooth state is 1; then the button is set to GONE.
-			if(DeviceState.deviceCount > 0 && DeviceState.connectionState == 1 && DeviceState.bluetoothState == 1){
+			// Counts as connected only when the driver runs and a pad is connected (x9 1) over
+			// Bluetooth (x9Type 1); then the button is set to GONE.
+			if(DeviceState.driver > 0 && DeviceState.x9 == 1 && DeviceState.x9Type == 1){
 				holder.statusIcon.setBackgroundResource(R.drawable.m_device_on);
 				holder.statusText.setText(context.getResources().getString(R.string.m_title_connected));
 				holder.buttonLayout.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class DeviceListAdapter {
 			// The tag is null until resetHolder or bindItem has run on the container.
 			DeviceHolder holder = (DeviceHolder) tempContainer.getTag();
 			if(holder != null && holder.item != null && holder.item.getType() == 5){
-				if(DeviceState.deviceCount > 0 && DeviceState.connectionState == 1 && DeviceState.bluetoothState == 1){
+				if(DeviceState.driver > 0 && DeviceState.x9 == 1 && DeviceState.x9Type == 1){
 					holder.statusIcon.setBackgroundResource(R.drawable.m_device_on);
 					holder.statusText.setText(context.getResources().getString(R.string.m_title_connected));
 					holder.buttonLayout.setVisibility(View.GONE);

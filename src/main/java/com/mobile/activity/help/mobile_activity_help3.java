@@ -114,12 +114,12 @@ public class mobile_activity_help3 extends ActivityBase
     }
 
     /**
-     * Key mapping needs at least one device and device mode 1; otherwise a dialog with a title,
-     * description and dismiss label is shown.
+     * Key mapping needs the driver running and a pad connected (x9 1); otherwise a dialog with a
+     * title, description and dismiss label is shown.
      */
     public void openKeymapping()
     {
-        if (DeviceState.deviceCount > 0 && DeviceState.deviceMode == 1)
+        if (DeviceState.driver > 0 && DeviceState.x9 == 1)
         {
             startActivity(new Intent(this, mobile_activity_keymapping.class));
             return;

@@ -9,11 +9,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.android.motionelf.FloatingWindow;
 import com.game.motionelf.R;
+import com.game.motionelf.activity.ActivityMotionelfTest;
 import com.game.motionelf.activity.manager.ActivityWebView;
 import com.game.motionelf.start.StartApp;
 import com.mobile.activity.mobile_activity_common_dialog;
 import com.mobile.activity.mobile_activity_feedback;
+import com.mobile.activity.mobile_activity_keymapping;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +81,7 @@ public class HelpPagesTest {
 
     @Test
     public void pagesThroughHelpOneToFour() throws Exception {
+        ActivityMotionelfTest.resetProcessState();
         mobile_activity_help1 help1 = go(open(mobile_activity_problem_help.class), R.id.btn_all, mobile_activity_help1.class);
         help1.findViewById(R.id.layout_solution).performClick();
         assertEquals(View.VISIBLE, help1.findViewById(R.id.layout_solution_content).getVisibility());
@@ -93,9 +97,15 @@ public class HelpPagesTest {
         mobile_activity_help3 help3 = go(help2, R.id.iv_next_hint, mobile_activity_help3.class);
 
         assertEquals(3, enterId(help3, R.id.btn_feedback));
-        // Without a pad in the hall's mode the key-mapping test is refused.
+        // Without a pad the key-mapping test is refused; with the hall's driver running and a pad
+        // connected it opens.
         assertEquals("按键映射测试", click(help3, R.id.btn_way_active, mobile_activity_common_dialog.class)
                 .getStringExtra("title"));
+        hall();
+        StartApp.runService(StartApp.trampoline);
+        FloatingWindow.instance.keyMapping.put33(new byte[] {0x43, 0x01, 0x02, 0x00});
+        idle(0);
+        click(help3, R.id.btn_way_active, mobile_activity_keymapping.class);
         click(help3, R.id.iv_last_hint, mobile_activity_help2.class);
         mobile_activity_help4 help4 = go(help3, R.id.iv_next_hint, mobile_activity_help4.class);
 

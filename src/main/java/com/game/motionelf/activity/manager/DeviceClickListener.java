@@ -64,7 +64,7 @@ class DeviceClickListener implements View.OnClickListener {
 				// When orientationMode is 1 the scan is refused with a toast.
 				if (AppSettings.orientationMode == 1) {
 					Toast.makeText(activity, "暂不支持", Toast.LENGTH_LONG).show();
-				} else if (DeviceState.deviceCount > 0 && DeviceState.connectionState == 1 && DeviceState.bluetoothState == 1) {
+				} else if (DeviceState.driver > 0 && DeviceState.x9 == 1 && DeviceState.x9Type == 1) {
 					
 				} else if (ActivityMotionelf.getInstance() != null) {
 					Intent intent = new Intent(ActivityMotionelf.getInstance(), mobile_activity_driver.class);

@@ -20,7 +20,6 @@ import com.game.motionelf.stats.LocalResourceManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -41,8 +40,7 @@ public class ActivityFunctionTest {
         leaveHall();
         StartApp.prepare();
         LocalResourceManager.getInstance().reset();
-        ActivityMotionelf hall = Robolectric.buildActivity(ActivityMotionelf.class,
-                new Intent().putExtra("pkgname", "com.example.game")).setup().get();
+        ActivityMotionelf hall = StartApp.openHall(new Intent().putExtra("pkgname", "com.example.game")).get();
         StartApp.settle();
         return hall;
     }

@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.motionelf.BluetoothServiceTest;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityMotionelf;
 import com.game.motionelf.config.AppConfig;
@@ -38,9 +39,10 @@ import com.velverex.DeviceState;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -79,10 +81,19 @@ public class MenuScreensTest {
     @Test
     public void deviceCardsOpenTheirPages() throws Exception {
         AppSettings.orientationMode = 1;
-        DeviceState.driver = 0x01020304;
         ActivityMotionelf hall = openHall();
-        Activity devices = fromMenu(hall, 1);
-        assertEquals("版本 V1.2.3.4", text(devices, R.id.item_1, R.id.tv_status));
+        // The key-mapping service that the hall starts, on a device with Bluetooth LE.
+        BluetoothServiceTest.bluetoothOn();
+        StartApp.runService(StartApp.trampoline);
+        hall.handleMenuAction(1);
+        ActivityController<ActivityDevice> controller = Robolectric.buildActivity(ActivityDevice.class, next(hall)).setup();
+        Activity devices = controller.get();
+        assertEquals("版本 V1.0.0.0", text(devices, R.id.item_1, R.id.tv_status));
+        // The Bluetooth pad's card: connected once an X9E is, when the user comes back.
+        assertEquals("未连接", text(devices, R.id.item_5, R.id.tv_status));
+        BluetoothServiceTest.connectX9e();
+        controller.pause().resume();
+        assertEquals("已连接", text(devices, R.id.item_5, R.id.tv_status));
         assertEquals("X9 手柄", text(devices, R.id.item_3, R.id.tv_name));
         devices.findViewById(R.id.item_3).performClick();
         Intent video = next(hall);
@@ -95,9 +106,6 @@ public class MenuScreensTest {
         kongkong.findViewById(R.id.layout_root).performClick();
         assertTrue(kongkong.isFinishing());
 
-        // A phone cannot scan for Bluetooth handles here.
-        devices.findViewById(R.id.item_5).performClick();
-        assertEquals("暂不支持", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
