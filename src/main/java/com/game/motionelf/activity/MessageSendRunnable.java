@@ -15,6 +15,8 @@ class MessageSendRunnable implements Runnable {
     @Override
     public void run() {
         // dispatch goes nowhere while no handler is set.
-        this.activity.mainHandler.handler.sendEmptyMessage(200);
+        if (this.activity.mainHandler.handler != null) {
+            this.activity.mainHandler.handler.sendEmptyMessage(200);
+        }
     }
 }
