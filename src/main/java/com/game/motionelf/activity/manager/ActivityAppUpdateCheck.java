@@ -105,6 +105,7 @@ public class ActivityAppUpdateCheck extends ActivityBase {
 		try {
 			int errorCode = obj.getInt("err");
 			if (errorCode != 0 || !obj.getString("action").equals("check_new_version")) {
+				showCheckError();
 				return ;
 			}
 			JSONObject resultObj = obj.getJSONObject("result");
@@ -125,8 +126,27 @@ public class ActivityAppUpdateCheck extends ActivityBase {
 		}
 	}
 	
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].trim() : "0";
+			String y = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Integer.valueOf(x).compareTo(Integer.valueOf(y));
+			} catch (NumberFormatException e) {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+	
 	private void showUpdateInfo() {
-		if (latestVersion.compareTo(currentVersion) > 0) {
+		if (compareVersions(latestVersion, currentVersion) > 0) {
 			hintLayout.setVisibility(View.GONE);
 			updateContentLayout.setVisibility(View.VISIBLE);
 			String title = getResources().getString(R.string.UMNewVersion);
