@@ -80,6 +80,13 @@ public class BluetoothServiceTest {
         idle(2000);
     }
 
+    public static void disconnectX9e() {
+        BluetoothDevice pad = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class)
+                .getAdapter().getRemoteDevice("00:11:22:33:44:09");
+        shadowOf(pad).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        idle(2000);
+    }
+
     BluetoothDevice device(String name) {
         BluetoothDevice device = adapter.getRemoteDevice(String.format("00:11:22:33:44:%02d", name.length()));
         shadowOf(device).setName(name);

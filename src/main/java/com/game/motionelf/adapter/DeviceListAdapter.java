@@ -281,6 +281,9 @@ public class DeviceListAdapter {
 					holder.statusIcon.setBackgroundResource(R.drawable.m_device_off);
 					holder.statusText.setText(context.getResources().getString(R.string.m_title_unconnect));
 					holder.actionLabel.setText("扫描");
+					if(holder.buttonLayout.getVisibility() == View.GONE){
+						holder.buttonLayout.setVisibility(View.INVISIBLE);
+					}
 				}
 			}
 			

@@ -94,6 +94,12 @@ public class MenuScreensTest {
         BluetoothServiceTest.connectX9e();
         controller.pause().resume();
         assertEquals("已连接", text(devices, R.id.item_5, R.id.tv_status));
+        // Once the pad goes, its card offers the scan again when it takes the focus.
+        BluetoothServiceTest.disconnectX9e();
+        controller.pause().resume();
+        assertEquals("未连接", text(devices, R.id.item_5, R.id.tv_status));
+        devices.findViewById(R.id.item_5).requestFocus();
+        assertEquals(View.VISIBLE, devices.findViewById(R.id.item_5).findViewById(R.id.layout_btn).getVisibility());
         assertEquals("X9 手柄", text(devices, R.id.item_3, R.id.tv_name));
         devices.findViewById(R.id.item_3).performClick();
         Intent video = next(hall);
