@@ -959,9 +959,9 @@ public class FloatingWindow extends Service {
                 int x9 = intent.getIntExtra(EXTRA_X9, -1);
                 pid = intent.getStringExtra(EXTRA_PID);
                 boolean stateChanged = false;
-                // Throws if currentGame is null, which happens once a previous intent lacked the
+                // currentGame may be null, which happens once a previous intent lacked the
                 // package extra.
-                if (!FloatingConfig.currentGame.equals(pkg) || x9 != DeviceState.x9) {
+                if (FloatingConfig.currentGame == null || !FloatingConfig.currentGame.equals(pkg) || x9 != DeviceState.x9) {
                     stateChanged = true;
                 }
                 FloatingConfig.currentGame = pkg;
@@ -984,7 +984,7 @@ public class FloatingWindow extends Service {
                 int x9 = intent.getIntExtra(EXTRA_X9, -1);
                 pid = intent.getStringExtra(EXTRA_PID);
                 boolean stateChanged = false;
-                if (!FloatingConfig.currentGame.equals(pkg) || x9 != DeviceState.x9) {
+                if (FloatingConfig.currentGame == null || !FloatingConfig.currentGame.equals(pkg) || x9 != DeviceState.x9) {
                     stateChanged = true;
                 }
                 FloatingConfig.currentGame = pkg;
