@@ -162,7 +162,7 @@ public class DragHandle {
 
     public void reset() {
         button.setAlpha(1.0f);
-        if (originX != 0 && originY != 0) {
+        if (originX != 0 || originY != 0) {
             button.setX(originX);
             button.setY(originY);
         }
