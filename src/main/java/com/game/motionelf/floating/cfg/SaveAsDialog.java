@@ -31,7 +31,7 @@ public class SaveAsDialog {
 	private View.OnClickListener slotClickListener;
 	private ArrayList items;
 	/**
-	 * -1 until a slot is clicked; it is not reset between sessions.
+	 * -1 until a slot is clicked; reset to -1 each time setItems shows the dialog.
 	 */
 	int selectedSlot = -1;
 
@@ -102,6 +102,7 @@ public class SaveAsDialog {
 		if (dialogView != null) {
 			items.clear();
 			items.addAll(arraylist);
+			selectedSlot = -1;
 			styleSlotNormal(slot1Button, 0);
 			styleSlotNormal(slot2Button, 1);
 			styleSlotNormal(slot3Button, 2);
