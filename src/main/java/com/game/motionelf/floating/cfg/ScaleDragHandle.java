@@ -179,7 +179,7 @@ public class ScaleDragHandle {
         button.setScaleX(1.0f);
         button.setScaleY(1.0f);
         button.setAlpha(1.0f);
-        if (originX != 0 && originY != 0) {
+        if (originX != 0 || originY != 0) {
             button.setX(originX);
             button.setY(originY);
         }
@@ -218,7 +218,7 @@ public class ScaleDragHandle {
 
     public float getOffset() {
         if (mode == null || (mode.getType() != 0 && mode.getType() != 1 && mode.getType() != 3)) {
-            return mode.getScale();
+            return mode == null ? 0f : mode.getScale();
         }
         scaledSize = button.getScaleX() * baseWidth / 2.0f;
         return scaledSize;
