@@ -389,6 +389,7 @@ public class FragmentGameDetail extends BaseFragment
 		{
 			((ViewGroup) rootView.getParent()).removeView(rootView);
 			rootView = null;
+			shownId = -1;
 		}
 	}
 
