@@ -367,7 +367,7 @@ public class PromotionFragment extends BaseFragment {
 	
 	public void updateButtonIcons(){
 		// Phone icons and labels apply only when the stored detection value is 2.
-		if(context.getSharedPreferences("APP_MANAGE_SHARE", Context.MODE_WORLD_READABLE).getInt("DEVICE_TYPE_DETECT", 0) != 2) {
+		if(context.getSharedPreferences("APP_MANAGE_SHARE", Context.MODE_PRIVATE).getInt("DEVICE_TYPE_DETECT", 0) != 2) {
 			return;
 		}
 		
