@@ -156,6 +156,9 @@ public class LocalResourceManager {
 		File cfgDir = new File(cfgPath);
 		if (cfgDir.exists()) {
 			File[] files = cfgDir.listFiles();
+			if (files == null) {
+				return;
+			}
 			for (File file : files) {
 				String fileName = file.getName();
 				
@@ -1873,7 +1876,7 @@ public class LocalResourceManager {
 				item.mode = 0;
 			}			
 		}
-		SharedPreferences preferences = activity.getSharedPreferences("APP_MANAGE_SHARE", Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences preferences = activity.getSharedPreferences("APP_MANAGE_SHARE", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("D_S_D", strRoot);
 		editor.commit();
@@ -1885,7 +1888,7 @@ public class LocalResourceManager {
 		{
 			AppSettings.rotationA = -1;
 			storageLoading = 1;
-			SharedPreferences preferences = activity.getSharedPreferences("APP_MANAGE_SHARE", Context.MODE_WORLD_READABLE);
+			SharedPreferences preferences = activity.getSharedPreferences("APP_MANAGE_SHARE", Context.MODE_PRIVATE);
 			String savedStorage = preferences.getString("D_S_D", "");
 			
 			if (!new File(savedStorage).exists())
