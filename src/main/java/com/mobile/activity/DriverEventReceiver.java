@@ -41,8 +41,8 @@ class DriverEventReceiver extends BroadcastReceiver {
 			DeviceState.otgMode = intent.getIntExtra("otg", 0);
 			DeviceState.dataOn = intent.getIntExtra("dataon", 0);
 
-			// lastX9Status is only updated when the device is absent.
-			if (DeviceState.x9 == -1) {
+			// x9Backup is only updated when the device is present.
+			if (DeviceState.x9 != -1) {
 				DeviceState.x9Backup = DeviceState.x9;
 			}
 

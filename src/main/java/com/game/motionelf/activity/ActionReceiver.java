@@ -67,8 +67,8 @@ class ActionReceiver extends BroadcastReceiver
                 DeviceState.otgMode = intent.getIntExtra("otg", 0);
                 DeviceState.dataOn = intent.getIntExtra("dataon", 0);
 
-                // Backup gets a copy only when x9 is -1, so the stored backup value is always -1.
-                if (DeviceState.x9 == -1) {
+                // Backup gets a copy only when the device is present.
+                if (DeviceState.x9 != -1) {
                     DeviceState.x9Backup = DeviceState.x9;
                 }
                 // The type backup is kept for every value except 1, including the -1 default.

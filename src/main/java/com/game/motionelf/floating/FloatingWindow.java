@@ -586,8 +586,8 @@ public class FloatingWindow extends Service {
         DeviceState.x9ConnectMode = intent.getIntExtra(EXTRA_X9ETCM, -1);
         DeviceState.otgMode = intent.getIntExtra(EXTRA_OTG, 0);
         DeviceState.dataOn = intent.getIntExtra(EXTRA_DATAON, 0);
-        // savedX9 is only ever assigned -1 here, and savedX9Type receives every type except 1.
-        if (DeviceState.x9 == -1) {
+        // x9Backup keeps the device while it is present, and x9TypeBackup every type except 1.
+        if (DeviceState.x9 != -1) {
             DeviceState.x9Backup = DeviceState.x9;
         }
         if (DeviceState.x9Type != 1) {
