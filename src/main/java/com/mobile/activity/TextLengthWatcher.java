@@ -36,8 +36,8 @@ class TextLengthWatcher
             // at least 1.
             editable.delete(selectionStart - 1, selectionEnd);
             owner.editContent.setText(editable);
-            // Restores the cursor to where it was before the text was reset.
-            owner.editContent.setSelection(selectionStart);
+            // Restores the cursor to where it was before the text was reset, kept within the text.
+            owner.editContent.setSelection(Math.min(selectionStart, owner.editContent.getText().length()));
         }
     }
 
@@ -51,6 +51,9 @@ class TextLengthWatcher
 
     public void onTextChanged(CharSequence charsequence, int i, int j, int k)
     {
-        owner.editContent.setText(charsequence);
+        if (!charsequence.toString().equals(owner.editContent.getText().toString()))
+        {
+            owner.editContent.setText(charsequence);
+        }
     }
 }
