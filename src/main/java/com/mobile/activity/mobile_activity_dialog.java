@@ -120,8 +120,8 @@ public class mobile_activity_dialog extends ActivityBase{
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finishWithResult(0);
+        super.onBackPressed();
     }
 
     @Override

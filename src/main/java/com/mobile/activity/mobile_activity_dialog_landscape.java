@@ -58,6 +58,7 @@ public class mobile_activity_dialog_landscape extends ActivityBase {
         // empty strings still give two buttons, keeping the layout's labels.
         if (confirm == null || cancel == null) {
             this.confirmButton.setVisibility(8);
+            this.cancelButton.setVisibility(8);
             this.divider.setVisibility(8);
             this.okButton.setVisibility(0);
             // The OK label is confirm text if it is non-empty, else non-empty cancel text, else
@@ -93,8 +94,8 @@ public class mobile_activity_dialog_landscape extends ActivityBase {
     @Override
     public void onBackPressed() {
         // Back returns result 0, separate from the button results 1 to 3.
-        super.onBackPressed();
         finishWithResult(0);
+        super.onBackPressed();
     }
 
     @Override
