@@ -188,7 +188,7 @@ public class mobile_activity_feedback
       url = LoginManager.getInstance().getSavedPassword();
       url = PasswordEncoder.encode(url);
       params.put("password", url);
-      url = "http://bbs.vendor.example/api.php?action=set_admin_pm";
+      url = "https://bbs.vendor.example/api.php?action=set_admin_pm";
     }
     RequestQueue localRequestQueue = ApplicationApp.getInstance().getRequestQueue();
     if (localRequestQueue == null) localRequestQueue = Volley.newRequestQueue(this);
