@@ -1198,6 +1198,9 @@ public class mobile_activity_keymapping extends Activity {
      */
     public void finish() {
         super.finish();
+        timerHandler.removeCallbacks(timeoutRunnable);
+        timerHandler.removeCallbacks(pressTimeoutRunnable);
+        hideTestHint();
         sendEnableKeyEvent(false);
         sendEnableBleFrame(false);
         unregisterKeyReceiver();
