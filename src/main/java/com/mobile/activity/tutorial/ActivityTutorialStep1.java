@@ -61,7 +61,7 @@ public class ActivityTutorialStep1 extends ActivityBase {
 		
 		Intent downloadIntent = new Intent(this, ActivityAppDownload.class);
 		downloadIntent.putExtra("title", this.getResources().getString(R.string.str_tv_install_err));
-		downloadIntent.putExtra("url", "http://www.vendor.example/Software/tv_app.apk");
+		downloadIntent.putExtra("url", "https://www.vendor.example/Software/tv_app.apk");
 		startActivityForResult(downloadIntent, 1);
 		overridePendingTransition(R.anim.scale_in, R.anim.scale_out);
 	}

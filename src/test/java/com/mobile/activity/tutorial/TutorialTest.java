@@ -94,7 +94,7 @@ public class TutorialTest {
         shadowOf(step1).receiveResult(dialog, Activity.RESULT_OK, new Intent().putExtra("result", 2));
         Intent download = next(step1);
         assertEquals(ActivityAppDownload.class.getName(), download.getComponent().getClassName());
-        assertEquals("http://www.vendor.example/Software/tv_app.apk", download.getStringExtra("url"));
+        assertEquals("https://www.vendor.example/Software/tv_app.apk", download.getStringExtra("url"));
         // Still no swiping until the device is settled.
         swipe(step1, 400, 100);
         assertEquals(null, next(step1));

@@ -83,7 +83,7 @@ public class AppUpdateTest {
         StartApp.prepare();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityAppDownload.class)
                 .putExtra("title", RuntimeEnvironment.getApplication().getString(R.string.str_tv_install_err))
-                .putExtra("url", "http://www.vendor.example/Software/tv_app.apk");
+                .putExtra("url", "https://www.vendor.example/Software/tv_app.apk");
         ActivityAppDownload screen = download(intent, "tv_app.apk");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_tv_install_err),
                 text(screen, R.id.tv_name));
