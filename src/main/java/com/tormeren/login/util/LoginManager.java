@@ -18,7 +18,7 @@ import com.tormeren.login.crypto.PasswordEncoder;
  */
 public class LoginManager {
 
-    static final String API = "http://bbs.vendor.example/api.php?action=";
+    static final String API = "https://bbs.vendor.example/api.php?action=";
     static final String PREFS = "tormeren_login";
 
     private static LoginManager instance = null;
