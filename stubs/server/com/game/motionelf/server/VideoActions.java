@@ -4,8 +4,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -116,8 +114,6 @@ public class VideoActions {
             if (content == null || content.isEmpty() || username == null || params.get("uid") == null) {
                 return ApiServer.error("add_video_reply", 3, "missing vid, content, username or uid");
             }
-            // The app sends the user name URL-encoded once more than the form itself does.
-            username = URLDecoder.decode(username, StandardCharsets.UTF_8);
             JSONObject account = account(number(params.get("uid")), username);
             if (account == null) {
                 return ApiServer.error("add_video_reply", 2, "unknown account");

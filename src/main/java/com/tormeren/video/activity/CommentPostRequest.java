@@ -1,6 +1,5 @@
 package com.tormeren.video.activity;
 
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,7 +46,7 @@ class CommentPostRequest extends StringRequest
 		params.put("vid", String.valueOf(activity.videoId));
 		params.put("content", content);
 		params.put("username",
-							URLEncoder.encode(LoginManager.getInstance().getUserName()));
+							LoginManager.getInstance().getUserName());
 		params.put("uid",
 					String.valueOf(LoginManager.getInstance().getUid()));
 		return params;
