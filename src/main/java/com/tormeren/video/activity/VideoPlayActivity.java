@@ -298,8 +298,9 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
 			} else {
 				finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(paramInt, paramKeyEvent);
 	}
 
 	@Override
@@ -315,6 +316,7 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
 		case MediaPlayer.MEDIA_INFO_BUFFERING_END:
 			if (pausedByBuffer) {
 				resumePlayback();
+				pausedByBuffer = false;
 			}
 			loadingView.setVisibility(View.GONE);
 			break;
@@ -324,7 +326,9 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
 
 	@Override
 	public void onBufferingUpdate(MediaPlayer mp, int percent) {
-		loadingView.setVisibility(View.VISIBLE);
+		if (pausedByBuffer) {
+			loadingView.setVisibility(View.VISIBLE);
+		}
 		noPlayText.setVisibility(View.GONE);
 	}
 

@@ -2,11 +2,13 @@ package com.tormeren.video.activity;
 
 import static com.tormeren.video.activity.VideoCoverActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -74,6 +76,8 @@ public class VideoPlayActivityTest {
         assertEquals("1280", play.hotNum.getText().toString());
         assertEquals(3, play.commentAdapter.getCount());
         assertEquals("X9 手柄", comment(play, 0));
+        // A key the screen doesn't use, such as the volume, is left to the system.
+        assertFalse(play.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 
         more(play);
         assertEquals(4, play.commentAdapter.getCount());
