@@ -103,6 +103,7 @@ public class VideoClassAdapter extends BaseAdapter {
 			// The title limit uses the real screen width, while the thumbnail size uses the width
 			// passed to the constructor.
 			int width = ImageManager.getScreenWidth(context);
+			convertView.findViewById(R.id.video_class_game_video_2).setVisibility(View.INVISIBLE);
 			for (int i = 0; i < obj.getItems().size(); i++) {
 				VideoClassItem item = (VideoClassItem)obj.getItems().get(i);
 				thumb = item.getThumb();
@@ -155,8 +156,8 @@ public class VideoClassAdapter extends BaseAdapter {
 				}
 				case 1: {
 					LinearLayout videoLayout = (LinearLayout) convertView.findViewById(R.id.video_class_game_video_2);
-					// The second cell is shown here but never hidden, so a recycled row keeps it
-					// visible even when the new row has only one item.
+					// The second cell is hidden before the loop and shown here only when the row
+					// has a second item.
 					videoLayout.setVisibility(View.VISIBLE);
 					if (thumb != null && !"".equals(thumb)) {
 						ImageManager.getInstance().imageLoader.displayImage(thumb, holder.thumb2,
