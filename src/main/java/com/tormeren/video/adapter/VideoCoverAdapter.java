@@ -112,6 +112,10 @@ public class VideoCoverAdapter extends BaseAdapter {
 			// screenWidth that sizes the images.
 			int width = ImageManager.getScreenWidth(context);
 			holder.headerTitle.setText(result.getMessage());
+			convertView.findViewById(R.id.video_cover_game_video_1).setVisibility(View.INVISIBLE);
+			convertView.findViewById(R.id.video_cover_game_video_2).setVisibility(View.INVISIBLE);
+			convertView.findViewById(R.id.video_cover_game_video_3).setVisibility(View.INVISIBLE);
+			convertView.findViewById(R.id.video_cover_game_video_4).setVisibility(View.INVISIBLE);
 			// Only indices 0 to 3 are shown; extra items fall to the default case.
 			for (int i = 0; i < result.getItems().size(); i++) {
 				VideoCoverItem item = (VideoCoverItem)result.getItems().get(i);
@@ -131,8 +135,7 @@ public class VideoCoverAdapter extends BaseAdapter {
 				switch (i) {
 				case 0: {
 					LinearLayout videoLayout = (LinearLayout) convertView.findViewById(R.id.video_cover_game_video_1);
-					// Cells are made visible but never hidden again, so a recycled row can show a
-					// stale cell when the new channel has fewer items.
+					// Cells are hidden before the loop and made visible only for items this channel has.
 					videoLayout.setVisibility(View.VISIBLE);
 					if (thumb != null && !"".equals(thumb)) {
 						ImageManager.getInstance().imageLoader.displayImage(thumb, holder.headerIcon,
