@@ -8,7 +8,7 @@ import android.util.Log;
 import com.velverex.DeviceState;
 import com.tormeren.net.callbacks.FileUtils;
 import com.game.motionelf.floating.cfg.KeyConfig;
-import com.game.motionelf.floating.cfg.KeyConfig2;
+import com.game.motionelf.floating.cfg.KeyRule;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,7 +112,7 @@ public class FloatingConfig {
         ArrayList rules = new ArrayList();
         int i = 0;
         while (i < keyRuleDefs.length) {
-            KeyConfig2 rule = new KeyConfig2(keyRuleDefs[i]);
+            KeyRule rule = new KeyRule(keyRuleDefs[i]);
             rules.add(rule);
             i++;
         }

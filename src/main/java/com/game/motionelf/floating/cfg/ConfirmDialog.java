@@ -63,8 +63,8 @@ public class ConfirmDialog {
 
 		windowManager.addView(dialogView, params);
 
-		confirmButton.setOnClickListener(new ConfirmClickListener3(this));
-		cancelButton.setOnClickListener(new CancelClickListener3(this));
+		confirmButton.setOnClickListener(new ConfirmDialogConfirmListener(this));
+		cancelButton.setOnClickListener(new ConfirmDialogCancelListener(this));
 		// Stays added to the window but hidden until show makes it visible.
 		dialogView.setVisibility(View.GONE);
 	}

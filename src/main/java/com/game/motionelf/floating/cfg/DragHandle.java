@@ -26,7 +26,7 @@ public class DragHandle {
     public boolean active = false;
     public boolean idle = true;
     public Context context;
-    public KeyConfig2 pendingMode = null;
+    public KeyRule pendingMode = null;
     public int touchState = 0;
     public int moveFlag = 0;
     public ImageView anchorView;
@@ -49,7 +49,7 @@ public class DragHandle {
 
     public void ensureMode() {
         if (pendingMode == null) {
-            pendingMode = new KeyConfig2(FloatingConfig.keyRuleDefs[0]);
+            pendingMode = new KeyRule(FloatingConfig.keyRuleDefs[0]);
         }
     }
 
@@ -151,7 +151,7 @@ public class DragHandle {
     }
 
     public void setMode(String mode) {
-        pendingMode = new KeyConfig2(mode);
+        pendingMode = new KeyRule(mode);
     }
 
     public void setShown(boolean shown) {

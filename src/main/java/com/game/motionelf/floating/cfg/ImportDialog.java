@@ -34,7 +34,7 @@ public class ImportDialog {
 	 * an item is clicked.
 	 */
 	int selectedIndex = 0;
-	private ConfigListAdapter2 adapter = null;
+	private ConfigListAdapter adapter = null;
 
 	public ImportDialog(Context context, WindowManager windowManager,
 			Handler handler) {
@@ -68,7 +68,7 @@ public class ImportDialog {
 		windowManager.addView(dialogView, params);
 		confirmButton.setOnClickListener(new ImportConfirmListener(this));
 		cancelButton.setOnClickListener(new ImportCancelListener(this));
-		adapter = new ConfigListAdapter2(this, context);
+		adapter = new ConfigListAdapter(this, context);
 		itemList.setAdapter(adapter);
 		itemList.setOnItemClickListener(new ImportItemClickListener(this));
 	}

@@ -114,7 +114,7 @@ public class KeyConfigPanel {
 	private Handler cfgListDialogHandler = new ItemClickHandler(this);
 	private Handler cfgSaveHandler = new DownloadResultHandler(this);
 	private SaveAsDialog cfgChooser = null;
-	private Handler cfgChooserHandler = new ConfigSaveHandler2(this);
+	private Handler cfgChooserHandler = new SaveSlotHandler(this);
 	private NameInputDialog cfgDownloader = null;
 	private Handler cfgDownloaderHandler = new ConfigWriteHandler(this);
 	private ConfirmDialog messageDialog = null;
@@ -523,7 +523,7 @@ public class KeyConfigPanel {
 	}
 
 	public String formatKeyLine(int keyCode, float xf, float yf,
-			KeyConfig2 keymap) {
+			KeyRule keymap) {
 		String content = "";
 
 		content += keyCode;
@@ -685,7 +685,7 @@ public class KeyConfigPanel {
 		int keyCode = keyHandle.index;
 		float x = keyHandle.moveX;
 		float y = keyHandle.moveY;
-		KeyConfig2 keyMap = keyHandle.pendingMode;
+		KeyRule keyMap = keyHandle.pendingMode;
 		String line = formatKeyLine(keyCode, x, y, keyMap);
 
 		if (!line.equals("")) {

@@ -41,7 +41,7 @@ public class KeyConfigWindow {
 		closeButton = (TVButton) dialogView.findViewById(R.id.btn_cancel);
 		ArrayList labels = new ArrayList();
 		for (int i = 0; i < rules.size(); i++) {
-			labels.add(((KeyConfig2) rules.get(i)).getLabel());
+			labels.add(((KeyRule) rules.get(i)).getLabel());
 		}
 		ruleList.setAdapter(new ArrayAdapter(context,
 				android.R.layout.simple_list_item_single_choice, labels));
@@ -68,9 +68,9 @@ public class KeyConfigWindow {
 	public void setMapping(DragHandle handle) {
 		mapping = handle;
 		ruleList.clearChoices();
-		KeyConfig2 current = handle.pendingMode;
+		KeyRule current = handle.pendingMode;
 		for (int i = 0; current != null && i < rules.size(); i++) {
-			KeyConfig2 rule = (KeyConfig2) rules.get(i);
+			KeyRule rule = (KeyRule) rules.get(i);
 			if (rule.getType() == (current.getType() & 0xFF) && rule.getParam() == current.getParam()) {
 				ruleList.setItemChecked(i, true);
 			}
@@ -79,7 +79,7 @@ public class KeyConfigWindow {
 
 	final void applyRule(int position) {
 		if (mapping != null) {
-			mapping.setMode(((KeyConfig2) rules.get(position)).toSaveString());
+			mapping.setMode(((KeyRule) rules.get(position)).toSaveString());
 		}
 		close();
 	}

@@ -6,12 +6,12 @@ package com.game.motionelf.floating.cfg;
  * 27 swipe at the angle param); bit 0x100 turns the key off. The third field is a label or a
  * swipe length.
  */
-public class KeyConfig2 {
+public class KeyRule {
     private int type;
     private int param;
     private String label;
 
-    public KeyConfig2(String rule) {
+    public KeyRule(String rule) {
         String[] fields = rule.trim().split(",");
         type = Integer.valueOf(fields[0]).intValue();
         param = Integer.valueOf(fields[1]).intValue();

@@ -16,13 +16,13 @@ import java.util.ArrayList;
  * Adapter for ImportDialog's list. The selected row is highlighted by comparing each position with
  * dialog.selectedIndex.
  */
-public class ConfigListAdapter2 extends BaseAdapter {
+public class ConfigListAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private ArrayList items;
 	final ImportDialog dialog;
 
-	public ConfigListAdapter2(ImportDialog importdialog, Context context) {
+	public ConfigListAdapter(ImportDialog importdialog, Context context) {
 		dialog = importdialog;
 		items = new ArrayList();
 		this.context = context;

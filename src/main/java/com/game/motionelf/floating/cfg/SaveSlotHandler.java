@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.game.motionelf.floating.FloatingConfig;
 
-class ConfigSaveHandler2 extends Handler {
+class SaveSlotHandler extends Handler {
 
     final KeyConfigPanel menu;
 
-    ConfigSaveHandler2(KeyConfigPanel keyMenu) {
+    SaveSlotHandler(KeyConfigPanel keyMenu) {
         menu = keyMenu;
     }
 

@@ -2,10 +2,10 @@ package com.game.motionelf.floating.cfg;
 
 import android.view.View;
 
-class ConfirmClickListener3 implements View.OnClickListener {
+class ConfirmDialogConfirmListener implements View.OnClickListener {
 	final ConfirmDialog dialog;
 
-	ConfirmClickListener3(ConfirmDialog confirmdialog) {
+	ConfirmDialogConfirmListener(ConfirmDialog confirmdialog) {
 		dialog = confirmdialog;
 	}
 

@@ -2,10 +2,10 @@ package com.game.motionelf.floating.cfg;
 
 import android.view.View;
 
-class CancelClickListener3 implements View.OnClickListener {
+class ConfirmDialogCancelListener implements View.OnClickListener {
 	final ConfirmDialog dialog;
 
-	CancelClickListener3(ConfirmDialog confirmdialog) {
+	ConfirmDialogCancelListener(ConfirmDialog confirmdialog) {
 		dialog = confirmdialog;
 	}
 
