@@ -151,7 +151,7 @@ public class mobile_activity_driver extends FragmentActivity {
 	private void scheduleScanFromIntent() {
 		String needScan = getIntent().getStringExtra("scan");
 		if (needScan != null && needScan.equals("true")) {
-			new Handler().postDelayed(new HintHideTask2(this), 1000);
+			new Handler().postDelayed(new BluetoothCheckTask(this), 1000);
 		}
 	}
 
@@ -181,7 +181,7 @@ public class mobile_activity_driver extends FragmentActivity {
 	 * Runs the /proc scan off the UI thread. Results come back only through bleScanHandler.
 	 */
 	public void startInputCheckThread() {
-		new Thread(new DriverStartTask(this)).start();
+		new Thread(new InputDeviceCheckTask(this)).start();
 	}
 
 	// Looks for a Tormeren gamepad in the kernel's input device list; sends 1 if found, else 0
@@ -288,7 +288,7 @@ public class mobile_activity_driver extends FragmentActivity {
 	}
 
 	public void scheduleRefresh() {
-		this.mainHandler.postDelayed(new DriverStartTask2(this), 1000L);
+		this.mainHandler.postDelayed(new BleRemoteHintTask(this), 1000L);
 	}
 
 	public void openDialogHelp() {

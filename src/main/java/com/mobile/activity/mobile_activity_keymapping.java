@@ -1134,7 +1134,7 @@ public class mobile_activity_keymapping extends Activity {
         touchPointViews.add(ivTp4);
         touchPointViews.add(ivTp5);
         layoutTop = findViewById(R.id.layout_top);
-        layoutTop.setOnClickListener(new TopLayoutClickListener2(this));
+        layoutTop.setOnClickListener(new KeymappingTopClickListener(this));
         ((TVButton) findViewById(R.id.btn_help)).setOnClickListener(new HelpClickListener(this));
         ViewUtil.requestFocus(txtReceiveKey);
         sendHintMessage("按键映射自动检测程序即将运行", 3000);
@@ -1188,7 +1188,7 @@ public class mobile_activity_keymapping extends Activity {
     }
 
     public void startCalibrationThread() {
-        (new Thread(new ServiceStartThread(this))).start();
+        (new Thread(new KeyMappingLoadTask(this))).start();
     }
 
     /**
@@ -1225,7 +1225,7 @@ public class mobile_activity_keymapping extends Activity {
     }
 
     public void startMappingSyncThread() {
-        (new Thread(new ServiceStartThread2(this))).start();
+        (new Thread(new KeyMappingReloadTask(this))).start();
     }
 
     public void unregisterKeyReceiver() {

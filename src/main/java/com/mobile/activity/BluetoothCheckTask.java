@@ -2,10 +2,10 @@ package com.mobile.activity;
 
 import android.view.View;
 
-class HintHideTask2 implements Runnable {
+class BluetoothCheckTask implements Runnable {
 	final mobile_activity_driver driver;
 
-	HintHideTask2(mobile_activity_driver dv) {
+	BluetoothCheckTask(mobile_activity_driver dv) {
 		driver = dv;
 	}
 

@@ -16,17 +16,17 @@ import java.util.ArrayList;
  * Loads, off the UI thread, where each key of the test mapping touches the screen, then has the
  * activity move its buttons there.
  */
-class ServiceStartThread implements Runnable {
+class KeyMappingLoadTask implements Runnable {
     final mobile_activity_keymapping activity;
 
-    ServiceStartThread(mobile_activity_keymapping act) {
+    KeyMappingLoadTask(mobile_activity_keymapping act) {
         this.activity = act;
     }
 
     /**
      * Reads the test mapping (test_keymapping.x9.cfg, copied from the assets when missing) into
      * AppDataCache.keyMappings. A key line is "key,x,y,code,type[,label]" and a stick line
-     * "242|243,x,y,..." with 8 or 9 columns; x and y are fractions of the landscape screen.
+     * "242,x,y,..." with 8 or 9 columns; x and y are fractions of the landscape screen.
      */
     static void loadKeyMappings(Context context) {
         ArrayList list = new ArrayList();

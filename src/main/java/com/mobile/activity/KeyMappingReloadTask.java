@@ -4,16 +4,16 @@ package com.mobile.activity;
  * Loads the test mapping again, off the UI thread, so the buttons follow a mapping that was
  * changed while the test ran.
  */
-class ServiceStartThread2 implements Runnable {
+class KeyMappingReloadTask implements Runnable {
     final mobile_activity_keymapping activity;
 
-    ServiceStartThread2(mobile_activity_keymapping act) {
+    KeyMappingReloadTask(mobile_activity_keymapping act) {
         this.activity = act;
     }
 
     @Override
     public void run() {
-        ServiceStartThread.loadKeyMappings(this.activity);
+        KeyMappingLoadTask.loadKeyMappings(this.activity);
         this.activity.handler.sendEmptyMessage(0);
     }
 }

@@ -1,9 +1,9 @@
 package com.mobile.activity;
 
-class DriverStartTask implements Runnable {
+class InputDeviceCheckTask implements Runnable {
     final mobile_activity_driver driver;
 
-    DriverStartTask(mobile_activity_driver driver) {
+    InputDeviceCheckTask(mobile_activity_driver driver) {
         this.driver = driver;
     }
 

@@ -1,9 +1,9 @@
 package com.mobile.activity;
 
-class DriverStartTask2 implements Runnable {
+class BleRemoteHintTask implements Runnable {
 	final mobile_activity_driver driver;
 
-	DriverStartTask2(mobile_activity_driver dv) {
+	BleRemoteHintTask(mobile_activity_driver dv) {
 		driver = dv;
 	}
 

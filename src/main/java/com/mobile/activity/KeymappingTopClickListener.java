@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A tap on the top bar of the key-mapping test closes it.
  */
-class TopLayoutClickListener2 implements View.OnClickListener {
+class KeymappingTopClickListener implements View.OnClickListener {
     final mobile_activity_keymapping activity;
 
-    TopLayoutClickListener2(mobile_activity_keymapping act) {
+    KeymappingTopClickListener(mobile_activity_keymapping act) {
         this.activity = act;
     }
 
