@@ -3,20 +3,20 @@ package com.tormeren.video.model;
 import java.util.List;
 
 /**
- * Holds one VideoDetail2 with a list of players and an index. The list is kept as given.
+ * Holds one VideoPlayDetail with a list of players and an index. The list is kept as given.
  */
 public class PlayerSection {
 
-	private VideoDetail2 player;
+	private VideoPlayDetail player;
 	private List players;
 	int index;
-	public VideoDetail2 getPlayer() {
+	public VideoPlayDetail getPlayer() {
 		return player;
 	}
 	public void setIndex(int index) {
 		this.index = index;
 	}
-	public void setPlayer(VideoDetail2 player) {
+	public void setPlayer(VideoPlayDetail player) {
 		this.player = player;
 	}
 	public void setPlayers(List players) {

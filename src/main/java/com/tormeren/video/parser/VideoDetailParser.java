@@ -2,7 +2,7 @@ package com.tormeren.video.parser;
 
 import com.tormeren.video.model.CommentInfo;
 import com.tormeren.video.model.PlayerSection;
-import com.tormeren.video.model.VideoDetail2;
+import com.tormeren.video.model.VideoPlayDetail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class VideoDetailParser
 	{
 		try
 		{
-			VideoDetail2 result;
+			VideoPlayDetail result;
 			JSONObject json = new JSONObject(response);
 			if (json.has("err") && !json.isNull("err")) {
 				// "err" is stored as the section's index, and only 0 continues.
@@ -55,7 +55,7 @@ public class VideoDetailParser
 						data.has("likes") && !data.isNull("likes")) {
 						
 						// The first argument is always 0, because the response has no id here.
-						result = new VideoDetail2(0, 
+						result = new VideoPlayDetail(0, 
 												  data.getString("title"), 
 												  data.getString("url"), 
 												  data.getInt("user_id"),

@@ -4,7 +4,7 @@ package com.tormeren.video.model;
  * The detail of the video being played: its title and address, who posted it, its views ("hot")
  * and likes.
  */
-public class VideoDetail2 {
+public class VideoPlayDetail {
 
 	private int id = 0;
 	private String title = "";
@@ -16,7 +16,7 @@ public class VideoDetail2 {
 	private int hotNum = 0;
 	private int likeNum = 0;
 
-	public VideoDetail2(int id, String title, String url, int ownerId, String ownerName,
+	public VideoPlayDetail(int id, String title, String url, int ownerId, String ownerName,
 			String ownerThumb, int type, int hotNum, int likeNum) {
 		this.id = id;
 		this.title = title;
