@@ -34,6 +34,6 @@ public class AppSettings {
     public static float dpi = 160.0f;
     public static float scaleX = 1.0f;
     public static float scaleY = 1.0f;
-    public static int rotationA = -1;
-    public static int rotationB = -1;
+    public static int storageState = -1;
+    public static int networkState = -1;
 }

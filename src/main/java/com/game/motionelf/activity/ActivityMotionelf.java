@@ -481,18 +481,18 @@ public class ActivityMotionelf extends ActivityFragmentBase implements Downloade
     }
 
     /**
-     * rotationB holds the device-connected state: 1 when connected, -1 when not. When it is not
+     * networkState holds the network state: 1 when connected, -1 when not. When it is not
      * connected, a recheck runs after 2000 ms. The request timer starts in both cases.
      */
     public void checkDeviceState() {
         // 判断设备是否已插入
-        AppSettings.rotationB = FileUtils.isDeviceConnected(getInstance()) ? 1 : -1;
+        AppSettings.networkState = FileUtils.isNetworkConnected(getInstance()) ? 1 : -1;
 
-        if (AppSettings.rotationB == -1) {
+        if (AppSettings.networkState == -1) {
             new Handler().postDelayed(new MessageSendRunnable(this), 2000);
-            AppSettings.rotationB = -1;
+            AppSettings.networkState = -1;
         } else
-            AppSettings.rotationB = 1;
+            AppSettings.networkState = 1;
 
         coreManager.startRequestTimer();
     }
@@ -589,7 +589,7 @@ public class ActivityMotionelf extends ActivityFragmentBase implements Downloade
      * handler calls back into this method.
      */
     public void syncAccountData() {
-        if (AppSettings.rotationB == 1) {
+        if (AppSettings.networkState == 1) {
             EventReporter eventReporter = EventReporter.getInstance();
             UserSession gameCache = UserSession.getInstance();
             if (gameCache.getUserId() > 0) {
@@ -625,7 +625,7 @@ public class ActivityMotionelf extends ActivityFragmentBase implements Downloade
         }
         // Re-reads the device-connected state after each call; the state read at the top of the
         // method gates only this pass.
-        AppSettings.rotationB = FileUtils.isDeviceConnected(getInstance()) ? 1 : -1;
+        AppSettings.networkState = FileUtils.isNetworkConnected(getInstance()) ? 1 : -1;
     }
 
     /**

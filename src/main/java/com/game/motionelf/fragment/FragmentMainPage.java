@@ -634,7 +634,7 @@ public class FragmentMainPage extends BaseFragment
 			timeView.setText(currentTime);
 
 		// device state
-		setDeviceIcon((AppSettings.rotationA == 1) ? 1 : 0);
+		setDeviceIcon((AppSettings.storageState == 1) ? 1 : 0);
 
 		// Negative driver status shows crash, 0 shows wait; a running driver shows on only when
 		// the pad (x9) is connected.
@@ -648,7 +648,7 @@ public class FragmentMainPage extends BaseFragment
 			setHandleIcon(1);
 
 		// wifi state
-		setWifiIcon((AppSettings.rotationB == 1) ? 1 : 0);
+		setWifiIcon((AppSettings.networkState == 1) ? 1 : 0);
 
 		// bluetooth
 		if (ActivityMotionelf.getInstance() != null)

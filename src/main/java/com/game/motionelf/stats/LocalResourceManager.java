@@ -1886,7 +1886,7 @@ public class LocalResourceManager {
 	{
 		if (activity != null)
 		{
-			AppSettings.rotationA = -1;
+			AppSettings.storageState = -1;
 			storageLoading = 1;
 			SharedPreferences preferences = activity.getSharedPreferences("APP_MANAGE_SHARE", Context.MODE_PRIVATE);
 			String savedStorage = preferences.getString("D_S_D", "");
@@ -2023,7 +2023,7 @@ public class LocalResourceManager {
 						}
 						psi.state = tmpStorageVolumes.size();
 						tmpStorageVolumes.add(psi);
-						AppSettings.rotationA = 1;
+						AppSettings.storageState = 1;
 						if (tmpStorageVolumes.size() >= 5)
 						{
 							break;

@@ -257,7 +257,7 @@ public class FileUtils {
     }
 
     /** Whether the device is on a network, so the catalogue server can be asked. */
-    public static boolean isDeviceConnected(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
