@@ -14,6 +14,7 @@ import android.os.IBinder;
 import android.os.Process;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
@@ -229,8 +230,8 @@ public class FloatingWindow extends Service {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -1);
         this.floatLayout.setLayoutParams(layoutParams);
         this.floatLayout.setEnabled(false);
-        // 4 is INVISIBLE: the full-screen overlay is added but starts hidden and disabled.
-        this.floatLayout.setVisibility(4);
+        // The full-screen overlay is added but starts hidden and disabled.
+        this.floatLayout.setVisibility(View.INVISIBLE);
         this.floatLayout.setOnGenericMotionListener(new GenericMotionListener(this));
         this.floatLayout.setOnTouchListener(new TouchListener(this));
         WindowManager windowManager = (WindowManager) getSystemService("window");

@@ -1,5 +1,6 @@
 package com.mobile.activity;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 // Keeps the three device checkboxes mutually exclusive and enables the buttons only while one is checked
@@ -30,19 +31,19 @@ class DialogCheckChangeListener implements CompoundButton.OnCheckedChangeListene
         // Enable state is recomputed after every change, so clearing the last checked box disables
         // the buttons again.
         if (this.dialog.checkX9e.isChecked() || this.dialog.checkX924g.isChecked() || this.dialog.checkOther.isChecked()) {
-            // Visibility 0 is View.VISIBLE; hidden buttons keep whatever enabled state they had.
-            if (this.dialog.confirmButton.getVisibility() == 0) {
+            // Hidden buttons keep whatever enabled state they had.
+            if (this.dialog.confirmButton.getVisibility() == View.VISIBLE) {
                 this.dialog.confirmButton.setEnabled(true);
             }
-            if (this.dialog.cancelButton.getVisibility() == 0) {
+            if (this.dialog.cancelButton.getVisibility() == View.VISIBLE) {
                 this.dialog.cancelButton.setEnabled(true);
             }
             return;
         }
-        if (this.dialog.confirmButton.getVisibility() == 0) {
+        if (this.dialog.confirmButton.getVisibility() == View.VISIBLE) {
             this.dialog.confirmButton.setEnabled(false);
         }
-        if (this.dialog.cancelButton.getVisibility() == 0) {
+        if (this.dialog.cancelButton.getVisibility() == View.VISIBLE) {
             this.dialog.cancelButton.setEnabled(false);
         }
     }

@@ -19,9 +19,8 @@ class DialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With the option layout shown, the result also encodes the checked device (1x confirm, 2x cancel)
         if (view == this.dialog.confirmButton) {
-            // Visibility 0 is View.VISIBLE; only then do the device checkboxes count toward the
-            // result.
-            if (this.dialog.optionLayout.getVisibility() == 0) {
+            // Only with the option layout shown do the device checkboxes count toward the result.
+            if (this.dialog.optionLayout.getVisibility() == View.VISIBLE) {
                 // Result codes: the tens digit is the button and the units digit the device, so 12
                 // means confirm with X9E checked.
                 if (this.dialog.checkX9e.isChecked()) {
@@ -37,7 +36,7 @@ class DialogClickListener implements View.OnClickListener {
         } else if (view == this.dialog.cancelButton) {
             // If no box is checked nothing happens, which cannot arise here because the buttons
             // stay disabled until one is checked.
-            if (this.dialog.optionLayout.getVisibility() == 0) {
+            if (this.dialog.optionLayout.getVisibility() == View.VISIBLE) {
                 if (this.dialog.checkX9e.isChecked()) {
                     this.dialog.finishWithResult(22);
                 } else if (this.dialog.checkX924g.isChecked()) {
@@ -48,7 +47,7 @@ class DialogClickListener implements View.OnClickListener {
             } else {
                 this.dialog.finishWithResult(2);
             }
-        } else if (view == this.dialog.checkButton && this.dialog.checkButton.getVisibility() == 0) {
+        } else if (view == this.dialog.checkButton && this.dialog.checkButton.getVisibility() == View.VISIBLE) {
             Intent intent = new Intent(this.dialog, ActivityWebView.class);
             intent.putExtra("path", "http://bbs.forum.example/forum.php?mod=viewthread&tid=8071");
             this.dialog.startActivity(intent);

@@ -90,8 +90,8 @@ public class mobile_activity_common_dialog extends ActivityBase {
         // Without both confirm and cancel text, a single OK button is shown. Its label is confirm
         // text first, then cancel text.
         if (confirmText == null || cancelText == null) {
-            this.confirmButton.setVisibility(8);
-            this.okButton.setVisibility(0);
+            this.confirmButton.setVisibility(View.GONE);
+            this.okButton.setVisibility(View.VISIBLE);
             ViewUtil.requestFocus(this.okButton);
             if (confirmText != null && !confirmText.equals("")) {
                 this.okButton.setText(confirmText);
@@ -108,7 +108,7 @@ public class mobile_activity_common_dialog extends ActivityBase {
             }
         } else {
             ViewUtil.requestFocus(this.cancelButton);
-            this.okButton.setVisibility(8);
+            this.okButton.setVisibility(View.GONE);
             if (!(confirmText == null || confirmText.equals(""))) {
                 this.confirmButton.setText(confirmText);
             }
@@ -119,15 +119,15 @@ public class mobile_activity_common_dialog extends ActivityBase {
         // Image extra 0 or lower hides the icon; any other value is used as a drawable resource
         // id.
         if (icon > 0) {
-            this.descIcon.setVisibility(0);
+            this.descIcon.setVisibility(View.VISIBLE);
             this.descIcon.setBackgroundResource(icon);
         } else {
-            this.descIcon.setVisibility(8);
+            this.descIcon.setVisibility(View.GONE);
         }
         // The checkbox row is only ever made visible here; without the extra the layout's default
         // visibility stays.
         if (has_checkbox) {
-            this.checkboxLayout.setVisibility(0);
+            this.checkboxLayout.setVisibility(View.VISIBLE);
         }
     }
 

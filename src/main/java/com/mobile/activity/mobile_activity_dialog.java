@@ -73,36 +73,36 @@ public class mobile_activity_dialog extends ActivityBase{
         this.title.setText(titleStr);
         // Type 1 shows the warning icon; no other type changes it.
         if (type == 1) {
-            this.warningIcon.setVisibility(0);
+            this.warningIcon.setVisibility(View.VISIBLE);
         }
         // Null and empty confirm text are treated the same: the button is hidden and the divider
         // is shown.
         if (confirm == null || confirm.equals("")) {
-            this.confirmButton.setVisibility(8);
-            this.divider.setVisibility(0);
+            this.confirmButton.setVisibility(View.GONE);
+            this.divider.setVisibility(View.VISIBLE);
         } else {
             this.confirmButton.setText(confirm);
-            this.divider.setVisibility(8);
+            this.divider.setVisibility(View.GONE);
         }
         if (cancel == null || cancel.equals("")) {
-            this.cancelButton.setVisibility(8);
+            this.cancelButton.setVisibility(View.GONE);
         } else {
             this.cancelButton.setText(cancel);
         }
         if (is_check) {
-            this.checkButton.setVisibility(0);
+            this.checkButton.setVisibility(View.VISIBLE);
         } else {
-            this.checkButton.setVisibility(8);
+            this.checkButton.setVisibility(View.GONE);
         }
         // Buttons stay disabled until one of the device options is checked
         if (option != null) {
-            this.optionLayout.setVisibility(0);
+            this.optionLayout.setVisibility(View.VISIBLE);
             // Only visible buttons are disabled, matching DialogCheckChangeListener, which only
             // re-enables visible ones.
-            if (this.confirmButton.getVisibility() == 0) {
+            if (this.confirmButton.getVisibility() == View.VISIBLE) {
                 this.confirmButton.setEnabled(false);
             }
-            if (this.cancelButton.getVisibility() == 0) {
+            if (this.cancelButton.getVisibility() == View.VISIBLE) {
                 this.cancelButton.setEnabled(false);
             }
         }

@@ -52,15 +52,15 @@ public class mobile_activity_dialog_landscape extends ActivityBase {
         int type = intent.getIntExtra("type", 0);
         this.title.setText(titleStr);
         if (type == 1) {
-            this.warningIcon.setVisibility(0);
+            this.warningIcon.setVisibility(View.VISIBLE);
         }
         // A null confirm or cancel gives single-button mode, where only null counts as missing;
         // empty strings still give two buttons, keeping the layout's labels.
         if (confirm == null || cancel == null) {
-            this.confirmButton.setVisibility(8);
-            this.cancelButton.setVisibility(8);
-            this.divider.setVisibility(8);
-            this.okButton.setVisibility(0);
+            this.confirmButton.setVisibility(View.GONE);
+            this.cancelButton.setVisibility(View.GONE);
+            this.divider.setVisibility(View.GONE);
+            this.okButton.setVisibility(View.VISIBLE);
             // The OK label is confirm text if it is non-empty, else non-empty cancel text, else
             // the layout default.
             if (confirm == null || confirm.equals("")) {
@@ -71,7 +71,7 @@ public class mobile_activity_dialog_landscape extends ActivityBase {
                 this.okButton.setText(confirm);
             }
         } else {
-            this.okButton.setVisibility(8);
+            this.okButton.setVisibility(View.GONE);
             if (!(confirm == null || confirm.equals(""))) {
                 this.confirmButton.setText(confirm);
             }

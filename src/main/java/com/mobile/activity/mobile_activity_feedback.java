@@ -87,7 +87,7 @@ public class mobile_activity_feedback
 
     if (enterType <= 0) {
       postButton.setEnabled(true);
-      problemListLayout.setVisibility(8);
+      problemListLayout.setVisibility(View.GONE);
     } else {
       loadingView = findViewById(R.id.pb_loading);
       listView = ((ListView)findViewById(R.id.listview));
@@ -228,7 +228,7 @@ public class mobile_activity_feedback
   }
 
   public void loadProblemList() {
-    loadingView.setVisibility(8);
+    loadingView.setVisibility(View.GONE);
     ArrayList localArrayList = new ArrayList();
     Object localObject1;
     if (this.enterType == 1) {

@@ -195,7 +195,7 @@ public class mobile_activity_keymapping extends Activity {
     }
 
     private void showJoystickNormal() {
-        txtCountdown.setVisibility(8);
+        txtCountdown.setVisibility(View.GONE);
         sendHintMessage("摇杆检测正常", 3000);
         this.timerHandler.postDelayed(new JsOkTask(this), 1000L);
     }
@@ -220,7 +220,7 @@ public class mobile_activity_keymapping extends Activity {
     }
 
     private void finishMotionSample() {
-        txtCountdown.setVisibility(8);
+        txtCountdown.setVisibility(View.GONE);
         sendEnableBleFrame(false);
         measuring = false;
         // Clearing longPressActive is what stops a still-posted countdown tick from calling this
@@ -267,7 +267,7 @@ public class mobile_activity_keymapping extends Activity {
 
     private void hideTestHint() {
         animating = false;
-        ivTestHint.setVisibility(4);
+        ivTestHint.setVisibility(View.INVISIBLE);
         animFrame = 0;
         animHandler.removeCallbacks(animRunnable);
     }
@@ -300,7 +300,7 @@ public class mobile_activity_keymapping extends Activity {
     final void tickStartCountdown() {
         if (countdownValue >= 0) {
             if (countdownValue == 5) {
-                txtCountdown.setVisibility(0);
+                txtCountdown.setVisibility(View.VISIBLE);
             }
             txtCountdown.setText(String.valueOf(countdownValue));
             countdownValue--;
@@ -316,7 +316,7 @@ public class mobile_activity_keymapping extends Activity {
         if (longPressActive) {
             if (measureCountdown >= 0) {
                 if (measureCountdown == 3) {
-                    txtCountdown.setVisibility(0);
+                    txtCountdown.setVisibility(View.VISIBLE);
                 }
                 txtCountdown.setText(String.valueOf(measureCountdown));
                 measureCountdown--;
@@ -467,7 +467,7 @@ public class mobile_activity_keymapping extends Activity {
      * of 0 keeps the hint up.
      */
     void showHintText(String text, int delay) {
-        txtTestHint.setVisibility(0);
+        txtTestHint.setVisibility(View.VISIBLE);
         txtTestHint.setText(text);
         uiHandler.removeCallbacks(hintHideRunnable);
         if (delay > 0) {
@@ -565,7 +565,7 @@ public class mobile_activity_keymapping extends Activity {
         if (!finishing && !paused) {
             detecting = false;
             startMappingSyncThread();
-            btnStart.setVisibility(8);
+            btnStart.setVisibility(View.GONE);
         }
     }
 
@@ -896,9 +896,9 @@ public class mobile_activity_keymapping extends Activity {
 
             while (iterator.hasNext()) {
                 ImageView view = (ImageView) iterator.next();
-                if (view.getVisibility() == 0 && view.getTag() != null && ((Integer) view.getTag()).intValue() == pointerId) {
+                if (view.getVisibility() == View.VISIBLE && view.getTag() != null && ((Integer) view.getTag()).intValue() == pointerId) {
                     view.setTag(-1);
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     break;
                 }
             }
@@ -1058,7 +1058,7 @@ public class mobile_activity_keymapping extends Activity {
         ImageView view;
         while (iterator.hasNext()) {
             view = (ImageView) iterator.next();
-            if (view.getVisibility() == 0 && view.getTag() != null && ((Integer) view.getTag()).intValue() == pointerId) {
+            if (view.getVisibility() == View.VISIBLE && view.getTag() != null && ((Integer) view.getTag()).intValue() == pointerId) {
                 return view;
             }
         }
@@ -1067,9 +1067,9 @@ public class mobile_activity_keymapping extends Activity {
 
         while (iterator.hasNext()) {
             view = (ImageView) iterator.next();
-            if (view.getVisibility() == 8) {
+            if (view.getVisibility() == View.GONE) {
                 view.setTag(pointerId);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return view;
             }
         }
@@ -1160,7 +1160,7 @@ public class mobile_activity_keymapping extends Activity {
 
         while (iterator.hasNext()) {
             ImageView view = (ImageView) iterator.next();
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
 
     }

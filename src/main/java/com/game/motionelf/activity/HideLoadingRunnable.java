@@ -1,7 +1,9 @@
 package com.game.motionelf.activity;
 
+import android.view.View;
+
 /**
- * Hides the loading bar; 8 is View.GONE.
+ * Hides the loading bar.
  */
 class HideLoadingRunnable implements Runnable {
     final ActivityAppAdd activity;
@@ -14,6 +16,6 @@ class HideLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.loadingBar.setVisibility(8);
+        this.activity.loadingBar.setVisibility(View.GONE);
     }
 }

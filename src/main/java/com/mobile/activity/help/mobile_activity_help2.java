@@ -123,20 +123,20 @@ public class mobile_activity_help2 extends ActivityBase
     }
 
     /**
-     * Flips the panel: 8 is GONE and 0 is VISIBLE, with the icon turned 90 degrees while open.
+     * Flips the panel between gone and visible, with the icon turned 90 degrees while open.
      */
     public void toggleSolution()
     {
         if (expanded)
         {
             expanded = false;
-            solutionContent.setVisibility(8);
+            solutionContent.setVisibility(View.GONE);
             iconView.setRotation(0.0F);
             return;
         } else
         {
             expanded = true;
-            solutionContent.setVisibility(0);
+            solutionContent.setVisibility(View.VISIBLE);
             iconView.setRotation(90F);
             return;
         }

@@ -1,5 +1,6 @@
 package com.game.motionelf.floating.cfg;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.tormeren.common.TVTextView;
@@ -22,16 +23,11 @@ public class ConfigItemHolder {
 	}
 
 	public void setSelected(boolean flag) {
-		byte byte0;
-		ImageView imageview;
 		if (flag) {
-			// 0 is VISIBLE and 4 is INVISIBLE, so hiding the icon keeps its space and the text
-			// does not shift.
-			byte0 = 0;
+			// Hiding the icon keeps its space, so the text does not shift.
+			icon.setVisibility(View.VISIBLE);
 		} else {
-			byte0 = 4;
+			icon.setVisibility(View.INVISIBLE);
 		}
-		imageview = icon;
-		imageview.setVisibility(byte0);
 	}
 }

@@ -101,9 +101,8 @@ public class ImportDialog {
 	}
 
 	public void hide() {
-		// 8 is View.GONE.
 		if (dialogView != null)
-			dialogView.setVisibility(8);
+			dialogView.setVisibility(View.GONE);
 	}
 
 	public void hideWhenReady() {

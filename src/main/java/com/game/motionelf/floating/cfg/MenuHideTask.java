@@ -1,5 +1,7 @@
 package com.game.motionelf.floating.cfg;
 
+import android.view.View;
+
 /**
  * 菜单隐藏任务 - 按钮布局可见时刷新显示状态
  */
@@ -13,7 +15,7 @@ class MenuHideTask implements Runnable {
 
     @Override
     public void run() {
-        if (menu.buttonLayout.getVisibility() == 0) {
+        if (menu.buttonLayout.getVisibility() == View.VISIBLE) {
             menu.refreshVisibility();
         }
     }

@@ -15,7 +15,7 @@ class SwitchPanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        menu.buttonLayout.setVisibility(8);
-        menu.configLayout.setVisibility(0);
+        menu.buttonLayout.setVisibility(View.GONE);
+        menu.configLayout.setVisibility(View.VISIBLE);
     }
 }

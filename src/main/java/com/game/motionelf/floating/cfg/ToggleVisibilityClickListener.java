@@ -15,7 +15,7 @@ class ToggleVisibilityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (menu.advancedLayout.getVisibility() == 0) {
+        if (menu.advancedLayout.getVisibility() == View.VISIBLE) {
             menu.setAdvancedVisible(false);
         } else {
             menu.setAdvancedVisible(true);

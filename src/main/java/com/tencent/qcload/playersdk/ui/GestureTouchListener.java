@@ -28,31 +28,30 @@ class GestureTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
         switch (motionevent.getAction()) {
-        // On ACTION_DOWN the controller is shown and any open settings or stream panel is closed
-        // (8 is GONE).
-        case 0:
+        // On ACTION_DOWN the controller is shown and any open settings or stream panel is closed.
+        case MotionEvent.ACTION_DOWN:
             startX = motionevent.getX();
             startY = motionevent.getY();
             frame.showController();
             LinearLayout linearlayout = (LinearLayout) frame.findViewById(ResourceUtil.getResourceId("id",
                 "qcloud_player_settings_container"));
-            if (linearlayout != null && linearlayout.getVisibility() == 0) {
-                linearlayout.setVisibility(8);
+            if (linearlayout != null && linearlayout.getVisibility() == View.VISIBLE) {
+                linearlayout.setVisibility(View.GONE);
             }
             LinearLayout linearlayout3 = (LinearLayout) frame.findViewById(ResourceUtil.getResourceId("id",
                 "qcloud_player_select_stream_container"));
-            if (linearlayout3 != null && linearlayout3.getVisibility() == 0) {
-                linearlayout3.setVisibility(8);
+            if (linearlayout3 != null && linearlayout3.getVisibility() == View.VISIBLE) {
+                linearlayout3.setVisibility(View.GONE);
             }
             break;
 
-        case 1:
+        case MotionEvent.ACTION_UP:
             // On ACTION_UP the touch is forwarded as a click and the gesture hint is hidden.
             view.performClick();
-            frame.gestureHintView.setVisibility(8);
+            frame.gestureHintView.setVisibility(View.GONE);
             break;
 
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             TextView textview1 = (TextView) frame.findViewById(ResourceUtil.getResourceId("id", "current_num"));
             TextView textview2 = (TextView) frame.findViewById(ResourceUtil.getResourceId("id", "total_num"));
             currentX = motionevent.getX();
@@ -62,7 +61,7 @@ class GestureTouchListener implements View.OnTouchListener {
             // Each step fires once the finger moves more than 50 px. The start point is then
             // reset, so a long swipe fires repeatedly.
             if (Math.abs(deltaX) > 50F || Math.abs(deltaY) > 50F) {
-                frame.gestureHintView.setVisibility(0);
+                frame.gestureHintView.setVisibility(View.VISIBLE);
                 startX = currentX;
                 startY = currentY;
                 if (Math.abs(deltaX) > Math.abs(deltaY)) {

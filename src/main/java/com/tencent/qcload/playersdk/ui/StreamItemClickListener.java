@@ -29,8 +29,8 @@ class StreamItemClickListener implements AdapterView.OnItemClickListener{
         frame.setToggleFullScreenHandler(frame.toggleFullScreenHandler);
         LinearLayout linearlayout = (LinearLayout) frame.findViewById(ResourceUtil.getResourceId("id",
             "qcloud_player_select_stream_container"));
-        if (linearlayout != null && linearlayout.getVisibility() == 0) {
-            linearlayout.setVisibility(8);
+        if (linearlayout != null && linearlayout.getVisibility() == View.VISIBLE) {
+            linearlayout.setVisibility(View.GONE);
         }
         frame.selectingStream = false;
         frame.player.getPlayerControl().setPaused(paused);
