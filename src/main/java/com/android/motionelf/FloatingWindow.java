@@ -137,8 +137,7 @@ public class FloatingWindow extends Service {
 
     public void startFloatingMode() {
         Intent serviceIntent = new Intent(this, com.game.motionelf.floating.FloatingWindow.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        serviceIntent.addFlags(268435456);
+        serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         serviceIntent.putExtra("type", 1);
         serviceIntent.putExtra("pkg", ServiceState.currentApp);
         serviceIntent.putExtra("pid", String.valueOf(Process.myPid()));
@@ -160,7 +159,7 @@ public class FloatingWindow extends Service {
 
     public void startFloatingService() {
         Intent serviceIntent = new Intent(this, com.game.motionelf.floating.FloatingWindow.class);
-        serviceIntent.addFlags(268435456);
+        serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         serviceIntent.putExtra("type", 0);
         serviceIntent.putExtra("pkg", ServiceState.currentApp);
         serviceIntent.putExtra("pid", String.valueOf(Process.myPid()));
@@ -279,7 +278,7 @@ public class FloatingWindow extends Service {
 
     public void startDriverService() {
         Intent serviceIntent = new Intent(this, com.game.motionelf.floating.FloatingWindow.class);
-        serviceIntent.addFlags(268435456);
+        serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         serviceIntent.putExtra("type", 2);
         serviceIntent.putExtra("driver", DeviceState.driver);
         serviceIntent.putExtra("x9", DeviceState.x9Enabled ? 1 : -1);
@@ -296,7 +295,7 @@ public class FloatingWindow extends Service {
 
     public void stopTesting() {
         Intent serviceIntent = new Intent(this, com.game.motionelf.floating.FloatingWindow.class);
-        serviceIntent.addFlags(268435456);
+        serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         serviceIntent.putExtra("type", 3);
         serviceIntent.putExtra("driver", DeviceState.driver);
         serviceIntent.putExtra("x9", DeviceState.x9Enabled ? 1 : -1);
@@ -316,7 +315,7 @@ public class FloatingWindow extends Service {
 
     public void startType5Service() {
         Intent serviceIntent = new Intent(this, com.game.motionelf.floating.FloatingWindow.class);
-        serviceIntent.addFlags(268435456);
+        serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         serviceIntent.putExtra("type", 5);
         serviceIntent.putExtra("pid", String.valueOf(Process.myPid()));
         serviceIntent.putExtra("pkg", ServiceState.currentApp);
@@ -326,7 +325,7 @@ public class FloatingWindow extends Service {
 
     public void startType6Service() {
         Intent serviceIntent = new Intent(this, com.game.motionelf.floating.FloatingWindow.class);
-        serviceIntent.addFlags(268435456);
+        serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         serviceIntent.putExtra("type", 6);
         serviceIntent.putExtra("pid", String.valueOf(Process.myPid()));
         serviceIntent.putExtra("pkg", ServiceState.currentApp);
@@ -487,7 +486,7 @@ public class FloatingWindow extends Service {
         Intent intent = new Intent("android.intent.action.MAIN");
         ComponentName componentName = new ComponentName(packageName, "com.game.motionelf.activity.ActivityStart");
         intent.addCategory("android.intent.category.LAUNCHER");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setComponent(componentName);
         // 134217728 is FLAG_UPDATE_CURRENT.
         PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 134217728);

@@ -135,7 +135,7 @@ public class mobile_activity_common_dialog extends ActivityBase {
         Intent intent = new Intent();
         intent.putExtra("result", resultCode);
         // -1 is RESULT_OK, even for the cancel choice; the caller reads the choice from "result".
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
         overridePendingTransition(R.anim.scale_in, R.anim.scale_out);
     }
@@ -159,8 +159,8 @@ public class mobile_activity_common_dialog extends ActivityBase {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Swallow the back (4) and menu (82) keys
-        if (keyCode == 4 || keyCode == 82) {
+        // Swallow the back and menu keys
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -114,7 +114,7 @@ public class mobile_activity_dialog extends ActivityBase{
     public void finishWithResult(int resultCode) {
         Intent intent = new Intent();
         intent.putExtra("result", resultCode);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -107,7 +107,7 @@ public class mobile_activity_feedback
     String content = this.editContent.getText().toString();
     if ((content == null) || (content.equals("")))
     {
-      Toast.makeText(this, "请先填写反馈内容", 1).show();
+      Toast.makeText(this, "请先填写反馈内容", Toast.LENGTH_LONG).show();
       return;
     }
 

@@ -1289,12 +1289,12 @@ public class mobile_activity_keymapping extends Activity {
     }
 
     /**
-     * Only RESULT_OK (-1) is handled. The "result" extra defaults to 1 for codes 1, 2 and 100, and
+     * Only RESULT_OK is handled. The "result" extra defaults to 1 for codes 1, 2 and 100, and
      * to 0 for the rest, so with no extra those codes take the first branch and the rest do
      * nothing.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             int result;
             if (requestCode == 1) {
                 result = data.getIntExtra("result", 1);
@@ -1433,12 +1433,12 @@ public class mobile_activity_keymapping extends Activity {
     }
 
     /**
-     * 4 is KEYCODE_BACK, which closes. 82 is KEYCODE_MENU, which is consumed with no action.
+     * Back closes; menu is consumed with no action.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-        } else if (keyCode != 82) {
+        } else if (keyCode != KeyEvent.KEYCODE_MENU) {
             return super.onKeyDown(keyCode, event);
         }
 

@@ -215,7 +215,7 @@ public class TormerenRegister extends TormerenBase {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.startActivity(new Intent(this, TormerenLogin.class));
             this.finish();
             handled = true;

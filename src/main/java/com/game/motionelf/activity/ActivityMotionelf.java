@@ -743,8 +743,7 @@ public class ActivityMotionelf extends ActivityFragmentBase implements Downloade
     public void moveToHome() {
         try {
             Intent homeIntent = new Intent("android.intent.action.MAIN");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-            homeIntent.setFlags(268435456);
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             homeIntent.addCategory("android.intent.category.HOME");
             this.startActivity(homeIntent);
             Log.i("GamepadApp", "run in background!");
@@ -1491,10 +1490,9 @@ public class ActivityMotionelf extends ActivityFragmentBase implements Downloade
 
     @Override
     protected void onActivityResult(int requestCode, int result, Intent data) {
-        // -1 is Activity.RESULT_OK. For request 4, only a result extra of 1 exits the app. For
-        // other requests, a result extra of 0 opens the support page; a missing extra defaults to
-        // 1, so nothing happens.
-        if (result == -1) {
+        // For request 4, only a result extra of 1 exits the app. For other requests, a result extra
+        // of 0 opens the support page; a missing extra defaults to 1, so nothing happens.
+        if (result == RESULT_OK) {
             if (requestCode == 4) {
                 // data is read without a null check; an OK result with no intent would throw here.
                 int resultValue = data.getIntExtra("result", 0);
@@ -1547,11 +1545,10 @@ public class ActivityMotionelf extends ActivityFragmentBase implements Downloade
 
         boolean handled = true;
 
-        // 4 is KeyEvent.KEYCODE_BACK and 82 is KEYCODE_MENU; both are reported as handled so the
-        // system does not act on them.
-        if (keyCode == 4) {
+        // Back and menu are both reported as handled so the system does not act on them.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.handleBack();
-        } else if (keyCode == 82) {
+        } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             // menu key is consumed
         } else {
             handled = super.onKeyDown(keyCode, event);

@@ -23,18 +23,18 @@ class StorageToastHandler extends Handler {
         if (message.what == 0) {
             // The path is checked for "usb" before "sd", so a path holding both gets the USB text.
             if (externalPath.toLowerCase().contains("usb"))
-                Toast.makeText(this.activity, "检测到U盘插入", 1).show();
+                Toast.makeText(this.activity, "检测到U盘插入", Toast.LENGTH_LONG).show();
             else if (externalPath.toLowerCase().contains("sd"))
-                Toast.makeText(this.activity, "检测到SD卡已挂载", 1).show();
+                Toast.makeText(this.activity, "检测到SD卡已挂载", Toast.LENGTH_LONG).show();
             else
-                Toast.makeText(this.activity, "检测到外部设备已挂载", 1).show();
+                Toast.makeText(this.activity, "检测到外部设备已挂载", Toast.LENGTH_LONG).show();
         } else {
             if (externalPath.toLowerCase().contains("usb"))
-                Toast.makeText(this.activity, "检测到U盘已拔出", 1).show();
+                Toast.makeText(this.activity, "检测到U盘已拔出", Toast.LENGTH_LONG).show();
             else if (externalPath.toLowerCase().contains("sd"))
-                Toast.makeText(this.activity, "检测到SD卡已卸载", 1).show();
+                Toast.makeText(this.activity, "检测到SD卡已卸载", Toast.LENGTH_LONG).show();
             else
-                Toast.makeText(this.activity, "检测到外部设备已卸载", 1).show();
+                Toast.makeText(this.activity, "检测到外部设备已卸载", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -53,7 +53,7 @@ class CollectionKeyListener implements View.OnKeyListener{
                 }
             }
 
-        } else if (event.getKeyCode() == 23) {
+        } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
 
             if (tag.mode == 0) {
                 // 游戏

@@ -18,7 +18,7 @@ import android.view.View;
 	    {
 	      int action = event.getAction();
 	      boolean handled = false;
-	      if ((action == 0) && (keyCode == 21))
+	      if ((action == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT))
 	        handled = true;
 	      return handled;
 	    }

@@ -19,7 +19,7 @@ import android.view.View;
 		      int action = event.getAction();
 		      boolean handled = false;
 		      // Key-up and other keys fall through to the default handling.
-		      if ((action == 0) && (keyCode == 22))
+		      if ((action == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT))
 		        handled = true;
 		      return handled;
 		    }

@@ -42,11 +42,11 @@ public class HalfDialog0BaseActivity extends Activity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent ev) {
         KeyEvent event;
-        if (ev.getKeyCode() == 96) {
+        if (ev.getKeyCode() == KeyEvent.KEYCODE_BUTTON_A) {
             event = new KeyEvent(ev.getAction(), KeyEvent.KEYCODE_DPAD_CENTER);
             return super.dispatchKeyEvent(event);
         }
-        if (ev.getKeyCode() == 190) {
+        if (ev.getKeyCode() == KeyEvent.KEYCODE_BUTTON_3) {
             event = new KeyEvent(ev.getAction(), KeyEvent.KEYCODE_DPAD_CENTER);
             return super.dispatchKeyEvent(event);
         }

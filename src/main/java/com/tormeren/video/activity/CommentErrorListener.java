@@ -25,6 +25,6 @@ class CommentErrorListener implements Response.ErrorListener
 	public void onErrorResponse(VolleyError error) 
 	{
 		activity.sendButton.setEnabled(true);
-		Toast.makeText(activity, "系统错误，请稍后再试！", 0).show();
+		Toast.makeText(activity, "系统错误，请稍后再试！", Toast.LENGTH_SHORT).show();
 	}
 }

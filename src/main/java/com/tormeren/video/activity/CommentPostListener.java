@@ -66,7 +66,7 @@ class CommentPostListener implements Response.Listener<String> {
 						activity.commentInput.setText("");
 						// The list and the page are both scrolled back to the top.
 						activity.commentList.setSelection(0);
-						Toast.makeText(activity, "评论发表成功", 0).show();
+						Toast.makeText(activity, "评论发表成功", Toast.LENGTH_SHORT).show();
 						InputMethodManager inputMethodManager = (InputMethodManager) activity
 								.getSystemService("input_method");
 						inputMethodManager
@@ -78,7 +78,7 @@ class CommentPostListener implements Response.Listener<String> {
 								.smoothScrollTo(0, 0);
 					}
 				} else {
-					Toast.makeText(activity, "系统错误，请稍后再试！", 0).show();
+					Toast.makeText(activity, "系统错误，请稍后再试！", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

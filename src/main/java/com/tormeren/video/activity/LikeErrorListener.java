@@ -24,7 +24,7 @@ class LikeErrorListener implements Response.ErrorListener
 	@Override
 	public void onErrorResponse(VolleyError error) 
 	{
-		Toast.makeText(activity, "系统错误，请稍后再试！", 0).show();
+		Toast.makeText(activity, "系统错误，请稍后再试！", Toast.LENGTH_SHORT).show();
 		activity.zanButton.setEnabled(true);
 	}
 }

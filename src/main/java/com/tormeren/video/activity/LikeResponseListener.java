@@ -37,7 +37,7 @@ class LikeResponseListener implements Response.Listener<String>
 					activity.zanNum.setText(String.valueOf(num));
 					activity.pendingFlag = true;
 				} else {
-					Toast.makeText(activity, "系统错误，请稍后再试！", 0).show();
+					Toast.makeText(activity, "系统错误，请稍后再试！", Toast.LENGTH_SHORT).show();
 				}
 			} catch(Exception e) {
 				e.printStackTrace();

@@ -15,6 +15,6 @@ class ProfileClickListener implements View.OnClickListener {
 	 * Only shows a short toast; no other screen is opened here.
 	 */
 	public void onClick(View view) {
-		Toast.makeText(activity, "跳转到个人信息界面", 0).show();
+		Toast.makeText(activity, "跳转到个人信息界面", Toast.LENGTH_SHORT).show();
 	}
 }

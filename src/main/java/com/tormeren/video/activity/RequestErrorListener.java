@@ -18,6 +18,6 @@ class RequestErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		Toast.makeText(activity, "系统错误，请稍后再试！", 0).show();
+		Toast.makeText(activity, "系统错误，请稍后再试！", Toast.LENGTH_SHORT).show();
 	}
 }

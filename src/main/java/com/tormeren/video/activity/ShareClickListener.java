@@ -15,6 +15,6 @@ class ShareClickListener implements View.OnClickListener {
 	 * Only shows a short toast; no share action is started here.
 	 */
 	public void onClick(View view) {
-		Toast.makeText(activity, "分享", 0).show();
+		Toast.makeText(activity, "分享", Toast.LENGTH_SHORT).show();
 	}
 }

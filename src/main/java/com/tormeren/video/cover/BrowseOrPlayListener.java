@@ -50,7 +50,7 @@ class BrowseOrPlayListener implements View.OnClickListener
 	   }
 	   catch (ActivityNotFoundException e)
 	   {
-		   Toast.makeText(this.fragment.getActivity(), "请安装浏览器后再试！", 0).show();
+		   Toast.makeText(this.fragment.getActivity(), "请安装浏览器后再试！", Toast.LENGTH_SHORT).show();
 	   }
 
    }

@@ -18,6 +18,6 @@ class ComingSoonListener implements View.OnClickListener {
    public void onClick(View v)
    {
 	   // A duration of 0 is Toast.LENGTH_SHORT.
-	   Toast.makeText(this.fragment.getActivity(), "敬请期待！", 0).show();
+	   Toast.makeText(this.fragment.getActivity(), "敬请期待！", Toast.LENGTH_SHORT).show();
    }
 }

@@ -19,6 +19,6 @@ class ComingSoonListenerAlt implements View.OnClickListener
    public void onClick(View v)
    {
       // A duration of 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.fragment.getActivity(), "敬请期待！", 0).show();
+      Toast.makeText(this.fragment.getActivity(), "敬请期待！", Toast.LENGTH_SHORT).show();
    }
 }

@@ -53,7 +53,7 @@ class PlayOrBrowseListener implements View.OnClickListener
       }
       catch (ActivityNotFoundException e)
       {
-         Toast.makeText(this.fragment.getActivity(), "请安装浏览器后再试！", 0).show();
+         Toast.makeText(this.fragment.getActivity(), "请安装浏览器后再试！", Toast.LENGTH_SHORT).show();
       }
 
    }

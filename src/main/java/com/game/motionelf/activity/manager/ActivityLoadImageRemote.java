@@ -117,7 +117,7 @@ public class ActivityLoadImageRemote extends ActivityBase {
 		case KeyEvent.KEYCODE_BACK:
 			break;
 		// Left key: stepping before the first image clamps index to 0 without reloading.
-		case 21:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			this.index--;
 			if (this.index >= imageUrls.size()) {
 				finish();
@@ -128,7 +128,7 @@ public class ActivityLoadImageRemote extends ActivityBase {
 			}
 			break;
 		// Right key: stepping past the last image closes the screen.
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			this.index++;
 			if (this.index >= imageUrls.size()) {
 				finish();
