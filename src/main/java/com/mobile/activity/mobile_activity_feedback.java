@@ -2,9 +2,11 @@ package com.mobile.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.graphics.Color;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
@@ -61,9 +63,9 @@ public class mobile_activity_feedback
 
   private void initMetrics()
   {
-    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-    getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-    DisplayUtil.setMetrics(localDisplayMetrics);
+    DisplayMetrics metrics = new DisplayMetrics();
+    getWindowManager().getDefaultDisplay().getMetrics(metrics);
+    DisplayUtil.setMetrics(metrics);
   }
 
   public void initViews() {
@@ -72,11 +74,10 @@ public class mobile_activity_feedback
     this.mailLayout = findViewById(R.id.layout_mail);
     this.mailEdit = ((TVEditText)findViewById(R.id.et_mail));
     this.problemListLayout = findViewById(R.id.layout_problist);
-    Object localObject = (TVTextView)findViewById(R.id.tv_feedback_title);
-    String str = getResources().getString(R.string.phone_drive_feedback_title);
-    SpannableString localSpannableString = new SpannableString(str);
-    localSpannableString.setSpan(new ForegroundColorSpan(-65536), 8, 10, 33);
-    ((TVTextView)localObject).setText(localSpannableString);
+    TVTextView titleView = (TVTextView)findViewById(R.id.tv_feedback_title);
+    SpannableString title = new SpannableString(getResources().getString(R.string.phone_drive_feedback_title));
+    title.setSpan(new ForegroundColorSpan(Color.RED), 8, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    titleView.setText(title);
     this.editContent = ((TVEditText)findViewById(R.id.et_content));
 
     postButton = (TVButton)findViewById(R.id.btn_post);
@@ -102,7 +103,7 @@ public class mobile_activity_feedback
     }
   }
 
-  public void submitFeedback(int paramInt)
+  public void submitFeedback(int padType)
   {
     String content = this.editContent.getText().toString();
     if ((content == null) || (content.equals("")))
@@ -133,33 +134,30 @@ public class mobile_activity_feedback
     }
     value.append("反馈信息：").append(content).append("\r\n");
 
-    String str4 = FileUtils.getVersionName(this);
-    value.append("大厅版本：").append(str4).append("\r\n");
-    String str5 = FileUtils.getSystemVersion();
-    value.append("系统版本：").append(str5).append("\r\n");
-    String str6 = FileUtils.getDeviceModel();
-    value.append("设备型号：").append(str6).append("\r\n");
-    String str2 = FileUtils.getMacAddress(this);
-    String str3 = FileUtils.getDeviceId(this);
+    value.append("大厅版本：").append(FileUtils.getVersionName(this)).append("\r\n");
+    value.append("系统版本：").append(FileUtils.getSystemVersion()).append("\r\n");
+    value.append("设备型号：").append(FileUtils.getDeviceModel()).append("\r\n");
+    String mac = FileUtils.getMacAddress(this);
+    String deviceId = FileUtils.getDeviceId(this);
     // Fall back to the device id when no usable MAC address is reported
-    if ((str2 == null) || (str2.equals("")) || (str2.equals("00:00:00:00:00:00")) || (str2.equals("02:00:00:00:00:00"))) str2 = str3;
-    value.append("MAC地址：").append(str2).append("\r\n");
+    if ((mac == null) || (mac.equals("")) || (mac.equals("00:00:00:00:00:00")) || (mac.equals("02:00:00:00:00:00"))) mac = deviceId;
+    value.append("MAC地址：").append(mac).append("\r\n");
 
-    if (paramInt == 1) {
+    if (padType == 1) {
       value.append("手柄型号：").append("X9(2.4G)").append("\r\n");
-    } else if (paramInt == 2) {
+    } else if (padType == 2) {
       value.append("手柄型号：").append("X9E(蓝牙)").append("\r\n");
-    } else if (paramInt == 3)
+    } else if (padType == 3)
       value.append("手柄型号：").append("其他").append("\r\n");
     else {
       value.append("手柄型号：").append("未选择").append("\r\n");
     }
 
-    String str1 = this.mailEdit.getText().toString();
-    if (!str1.equals("")) {
-      if (str1.length() > 20) str1 = str1.substring(0, 20);
+    String qq = this.mailEdit.getText().toString();
+    if (!qq.equals("")) {
+      if (qq.length() > 20) qq = qq.substring(0, 20);
 
-      value.append("QQ：").append(str1).append("\r\n");
+      value.append("QQ：").append(qq).append("\r\n");
     }
     if (DeviceState.driver <= 0)
     {
@@ -173,51 +171,45 @@ public class mobile_activity_feedback
     }
     params.put("message", value.toString());
 
-    long l = LoginManager.getInstance().getUid();
-    if (l == 0L) {
+    if (LoginManager.getInstance().getUid() == 0L) {
       // Anonymous feedback is identified by device id, or by MAC address if there is none
-      if ((str3 == null) || (str3.equals("")))
-        str3 = str2;
-      if ((str3 == null) || (str3.equals("")))
-        str3 = "";
-      params.put("imei", str3);
+      if ((deviceId == null) || (deviceId.equals("")))
+        deviceId = mac;
+      if ((deviceId == null) || (deviceId.equals("")))
+        deviceId = "";
+      params.put("imei", deviceId);
 
       url = "http://bbs.vendor.example/api.php?action=post_pm_anonymous";
     } else {
       params.put("username", LoginManager.getInstance().getUserName());
-      url = LoginManager.getInstance().getSavedPassword();
-      url = PasswordEncoder.encode(url);
-      params.put("password", url);
+      params.put("password", PasswordEncoder.encode(LoginManager.getInstance().getSavedPassword()));
       url = "https://bbs.vendor.example/api.php?action=set_admin_pm";
     }
-    RequestQueue localRequestQueue = ApplicationApp.getInstance().getRequestQueue();
-    if (localRequestQueue == null) localRequestQueue = Volley.newRequestQueue(this);
-    localRequestQueue.add(new FeedbackRequest(this, 1, url, new SubmitSuccessListener(this), new FeedbackErrorListener(this)));
+    RequestQueue requestQueue = ApplicationApp.getInstance().getRequestQueue();
+    if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+    requestQueue.add(new FeedbackRequest(this, 1, url, new SubmitSuccessListener(this), new FeedbackErrorListener(this)));
   }
 
-  public void handleResponse(String paramString)
+  public void handleResponse(String response)
   {
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
-      if (localJSONObject.getInt("err") == 0) {
-        paramString = localJSONObject.getString("action");
-        if (!paramString.equals("set_admin_pm"))
+      JSONObject json = new JSONObject(response);
+      if (json.getInt("err") == 0) {
+        String action = json.getString("action");
+        if (!action.equals("set_admin_pm"))
         {
-          if (paramString.equals("post_pm_anonymous")) {
-            int i = localJSONObject.getInt("uid");
-            paramString = localJSONObject.getString("username");
-            String avatar = localJSONObject.getString("avatar");
-            String str = localJSONObject.getString("email");
-            LoginManager.getInstance().saveUser(str, i, paramString, avatar);
+          if (action.equals("post_pm_anonymous")) {
+            LoginManager.getInstance().saveUser(json.getString("email"), json.getInt("uid"),
+                json.getString("username"), json.getString("avatar"));
           }
         }
         this.resultHandler.sendEmptyMessage(0);
       } else {
         this.resultHandler.sendEmptyMessage(1);
       }
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       this.resultHandler.sendEmptyMessage(1);
     }
   }
@@ -229,79 +221,78 @@ public class mobile_activity_feedback
 
   public void loadProblemList() {
     loadingView.setVisibility(View.GONE);
-    ArrayList localArrayList = new ArrayList();
-    Object localObject1;
+    ArrayList items = new ArrayList();
+    ProblemItem item;
     if (this.enterType == 1) {
-      localObject1 = new ProblemItem();
-      ((ProblemItem)localObject1).setName("电脑上激活失败");
-      ((ProblemItem)localObject1).setId(0);
-      localArrayList.add(localObject1);
+      item = new ProblemItem();
+      item.setName("电脑上激活失败");
+      item.setId(0);
+      items.add(item);
 
-      localObject1 = new ProblemItem();
-      ((ProblemItem)localObject1).setName("电脑激活成功，手机上开启失败");
-      ((ProblemItem)localObject1).setId(1);
-      localArrayList.add(localObject1);
+      item = new ProblemItem();
+      item.setName("电脑激活成功，手机上开启失败");
+      item.setId(1);
+      items.add(item);
 
-      localObject1 = new ProblemItem();
-      ((ProblemItem)localObject1).setName("其他");
-      ((ProblemItem)localObject1).setId(2);
-      localArrayList.add(localObject1);
+      item = new ProblemItem();
+      item.setName("其他");
+      item.setId(2);
+      items.add(item);
     } else if (this.enterType == 2)
     {
-      localObject1 = new ProblemItem();
-      ((ProblemItem)localObject1).setName("手柄连接不上");
-      ((ProblemItem)localObject1).setId(0);
-      localArrayList.add(localObject1);
+      item = new ProblemItem();
+      item.setName("手柄连接不上");
+      item.setId(0);
+      items.add(item);
 
       this.delayHandler.postDelayed(new DelayedStatusTask(this), 500L);
     }
     else if (this.enterType == 3)
     {
-      localObject1 = new ProblemItem();
-      ((ProblemItem)localObject1).setName("映射测试正常，但进游戏不能玩");
-      ((ProblemItem)localObject1).setId(0);
-      localArrayList.add(localObject1);
+      item = new ProblemItem();
+      item.setName("映射测试正常，但进游戏不能玩");
+      item.setId(0);
+      items.add(item);
 
-      localObject1 = new ProblemItem();
-      ((ProblemItem)localObject1).setName("映射测试不正常");
-      ((ProblemItem)localObject1).setId(1);
-      localArrayList.add(localObject1);
+      item = new ProblemItem();
+      item.setName("映射测试不正常");
+      item.setId(1);
+      items.add(item);
     }
     else if (this.enterType == 4)
     {
-      localObject1 = new ProblemItem();
-      ((ProblemItem)localObject1).setName("其它问题");
-      ((ProblemItem)localObject1).setId(0);
-      localArrayList.add(localObject1);
+      item = new ProblemItem();
+      item.setName("其它问题");
+      item.setId(0);
+      items.add(item);
 
       this.delayHandler.postDelayed(new DelayedStatusTaskB(this), 500L); }
     else if (this.enterType == 5)
     {
-      localObject1 = new ProblemItem();
-      ((ProblemItem)localObject1).setName("方位自动校正失败");
-      ((ProblemItem)localObject1).setId(0);
-      localArrayList.add(localObject1);
+      item = new ProblemItem();
+      item.setName("方位自动校正失败");
+      item.setId(0);
+      items.add(item);
 
       this.delayHandler.postDelayed(new DelayedStatusTaskC(this), 500L);
     }
 
-    this.adapter.setItems(localArrayList);
+    this.adapter.setItems(items);
   }
 
   public void showX9Selection()
   {
-    Intent localIntent = new Intent(this, mobile_activity_dialog_x9_selection.class);
-    startActivityForResult(localIntent, 3);
+    startActivityForResult(new Intent(this, mobile_activity_dialog_x9_selection.class), 3);
     overridePendingTransition(R.anim.scale_in, R.anim.scale_out);
   }
 
   public void showCommonDialog()
   {
-    Intent localIntent = new Intent(this, mobile_activity_common_dialog.class);
-    localIntent.putExtra("title", getResources().getString(R.string.user_feedback_title));
-    localIntent.putExtra("desc", getResources().getString(R.string.user_feedback_hint));
-    localIntent.putExtra("cancel", getResources().getString(R.string.str_button_yes));
-    startActivityForResult(localIntent, 2);
+    Intent intent = new Intent(this, mobile_activity_common_dialog.class);
+    intent.putExtra("title", getResources().getString(R.string.user_feedback_title));
+    intent.putExtra("desc", getResources().getString(R.string.user_feedback_hint));
+    intent.putExtra("cancel", getResources().getString(R.string.str_button_yes));
+    startActivityForResult(intent, 2);
     overridePendingTransition(R.anim.scale_in, R.anim.scale_out);
   }
 
@@ -316,33 +307,25 @@ public class mobile_activity_feedback
   }
 
   public void gotoLogin() {
-    Intent localIntent = new Intent(this, TormerenLogin.class);
-    startActivityForResult(localIntent, 4);
+    startActivityForResult(new Intent(this, TormerenLogin.class), 4);
   }
 
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if (paramInt2 == -1) {
-      if (paramInt1 == 2) {
-        paramInt1 = paramIntent.getIntExtra("result", 1);
+    if (resultCode == RESULT_OK) {
+      if (requestCode == 2) {
         finish();
-      } else if (paramInt1 == 3) {
-        paramInt1 = paramIntent.getIntExtra("result", 1);
-        if ((paramInt1 == 12) || (paramInt1 == 22))
+      } else if (requestCode == 3) {
+        int result = data.getIntExtra("result", 1);
+        if ((result == 12) || (result == 22))
           submitFeedback(2);
-        else if ((paramInt1 == 11) || (paramInt1 == 21))
+        else if ((result == 11) || (result == 21))
           submitFeedback(1);
-        else {
-          if ((paramInt1 != 13) && (paramInt1 != 23))
-            paramInt1 = 0;
-          else
-            paramInt1 = 3;
-          submitFeedback(paramInt1);
-        }
-      } else if (paramInt1 == 4) {
-        paramInt1 = paramIntent.getIntExtra("result", 1);
-        if (paramInt1 == 0)
+        else
+          submitFeedback((result == 13) || (result == 23) ? 3 : 0);
+      } else if (requestCode == 4) {
+        if (data.getIntExtra("result", 1) == 0)
           showX9Selection();
       }
     }
@@ -355,9 +338,9 @@ public class mobile_activity_feedback
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     instance = this;
     initMetrics();
     initViews();
