@@ -222,11 +222,11 @@ public class mobile_activity_driver extends FragmentActivity {
 
 	/**
 	 * Any open scan screen is closed first. The follow-up runs half a second later on the main
-	 * handler, with paramInt passed through.
+	 * handler, with action passed through.
 	 */
-	public void scheduleScanRetry(int paramInt) {
+	public void scheduleScanRetry(int action) {
 		finishScanActivity();
-		this.mainHandler.postDelayed(new DriverDelayedTask(this, paramInt), 500L);
+		this.mainHandler.postDelayed(new DriverDelayedTask(this, action), 500L);
 	}
 
 	public void initViews() {

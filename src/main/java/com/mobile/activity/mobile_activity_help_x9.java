@@ -39,22 +39,22 @@ public class mobile_activity_help_x9
 
   public void openX9Video()
   {
-    Intent localIntent = new Intent(this, ActivityWebView.class);
-    localIntent.putExtra("path", "http://www.vendor.example/video/tz/a.php?id=3");
-    startActivity(localIntent);
+    Intent intent = new Intent(this, ActivityWebView.class);
+    intent.putExtra("path", "http://www.vendor.example/video/tz/a.php?id=3");
+    startActivity(intent);
   }
 
   public void openX9eVideo()
   {
-    Intent localIntent = new Intent(this, ActivityWebView.class);
-    localIntent.putExtra("path", "http://www.vendor.example/video/tz/a.php?id=4");
-    startActivity(localIntent);
+    Intent intent = new Intent(this, ActivityWebView.class);
+    intent.putExtra("path", "http://www.vendor.example/video/tz/a.php?id=4");
+    startActivity(intent);
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     initMetrics();
     setContentView(R.layout.activity_mobile_help_x9);
     initViews();

@@ -26,12 +26,12 @@ import com.game.motionelf.model.PromotionEntry;
 		        ViewUtil.animateClick(view,true);
 		        fragment.sendViewMessage(view);
 		        // The cast requires the clicked view to be a TVItemContainer.
-		        EntryViewTag localTag = (EntryViewTag)((TVItemContainer)view).getTag();
-		        if (localTag != null)
+		        EntryViewTag tag = (EntryViewTag)((TVItemContainer)view).getTag();
+		        if (tag != null)
 		        {
-		          PromotionEntry localEntry = localTag.getEntry();
-		          if (localEntry != null)
-		            switch (localEntry.getType())
+		          PromotionEntry entry = tag.getEntry();
+		          if (entry != null)
+		            switch (entry.getType())
 		            {
 		            // Types other than 0 and 1 only animate and notify.
 		            default:

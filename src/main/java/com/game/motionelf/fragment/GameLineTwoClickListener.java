@@ -30,16 +30,16 @@ import com.game.motionelf.video.ActivityVideoPlayerLive;
 		      {
 		        ViewUtil.animateClick(view,true);
 		        fragment.sendViewMessage(view);
-		        PromotionHolder localTag = (PromotionHolder)((TVItemContainer)view).getTag();
-		        if (localTag != null)
+		        PromotionHolder tag = (PromotionHolder)((TVItemContainer)view).getTag();
+		        if (tag != null)
 		        {
-		          PromotionItem localItem = localTag.getItem();
-		          if (localItem != null)
+		          PromotionItem item = tag.getItem();
+		          if (item != null)
 		          {
 		            // The click is recorded before branching, so unknown types are still counted.
-		            LocalResourceManager.getInstance().recordRecomClick(localItem.getTitle());
+		            LocalResourceManager.getInstance().recordRecomClick(item.getTitle());
 		            Bundle bundle = new Bundle();
-		            switch (localItem.getType())
+		            switch (item.getType())
 		            {
 		            default:
 		              break;
@@ -48,23 +48,23 @@ import com.game.motionelf.video.ActivityVideoPlayerLive;
 		            	Message message = new Message();
 		            	// Integer.valueOf throws NumberFormatException when the value is not
 		            	// numeric.
-		            	bundle.putInt("gameid", Integer.valueOf(localItem.getValue()));
+		            	bundle.putInt("gameid", Integer.valueOf(item.getValue()));
 		            	message.what = 2;
 		            	message.obj = bundle;
 		            	if (ActivityMotionelf.getInstance() != null)
 		            		ActivityMotionelf.getInstance().fragmentSwitchHandler.sendMessage(message);
-		            	LocalResourceManager.getInstance().reportGameDetail(Integer.valueOf(localItem.getValue()), localItem.getTitle(), "promotion");
+		            	LocalResourceManager.getInstance().reportGameDetail(Integer.valueOf(item.getValue()), item.getTitle(), "promotion");
 		        		break;
 		            }
 		            case 1:
 		            	// Type 1 treats the value as something to launch.
-		            	FileUtils.launch(fragment.context, localItem.getValue());
+		            	FileUtils.launch(fragment.context, item.getValue());
 		              break;
 		            case 2:
 		            {
 		              Message message = new Message();
 		              // Type 2 parses the value as a ctid number and sends message 7.
-		              bundle.putInt("ctid", Integer.valueOf(localItem.getValue()));
+		              bundle.putInt("ctid", Integer.valueOf(item.getValue()));
 		              message.what = 7;
 		              message.obj = bundle;
 		              if (ActivityMotionelf.getInstance() != null)
@@ -75,8 +75,8 @@ import com.game.motionelf.video.ActivityVideoPlayerLive;
 		                Intent intent;
 		                // Type 3 opens the live video player, using the value as the path.
 		                intent = new Intent(fragment.getActivity(), ActivityVideoPlayerLive.class);
-		                intent.putExtra("path", localItem.getValue());
-						intent.putExtra("title", localItem.getTitle());
+		                intent.putExtra("path", item.getValue());
+						intent.putExtra("title", item.getTitle());
 		                fragment.startActivity(intent);
 		            }
 		          }

@@ -4,7 +4,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.base.util.BitmapLoader;
@@ -27,12 +26,11 @@ public class ActivityHelpImageDevices extends ActivityBase implements
 	/**
 	 * The argument is ignored; the value always comes from the intent extras.
 	 */
-	public String getHowToStart(Bundle paramBundle) {
+	public String getHowToStart(Bundle extras) {
 		return getIntent().getExtras().getString("howtostart");
 	}
 
 	public void initPager() {
-		ViewGroup localViewGroup = (ViewGroup) findViewById(R.id.viewGroup);
 		this.viewPager = ((ViewPager) findViewById(R.id.viewPager));
 		String str = getHowToStart(this.extras);
 		// Only suffixes x9 (three images) and m3 (two images) set imageResIds; any other value
@@ -49,10 +47,10 @@ public class ActivityHelpImageDevices extends ActivityBase implements
 		this.pageImages = new ImageView[this.imageResIds.length];
 		// One ImageView per resource, so the page count equals the number of images.
 		for (int i = 0; i < this.pageImages.length; i++) {
-			ImageView localImageView = new ImageView(this);
-			localImageView.setBackgroundDrawable(new BitmapDrawable(
+			ImageView imageView = new ImageView(this);
+			imageView.setBackgroundDrawable(new BitmapDrawable(
 					BitmapLoader.loadBitmap(this, this.imageResIds[i])));
-			this.pageImages[i] = localImageView;
+			this.pageImages[i] = imageView;
 			this.pageViews.add(this.pageImages[i]);
 		}
 		this.viewPager.setAdapter(new ImagePagerAdapter(this, this.pageImages));

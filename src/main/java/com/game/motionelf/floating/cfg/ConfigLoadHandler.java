@@ -19,9 +19,9 @@ class ConfigLoadHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                File localFile = FloatingConfig.getForbiddenCfgFile(menu.context);
-                if (localFile != null) {
-                    menu.copyCfgFile(localFile);
+                File forbiddenFile = FloatingConfig.getForbiddenCfgFile(menu.context);
+                if (forbiddenFile != null) {
+                    menu.copyCfgFile(forbiddenFile);
                     menu.refreshVisibility();
                     menu.sendCloseMessage();
                 }
