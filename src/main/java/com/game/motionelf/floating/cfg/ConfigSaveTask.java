@@ -17,13 +17,12 @@ class ConfigSaveTask implements Runnable {
 
 	@Override
 	public void run() {
-		boolean flag = false;
 		// The target name is built from title and fileName; fileName doubles as the download
 		// source.
-		String s = FloatingConfig.buildCfgName(dialog.title, dialog.fileName);
-		String s1 = (new File((new StringBuilder()).append(Environment.getExternalStorageDirectory())
-		.append("/Android/data/com.android.motionelf/cfg/").toString())).getPath();
-		flag = GameConfigManager.downloadFile(dialog.fileName, s1, s);
+		String cfgName = FloatingConfig.buildCfgName(dialog.title, dialog.fileName);
+		String cfgDir = new File(Environment.getExternalStorageDirectory()
+				+ "/Android/data/com.android.motionelf/cfg/").getPath();
+		boolean downloaded = GameConfigManager.downloadFile(dialog.fileName, cfgDir, cfgName);
 		try {
 			// Keeps the dialog on screen for at least 1 s more, whether the download succeeded or
 			// failed.
@@ -34,7 +33,7 @@ class ConfigSaveTask implements Runnable {
 		Message message = new Message();
 		// The ConfigItem is returned in obj so the receiver knows which entry the result is for.
 		message.obj = dialog.config;
-		if (flag) {
+		if (downloaded) {
 			message.what = 0;
 			dialog.callback.sendMessage(message);
 		} else {

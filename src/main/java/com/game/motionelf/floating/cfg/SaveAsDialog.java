@@ -53,19 +53,16 @@ public class SaveAsDialog {
 	 * Needs items to hold at least i+1 entries, or items.get throws. An occupied slot shows its
 	 * name plus a suffix string; an empty slot shows a format with i+1.
 	 */
-	final void styleSlotNormal(TVButton tvbutton, int i) {
-		RemoteItem remoteitem = (RemoteItem) items.get(i);
-		String s = "";
-		if (remoteitem.isSelected()) {
-			String s2 = context.getResources().getString(R.string.cfg_save_as_format6);
-			s = (new StringBuilder(String.valueOf(s))).append(remoteitem.getName()).toString();
-			s = (new StringBuilder(String.valueOf(s))).append(s2).toString();
+	final void styleSlotNormal(TVButton button, int i) {
+		RemoteItem slot = (RemoteItem) items.get(i);
+		String label;
+		if (slot.isSelected()) {
+			label = slot.getName() + context.getResources().getString(R.string.cfg_save_as_format6);
 		} else {
-			s = String.format(context.getResources().getString(R.string.cfg_save_as_format1), new Object[] {
-			Integer.valueOf(i + 1) });
+			label = String.format(context.getResources().getString(R.string.cfg_save_as_format1), i + 1);
 		}
-		tvbutton.setText(s);
-		tvbutton.setTextColor(Color.WHITE);
+		button.setText(label);
+		button.setTextColor(Color.WHITE);
 	}
 
 	public void hide() {
@@ -78,30 +75,27 @@ public class SaveAsDialog {
 	 * Same labels as styleSlotNormal but with the selected-variant format for empty slots, and red
 	 * text.
 	 */
-	public void styleSlotSelected(TVButton tvbutton, int i) {
-		String s = "";
-		RemoteItem remoteitem = (RemoteItem) items.get(i);
-		if (remoteitem.isSelected()) {
-			s = (new StringBuilder(String.valueOf(s))).append(remoteitem.getName()).toString();
-			String s1 = context.getResources().getString(R.string.cfg_save_as_format6);
-			s = (new StringBuilder(String.valueOf(s))).append(s1).toString();
+	public void styleSlotSelected(TVButton button, int i) {
+		String label;
+		RemoteItem slot = (RemoteItem) items.get(i);
+		if (slot.isSelected()) {
+			label = slot.getName() + context.getResources().getString(R.string.cfg_save_as_format6);
 			// The result of this lookup is discarded.
 			context.getResources().getString(R.string.cfg_save_as_format7);
 		} else {
-			s = String.format(context.getResources().getString(R.string.cfg_save_as_format2), new Object[] {
-			Integer.valueOf(i + 1) });
+			label = String.format(context.getResources().getString(R.string.cfg_save_as_format2), i + 1);
 		}
-		tvbutton.setText(s);
-		tvbutton.setTextColor(Color.RED);
+		button.setText(label);
+		button.setTextColor(Color.RED);
 	}
 
 	/**
 	 * Labels all three buttons, so the list must hold at least 3 items.
 	 */
-	public void setItems(ArrayList arraylist) {
+	public void setItems(ArrayList slots) {
 		if (dialogView != null) {
 			items.clear();
-			items.addAll(arraylist);
+			items.addAll(slots);
 			selectedSlot = -1;
 			styleSlotNormal(slot1Button, 0);
 			styleSlotNormal(slot2Button, 1);
