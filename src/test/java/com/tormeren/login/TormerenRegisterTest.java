@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Registering a mobile number, finding a password again and binding a phone, with their codes. */
@@ -98,17 +99,18 @@ public class TormerenRegisterTest {
     }
 
     @Test
-    public void guestAsksForTheCodeToBindAPhone() throws Exception {
+    public void guestBindsAPhone() throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName("com.game.motionelf", TormerenRegister.class.getName())
-                .putExtra("type", 1).putExtra("mobile", "guest1001");
+                .putExtra("type", 1).putExtra("mobile", "guest1003");
+        // As at the app's start (ActivityStart), which nothing on the way to this screen repeats.
+        LoginManager.getInstance().init(RuntimeEnvironment.getApplication());
         Activity bind = StartApp.open(intent);
         assertEquals("绑定手机", text(bind, R.id.tv_logo));
-        assertEquals("guest1001", text(bind, R.id.tv_tourist));
-        type(bind, R.id.et_account, "13900000002");
-        bind.findViewById(R.id.btn_get_identity_code).performClick();
-        waitForToast();
-        assertEquals("验证码已发送，请注意查收", ShadowToast.getTextOfLatestToast());
-        assertTrue(AccountActions.sentCode("13900000002") != null);
+        assertEquals("guest1003", text(bind, R.id.tv_tourist));
+        submit(bind, "13900000002", "bound2");
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        logInAgain(bind);
+        assertEquals("guest1003", LoginManager.getInstance().getUserName());
     }
 
     @Test

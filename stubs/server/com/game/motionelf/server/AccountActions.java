@@ -13,10 +13,10 @@ import java.util.Random;
 /**
  * The forum's account actions (com.tormeren.login.util.LoginManager, TormerenLogin,
  * TormerenAutoLogin, TormerenRegister): login, guest accounts, registering a mobile number with an
- * identity code, a new password, and the account made for a QQ user. The accounts start from
- * data/accounts.json and live in memory while the server runs. Passwords come Base64-encoded
- * (PasswordEncoder). No SMS goes out: each identity code is printed, and sentCode(mobile) gives
- * the last one to a test. Error codes are the ones the app's screens show: 1 empty and 2 wrong
+ * identity code, a new password, a mobile number bound to a guest account, and the account made
+ * for a QQ user. The accounts start from data/accounts.json and live in memory while the server
+ * runs. Passwords come Base64-encoded (PasswordEncoder). No SMS goes out: each identity code is
+ * printed, and sentCode(mobile) gives the last one to a test. Error codes are the ones the app's screens show: 1 empty and 2 wrong
  * account or password (LoginHandler), 20001-20006 and 21000 (RegisterHandler).
  */
 public class AccountActions {
@@ -130,6 +130,29 @@ public class AccountActions {
             }
             sendCode(mobile);
             return ApiServer.ok("binding_id_1");
+        });
+        server.register("binding_id_2", params -> {
+            String mobile = params.get("mobile");
+            String password = decode(params.get("password"));
+            synchronized (AccountActions.class) {
+                String guest = params.get("username");
+                JSONObject user = guest == null || guest.isEmpty() ? null : find(guest);
+                if (!isMobile(mobile) || user == null) {
+                    return ApiServer.error("binding_id_2", 20001, "bad mobile number or guest account");
+                }
+                if (find(mobile) != null) {
+                    return ApiServer.error("binding_id_2", 20002, "mobile number taken");
+                }
+                if (!checkCode(mobile, params.get("code"))) {
+                    return ApiServer.error("binding_id_2", 20003, "wrong identity code");
+                }
+                if (password == null || password.isEmpty()) {
+                    return ApiServer.error("binding_id_2", 21000, "no password");
+                }
+                user.put("mobile", mobile).put("password", password);
+                codes.remove(mobile);
+                return ApiServer.ok("binding_id_2");
+            }
         });
         server.register("open_register", params -> {
             // The account of a QQ user, made on the first call and found again by openid.

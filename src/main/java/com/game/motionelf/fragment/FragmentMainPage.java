@@ -273,12 +273,12 @@ public class FragmentMainPage extends BaseFragment
 		if (page == 1)
 		{
 			setPageIndex(1);
-			setFocusView(myButton);
+			setFocusView(promotionButton);
 		}
 		else if (page == 0)
 		{
 			setPageIndex(0);
-			setFocusView(promotionButton);
+			setFocusView(myButton);
 		}
 		else if (page == 3)
 		{

@@ -39,6 +39,8 @@ public class mobile_activity_x9_scan_ok extends ActivityBase {
         
         backButton = (Button) findViewById(R.id.btn_back);
         backButton.setOnClickListener(clickListener);
+        button = (TVButton) findViewById(R.id.btn_solution);
+        button.setOnClickListener(clickListener);
     }
 	
 	@Override

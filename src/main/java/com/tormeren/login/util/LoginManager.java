@@ -177,6 +177,12 @@ public class LoginManager {
                 + "&password=" + Uri.encode(PasswordEncoder.encode(password)) + "&code=" + Uri.encode(code);
     }
 
+    /** Binds this mobile number, with a password, to the guest account. */
+    public String getBindUrl(String account, String mobile, String password, String code) {
+        return API + "binding_id_2&username=" + Uri.encode(account) + "&mobile=" + Uri.encode(mobile)
+                + "&password=" + Uri.encode(PasswordEncoder.encode(password)) + "&code=" + Uri.encode(code);
+    }
+
     public String getResetPasswordUrl(String mobile, String password, String code) {
         return API + "change_password_two&mobile=" + Uri.encode(mobile)
                 + "&password=" + Uri.encode(PasswordEncoder.encode(password)) + "&code=" + Uri.encode(code);

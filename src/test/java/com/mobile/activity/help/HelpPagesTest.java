@@ -158,6 +158,7 @@ public class HelpPagesTest {
         assertEquals(View.VISIBLE, help2.findViewById(R.id.layout_result_ok).getVisibility());
         assertEquals(View.GONE, help2.findViewById(R.id.layout_result_fail).getVisibility());
         closes(help2, R.id.btn_back);
+        go(open(mobile_activity_x9_scan_ok.class), R.id.btn_solution, mobile_activity_x9_scan_help_1.class);
         closes(open(mobile_activity_x9_scan_ok.class), R.id.btn_back);
     }
 }

@@ -63,9 +63,15 @@ public class Statistics {
 		return new String(out);
 	}
 
+	public void init(Context context, long uin, String guid) {
+		this.context = context;
+		this.uin = uin;
+		this.guid = guid;
+	}
+
 	/**
-	 * Does nothing until both uin and context are set. Every failure is logged and swallowed, so
-	 * callers never see an exception.
+	 * Does nothing until init has set both uin and context. Every failure is logged and swallowed,
+	 * so callers never see an exception.
 	 */
 	public void sendReport(String name, int type) {
 		if(uin == 0L || context == null) {
