@@ -53,7 +53,8 @@ public class TormerenRegister extends TormerenBase {
         if (this.type == 0) {
             this.sendRegisterRequest(LoginManager.getInstance().getRegisterUrl(mobile, password, code));
         } else if (this.type == 1) {
-            this.sendRegisterRequest(LoginManager.getInstance().getBindUrl(this.getIntent().getStringExtra("mobile"), mobile, password, code));
+            this.sendRegisterRequest(LoginManager.getInstance().getBindUrl(
+                    this.getIntent().getStringExtra("mobile"), mobile, password, code));
         } else if (this.type == 2) {
             this.sendRegisterRequest(LoginManager.getInstance().getResetPasswordUrl(mobile, password, code));
         }

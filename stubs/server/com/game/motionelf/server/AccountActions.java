@@ -16,8 +16,9 @@ import java.util.Random;
  * identity code, a new password, a mobile number bound to a guest account, and the account made
  * for a QQ user. The accounts start from data/accounts.json and live in memory while the server
  * runs. Passwords come Base64-encoded (PasswordEncoder). No SMS goes out: each identity code is
- * printed, and sentCode(mobile) gives the last one to a test. Error codes are the ones the app's screens show: 1 empty and 2 wrong
- * account or password (LoginHandler), 20001-20006 and 21000 (RegisterHandler).
+ * printed, and sentCode(mobile) gives the last one to a test. Error codes are the ones the app's
+ * screens show: 1 empty and 2 wrong account or password (LoginHandler), 20001-20006 and 21000
+ * (RegisterHandler).
  */
 public class AccountActions {
 
